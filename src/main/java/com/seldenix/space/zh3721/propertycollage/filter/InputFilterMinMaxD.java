@@ -1,0 +1,34 @@
+package com.seldenix.space.zh3721.propertycollage.filter;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public class InputFilterMinMaxD implements InputFilter {
+    private double min;
+    private double max;
+
+    public InputFilterMinMaxD(double min, double max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            // Same append-then-parse check as the int filter. "1." followed by "5" is checked as
+            // 1.5.
+            double input = Double.parseDouble(dest.toString() + source.toString());
+            if (isInRange(min, max, input))
+                return null;
+        } catch (NumberFormatException nfe) {
+        }
+
+        // An empty string rejects the typed text. A null return above keeps it.
+        return "";
+    }
+
+    private boolean isInRange(double a, double b, double c) {
+        // Accepts bounds in either order, inclusive at both ends.
+        return b > a ? c >= a && c <= b : c >= b && c <= a;
+    }
+}

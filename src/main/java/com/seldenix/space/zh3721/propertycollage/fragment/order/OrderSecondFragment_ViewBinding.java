@@ -1,0 +1,48 @@
+package com.seldenix.space.zh3721.propertycollage.fragment.order;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.seldenix.space.zh3721.propertycollage.R;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+public class OrderSecondFragment_ViewBinding implements Unbinder {
+  private OrderSecondFragment target;
+
+  public OrderSecondFragment_ViewBinding(OrderSecondFragment target, View source) {
+    this.target = target;
+
+    // Expects the same seven ids, and the target must have the same seven view fields as
+    // OrderReturnFragment's binding; any missing id throws at bind time.
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.rlEmptShow = Utils.findRequiredViewAsType(source, R.id.rl_empt_show, "field 'rlEmptShow'", RelativeLayout.class);
+    target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", SwipeMenuRecyclerView.class);
+    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.ivSpeed = Utils.findRequiredViewAsType(source, R.id.ivSpeed, "field 'ivSpeed'", ImageView.class);
+    target.ivRefresh = Utils.findRequiredViewAsType(source, R.id.ivRefresh, "field 'ivRefresh'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    OrderSecondFragment target = this.target;
+    // Calling unbind a second time throws, since target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The fields are cleared so the target no longer references the views.
+    target.ivEmpty = null;
+    target.tvTips = null;
+    target.rlEmptShow = null;
+    target.swipeTarget = null;
+    target.swipeToLoadLayout = null;
+    target.ivSpeed = null;
+    target.ivRefresh = null;
+  }
+}
