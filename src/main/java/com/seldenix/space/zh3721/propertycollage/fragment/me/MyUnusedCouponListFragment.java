@@ -202,7 +202,7 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
             if(!StringUtils.isEmpty(applyTo)) {
                 //适用细则
                 if(applyTo.equals("1")){
-                    String useStoreNo = propretyAccountDetailBeans.getUseStoreNo();
+                    List<String> useStoreNo = propretyAccountDetailBeans.getUseStoreNo();
 
                     // Store-wide coupons go back to the main screen on tab 0.
                     Intent intent = new Intent(getActivity(), MainActivity.class);

@@ -1635,7 +1635,7 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
         // getEnvironmental true selects the preview build of the mini program; false selects the
         // release build.
         if (!((PropertyCollageApp) getApplicationContext()).imdata.getEnvironmental()) {
-            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         } else {
             //体验版
             miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;

@@ -568,7 +568,7 @@ public class PropertyPaymentActivity extends NormalActivity implements View.OnCl
                                                 // getEnvironmental false selects the release mini
                                                 // program; true selects the preview one.
                                                 if (!app.imdata.getEnvironmental()) {//正式
-                                                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                                                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                                                 } else {//测试
                                                     req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                                                 }

@@ -1370,7 +1370,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                                             // The environment flag selects the preview mini
                                             // program; otherwise the release one.
                                             if (!collageApp.imdata.getEnvironmental()) {
-                                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                                             } else {
                                                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                                             }

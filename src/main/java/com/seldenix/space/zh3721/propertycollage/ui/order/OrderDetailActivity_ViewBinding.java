@@ -71,7 +71,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tvOrderInfoShow = Utils.findRequiredViewAsType(source, R.id.tv_order_info_show, "field 'tvOrderInfoShow'", TextView.class);
     target.tvOrderLeft = Utils.findRequiredViewAsType(source, R.id.tv_order_left, "field 'tvOrderLeft'", TextView.class);
     target.tvOrderRight = Utils.findRequiredViewAsType(source, R.id.tv_order_right, "field 'tvOrderRight'", TextView.class);
-    target.llWuye = Utils.findRequiredViewAsType(source, R.id.ll_wuye, "field 'llWuye'", LinearLayout.class);
+    target.ll_wuye = Utils.findRequiredViewAsType(source, R.id.ll_wuye, "field 'llWuye'", LinearLayout.class);
     target.tvGoodInfo = Utils.findRequiredViewAsType(source, R.id.tv_good_info, "field 'tvGoodInfo'", TextView.class);
     target.llOrderInfo = Utils.findRequiredViewAsType(source, R.id.ll_order_info, "field 'llOrderInfo'", LinearLayout.class);
     target.tvRefuseReason = Utils.findRequiredViewAsType(source, R.id.tv_refuse_reason, "field 'tvRefuseReason'", TextView.class);
@@ -95,11 +95,11 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tvLogicInfo = Utils.findRequiredViewAsType(source, R.id.tv_logic_info, "field 'tvLogicInfo'", TextView.class);
     target.linLogicInfo = Utils.findRequiredViewAsType(source, R.id.lin_logic_info, "field 'linLogicInfo'", LinearLayout.class);
     target.txtInput = Utils.findRequiredViewAsType(source, R.id.txt_input, "field 'txtInput'", TextView.class);
-    target.tvInput = Utils.findRequiredViewAsType(source, R.id.tv_input, "field 'tvInput'", TextView.class);
+    target.tv_input = Utils.findRequiredViewAsType(source, R.id.tv_input, "field 'tvInput'", TextView.class);
     // Unlike txtInput above, this view must be an EditText in the layout; a plain TextView under
     // this id fails the type check.
     target.txtInput1 = Utils.findRequiredViewAsType(source, R.id.txt_input1, "field 'txtInput1'", EditText.class);
-    target.tvInput1 = Utils.findRequiredViewAsType(source, R.id.tv_input1, "field 'tvInput1'", TextView.class);
+    target.tv_input1 = Utils.findRequiredViewAsType(source, R.id.tv_input1, "field 'tvInput1'", TextView.class);
     target.btnConfigure = Utils.findRequiredViewAsType(source, R.id.btn_configure, "field 'btnConfigure'", Button.class);
     target.tvOrderLogistics = Utils.findRequiredViewAsType(source, R.id.tv_order_logistics, "field 'tvOrderLogistics'", TextView.class);
     // The field name and the id differ here, and the lookup goes by the id lin_logic_info1 alone.
@@ -169,7 +169,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tvOrderInfoShow = null;
     target.tvOrderLeft = null;
     target.tvOrderRight = null;
-    target.llWuye = null;
+    target.ll_wuye = null;
     target.tvGoodInfo = null;
     target.llOrderInfo = null;
     target.tvRefuseReason = null;
@@ -193,9 +193,9 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tvLogicInfo = null;
     target.linLogicInfo = null;
     target.txtInput = null;
-    target.tvInput = null;
+    target.tv_input = null;
     target.txtInput1 = null;
-    target.tvInput1 = null;
+    target.tv_input1 = null;
     target.btnConfigure = null;
     target.tvOrderLogistics = null;
     target.linApplyLogic1 = null;

@@ -400,9 +400,8 @@ public class OrderRefuseDetailActivity extends NormalActivity implements View.On
 
                                 String txt = getStateTxt(returnState, returnType, orderType);
                                 tvState.setText(txt);
-                                String cancelReason = orderDetailedInfoBean.getCancelReason();
-                                // String concatenation turns a null cancelReason into the text
-                                // "null", which normally matches no reason value, so getReasonText
+                                int cancelReason = orderDetailedInfoBean.getCancelReason();
+                                // An unknown reason number matches no reason value, so getReasonText
                                 // returns its default.
                                 String reasonTxt = getReasonText("" + cancelReason);
                                 // Each branch below sets the state icon and which buttons and info
