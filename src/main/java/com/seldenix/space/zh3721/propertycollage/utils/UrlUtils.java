@@ -16,7 +16,7 @@ public class UrlUtils {
      * 测试环境下使用的服务器：1 或 2
      * */
     public static int testMode = 2;
-    //固定的
+    //固定的 (unless the propertycollage.host system property is set, see getWebHost())
     public static String API_GET_AREA_CODE = "http://zhkj.oss-cn-shanghai.aliyuncs.com/SSLRes/js/city.data-4.js";
     /**
      * Refreshed from app.imdata on every getWebHost() call, so its value before the first call
@@ -49,6 +49,8 @@ public class UrlUtils {
      * three hosts and appUpdateInfo, then returns webHost. If the context is null nothing is
      * assigned and the previous values are returned. On first use those are empty strings, so
      * every URL below becomes a bare path such as "/customerHousing/login".
+     * Either way, a non-empty system property "propertycollage.host" (e.g. http://127.0.0.1:PORT)
+     * then replaces the three hosts and the hosts of appUpdateInfo and API_GET_AREA_CODE.
      */
     public String getWebHost() {
         Context context = PropertyCollageApp.getContext();
@@ -82,8 +84,14 @@ public class UrlUtils {
                 appUpdateInfo = "http://updateapp.3721zh.com/updataWypp.json?rom=%d";
             }
         } else {
-            // Only logs; webHost keeps whatever value it already had.
+            // Only logs; webHost keeps whatever value it already had, unless the property below is set.
             Log.e(TAG, "init: app全局对象为空了");
+        }
+        String host = System.getProperty("propertycollage.host");
+        if (host != null && !host.isEmpty()) {
+            webHost = webHost_Gateway = webHostUpdate = host;
+            appUpdateInfo = host + "/updataWypp.json?rom=%d";
+            API_GET_AREA_CODE = host + "/SSLRes/js/city.data-4.js";
         }
 
         return webHost;

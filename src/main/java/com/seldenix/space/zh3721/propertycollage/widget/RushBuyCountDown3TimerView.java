@@ -183,7 +183,7 @@ public class RushBuyCountDown3TimerView extends LinearLayout {
     public Boolean countDown() {
         Boolean isFinished = false;
         // A digit is decremented only after the one below it was 0 and wrapped. Seconds and
-        // minutes wrap to 9 and 5, while hour and day digits wrap to 3 and 2.
+        // minutes wrap to 9 and 5, hours to 23 (or x9 from 10-23) and day units to 9.
         if (isCarry4Unit(tv_sec_unit)) {
             if (isCarry4Decade(tv_sec_decade)) {
                 if (isCarry4Unit(tv_min_unit)) {
@@ -211,6 +211,9 @@ public class RushBuyCountDown3TimerView extends LinearLayout {
                                         tv_sec_decade.setText("0");
                                         tv_sec_unit.setText("0");
                                         stop();
+                                        if (easyCountDownListener != null) {
+                                            easyCountDownListener.onCountDownCompleted();
+                                        }
                                     }
                                 }
                             }
@@ -254,7 +257,7 @@ public class RushBuyCountDown3TimerView extends LinearLayout {
         int num = Integer.valueOf(tvNum.getText().toString()).intValue();
         num = num - 1;
         if (num < 0) {
-            tvNum.setText(3 + "");
+            tvNum.setText((tvNum == tv_hour_unit && "0".equals(tv_hour_decade.getText().toString()) ? 3 : 9) + "");
             return true;
         } else {
             tvNum.setText(num + "");

@@ -1,0 +1,28 @@
+package com.seldenix.space.zh3721.propertycollage.bean;
+
+import java.util.Map;
+
+/** 支付宝支付结果，resultStatus 为 9000 表示支付成功 */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}

@@ -1,0 +1,24 @@
+package com.seldenix.space.zh3721.propertycollage.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/** Search history: table records(id, name), read and written by SearchInputActivity. */
+public class RecordSQLiteOpenHelper extends SQLiteOpenHelper {
+    private static final String DB_NAME = "search_record.db";
+    private static final int DB_VERSION = 1;
+
+    public RecordSQLiteOpenHelper(Context context) {
+        super(context, DB_NAME, null, DB_VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table records(id integer primary key autoincrement, name varchar(200))");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}

@@ -1,0 +1,83 @@
+package com.seldenix.space.zh3721.propertycollage;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.seldenix.space.zh3721.propertycollage.ui.home.MainActivity;
+import com.seldenix.space.zh3721.propertycollage.ui.welcom.WelcomActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** The host's part, shared by the start command and the tests: the server, the launch, the main looper. */
+public final class AppHost {
+    private AppHost() {}
+
+    /** Starts the backend's replacement on a free port (or the given one) and points the app at it. */
+    public static BackendServer startServer(int port) throws Exception {
+        BackendServer server = BackendServer.start(port);
+        System.setProperty("propertycollage.host", server.url());
+        return server;
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds or the time is up; starts the services the app asks for. */
+    public static boolean idleUntil(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                try {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            if (done.getAsBoolean()) return true;
+            try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    /** Starts the launcher as Android does, grants what it asks, accepts the agreement and opens MainActivity. */
+    public static MainActivity launch() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing())
+            agreement.findViewById(R.id.tv_order_confirm_right).performClick();
+        Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Every text the screen shows, top to bottom. */
+    public static void texts(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    public static String screenText(Activity activity) {
+        List<String> out = new java.util.ArrayList<>();
+        texts(activity.getWindow().getDecorView(), out);
+        return String.join("\n", out);
+    }
+}
