@@ -276,8 +276,9 @@ class Account {
             if (!r.s("queryDate").isEmpty() && !c.getString("createTime").startsWith(r.s("queryDate"))) continue;
             list.add(c);
         }
+        // a row is a month group (the app counts rows against the limit), so the months are paged
         JSONArray months = new JSONArray();
-        for (Object o : Shop.page(list, r, true)) {
+        for (Object o : list) {
             JSONObject c = (JSONObject) o, m = months.isEmpty() ? null : months.getJSONObject(months.size() - 1);
             String month = c.getString("createTime").substring(0, 7);
             if (m == null || !m.getString("date").equals(month)) months.add(m = obj("date", month, "incomeAmount", 0.0, "payOutAmount", 0.0, "details", new JSONArray()));
@@ -286,7 +287,7 @@ class Account {
             m.getJSONArray("details").add(c);
         }
         JSONObject res = ok("");
-        res.put("rows", text(months)); res.put("total", list.size());
+        res.put("rows", text(Shop.page(months, r, true))); res.put("total", months.size());
         return res;
     }
 

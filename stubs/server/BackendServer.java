@@ -68,6 +68,8 @@ public class BackendServer {
     public int port() { return http.getAddress().getPort(); }
     public String url() { return "http://127.0.0.1:" + port(); }
     public void stop() { http.stop(0); }
+    /** The live in-memory state (seed.json's shape plus what requests added), for the tests' checks. */
+    public JSONObject state() { return db; }
 
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -124,14 +126,17 @@ public class BackendServer {
 
     // ---- HTTP ----
     private void serve(HttpExchange x) throws IOException {
-        String path = URLDecoder.decode(x.getRequestURI().getRawPath(), "UTF-8").trim().replaceAll("/+", "/");
+        // a path starting "//" (UrlUtils' "//sopOrderGroup/...") is read by java.net.URI as an authority
+        java.net.URI uri = x.getRequestURI();
+        String raw = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+        String path = URLDecoder.decode(raw, "UTF-8").trim().replaceAll("/+", "/");
         byte[] body = x.getRequestBody().readAllBytes();
         String host = x.getRequestHeaders().getFirst("Host");
         BASE.set("http://" + (host == null ? "127.0.0.1:" + port() : host));
         try {
             if (path.startsWith("/static/") || path.startsWith("/upload/")) { image(x, path); return; }
             String out;
-            if (path.endsWith("city.data-4.js")) out = "var cityData3=" + text(db.get("area")) + ";";
+            if (path.endsWith("city.data-4.js")) out = "var cityData3=" + text(db.get("area"));   // the app parses all after "=" as JSON
             else if (path.endsWith("updataWypp.json")) { JSONObject u = new JSONObject(); u.put("Android", text(db.get("update"))); out = u.toJSONString(); }
             else {
                 Req r = parse(x, path, body);

@@ -87,7 +87,9 @@ class Shop {
         s.on("/CusHousingAddress/editAddress", r -> saveAddress(r, true));
         s.on("/CusHousingAddress/deleteAddress", this::deleteAddress);
         s.on("/CusHousingAddress/getOpendCityList", r -> ok(s.arr("cities")));
-        s.on("/CusHousingAddress/getHousingListByCityId", r -> ok(filter(s.arr("stores"), st -> st.getString("cityId").equals(r.s("cityId")))));
+        // communities of the city: the open stores, then the planned ones (storeId 0, not open yet)
+        s.on("/CusHousingAddress/getHousingListByCityId", r -> { JSONArray l = filter(s.arr("stores"), st -> st.getString("cityId").equals(r.s("cityId")));
+            l.addAll(filter(s.arr("plannedStores"), st -> st.getString("cityId").equals(r.s("cityId")))); return ok(l); });
         s.on("/CusHousingAddress/getAddressByLngAndLat", this::geocode);
     }
 
@@ -130,6 +132,7 @@ class Shop {
         c.put("productStock", it.getIntValue("stock")); c.put("stock", it.getIntValue("stock")); c.put("stockNum", it.getIntValue("stock"));
         c.put("activityItemImg", a.getString("activityImg"));
         c.put("orderSourceType", 3); c.put("categoryId", it.getString("categoryId"));
+        c.put("buyState", a.getString("activityBeginDate").compareTo(now()) <= 0 ? 1 : 0);   // 0: not started yet
         return c;
     }
 
@@ -207,7 +210,8 @@ class Shop {
         JSONArray skus = new JSONArray();
         for (Object o : s.arr("products")) {
             JSONObject q = (JSONObject) o;
-            if (p.getString("skuGroup") != null && p.getString("skuGroup").equals(q.getString("skuGroup")))
+            // the product's own SKU is always listed (the page sets its price row from the SKU list)
+            if (q == p || p.getString("skuGroup") != null && p.getString("skuGroup").equals(q.getString("skuGroup")))
                 skus.add(obj("product_id", q.getIntValue("productId"), "attr_name", q.getString("attrName"), "images", q.getString("productImg"), "priceCurrentPrice", q.getDoubleValue("priceCurrentPrice")));
         }
         d.put("skuList", skus);
@@ -264,10 +268,11 @@ class Shop {
         JSONArray commend = new JSONArray(), list = new JSONArray();
         for (Object o : sub(a, "items")) {
             JSONObject it = (JSONObject) o, c = activityCard(a, it);
+            // the sale's recommendations come with every first page (the app shows them on tab 0)
+            if (it.getBooleanValue("commend") && r.s("productName").isEmpty()) commend.add(c);
             if (!r.s("categoryId").isEmpty() && !r.s("categoryId").equals(it.getString("categoryId"))) continue;
             if (!c.getString("productName").contains(r.s("productName"))) continue;
             list.add(c);
-            if (it.getBooleanValue("commend") && r.s("categoryId").isEmpty() && r.s("productName").isEmpty()) commend.add(c);
         }
         return ok(obj("commendProductList", r.i("offset", 0) == 0 ? commend : new JSONArray(), "categoryProductList", page(list, r, false)));
     }
@@ -700,7 +705,7 @@ class Shop {
         JSONObject u = s.find("users", "userCode", userOf(g));
         for (Object oo : sub(g, "orders")) {
             JSONObject o = (JSONObject) oo;
-            if (!"0,1,14".contains(o.getString("orderState"))) return err("订单当前状态不能取消");
+            if (!java.util.Arrays.asList(0, 1, 14, 16).contains(o.getIntValue("orderState"))) return err("订单当前状态不能取消");
         }
         for (Object oo : sub(g, "orders")) {
             JSONObject o = (JSONObject) oo;
@@ -760,10 +765,13 @@ class Shop {
         }
         return ok(obj("orderInfo", info, "coin", g.getDoubleValue("coin"), "orderGroupCode", g.getString("orderGroupCode"), "productAmount", g.getDoubleValue("productAmount"),
                 "expressFee", g.getDoubleValue("expressFee"), "discountAmount", g.getDoubleValue("discountAmount"), "payAmount", g.getDoubleValue("payAmount"),
-                "housingCoin", money(coins), "orderDate", g.getString("createDate"), "canCancel", "0,1,14".contains(first.getString("orderState")) ? 1 : 0,
+                "housingCoin", money(coins), "orderDate", g.getString("createDate"), "canCancel", canCancel(first.getIntValue("orderState")),
                 "payStatus", g.getIntValue("payStatus"), "address", first.getString("addressDetail"), "contactName", first.getString("contactName"),
                 "contactCellPhone", first.getString("contactCellPhone"), "orderType", g.getIntValue("type"), "activityProductType", 0));
     }
+
+    /** OrderListActivity's canCancel: 0 unpaid (cancel and pay), 1 paid not yet shipped (cancel), 3 shipped, 2 closed. */
+    static int canCancel(int state) { return state == 0 ? 0 : state == 1 || state == 14 || state == 16 ? 1 : state == 17 ? 3 : 2; }
 
     JSONObject orderView(JSONObject o) {
         JSONObject v = (JSONObject) o.clone();
@@ -772,6 +780,8 @@ class Shop {
         v.put("store", obj("openDate", st.getString("openDate"), "closeDate", st.getString("closeDate")));
         v.put("canReturn", o.getIntValue("orderState") == 6 || o.getIntValue("orderState") == 16);
         v.put("isReturnGood", 0);
+        for (Object uo : s.arr("users")) for (Object ro : sub((JSONObject) uo, "returns"))
+            if (!v.containsKey("sopOrderReturnId") && ((JSONObject) ro).getString("orderId").equals(o.getString("id"))) v.put("sopOrderReturnId", ((JSONObject) ro).getIntValue("id"));
         JSONObject a = activity(o.getString("activityCode"));
         if (a != null) for (String k : new String[]{"activityBeginDate", "activityEndDate", "activityProductType", "pickupAddress"}) v.put(k, a.get(k));
         return v;
@@ -786,7 +796,7 @@ class Shop {
         JSONObject o = order(r.s("orderId"));
         if (o == null && group(r.s("orderId")) != null) o = sub(group(r.s("orderId")), "orders").getJSONObject(0);
         if (o == null) return err("订单不存在");
-        if (o.getIntValue("orderState") != 16 && o.getIntValue("orderState") != 14) return err("订单当前状态不能确认收货");
+        if (!java.util.Arrays.asList(14, 16, 17).contains(o.getIntValue("orderState"))) return err("订单当前状态不能确认收货");
         o.put("orderState", o.getIntValue("orderType") == 2 ? 15 : 6);
         o.put("gainDate", now());
         JSONObject u = s.find("users", "userCode", userOf(group(o.getString("orderGroupCode"))));
@@ -836,7 +846,7 @@ class Shop {
         JSONObject u = s.user(r), o = order(r.s("orderId"));
         if (u == null) return err("用户不存在");
         if (o == null) return err("订单不存在");
-        if (o.getIntValue("orderState") != 6 && o.getIntValue("orderState") != 16 && o.getIntValue("orderState") != 15) return err("该订单当前不能申请售后");
+        if (!java.util.Arrays.asList(6, 15, 16, 17).contains(o.getIntValue("orderState"))) return err("该订单当前不能申请售后");
         JSONArray lines = r.list("returnItems");
         if (lines.isEmpty()) return err("请选择要退货的商品");
         if (r.s("refundReason").isEmpty()) return err("请选择退货原因！");
@@ -906,9 +916,15 @@ class Shop {
         a.putAll(obj("contactName", r.s("contactName"), "contactCellPhone", r.s("contactCellPhone"), "addressDetail", r.s("addressDetail"),
                 "provinceId", r.s("provinceId"), "cityId", r.i("cityId", 0), "districtId", r.s("districtId"), "contactAddress", r.s("contactAddress"),
                 "address", r.s("contactAddress") + r.s("addressDetail"), "isDefault", def ? 1 : 0));
-        String[] names = r.s("contactAddress").split(" ");
-        a.put("provinceName", names[0]); a.put("cityName", names.length > 1 ? names[1] : ""); a.put("districtName", names.length > 2 ? names[2] : "");
+        // the area names come from the area file's tree, by the ids sent
+        JSONObject pv = area(s.arr("area"), r.s("provinceId")), ct = pv == null ? null : area(sub(pv, "children"), r.s("cityId")), ds = ct == null ? null : area(sub(ct, "children"), r.s("districtId"));
+        a.put("provinceName", pv == null ? "" : pv.getString("text")); a.put("cityName", ct == null ? "" : ct.getString("text")); a.put("districtName", ds == null ? "" : ds.getString("text"));
         return ok(edit ? "修改成功" : "添加成功");
+    }
+
+    static JSONObject area(JSONArray level, String value) {
+        for (Object o : level) if (((JSONObject) o).getString("value").equals(value)) return (JSONObject) o;
+        return null;
     }
 
     private JSONObject deleteAddress(Req r) {

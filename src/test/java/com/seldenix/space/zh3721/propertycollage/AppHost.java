@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.seldenix.space.zh3721.propertycollage.app.PropertyCollageApp;
+import com.seldenix.space.zh3721.propertycollage.ui.login.LoginActivity;
 
 import com.seldenix.space.zh3721.propertycollage.ui.home.MainActivity;
 import com.seldenix.space.zh3721.propertycollage.ui.welcom.WelcomActivity;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -64,6 +69,21 @@ public final class AppHost {
             agreement.findViewById(R.id.tv_order_confirm_right).performClick();
         Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The seeded user (stubs/server/seed.json). */
+    public static final String PHONE = "13800138000", PASSWORD = "abc12345";
+
+    /** Logs the seeded user in through LoginActivity's password form, as a user does; returns the finished screen. */
+    public static LoginActivity logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_message_login).performClick();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_login_verification_code)).setText(PASSWORD);
+        login.findViewById(R.id.btn_login_login).performClick();
+        if (!idleUntil(() -> ((PropertyCollageApp) RuntimeEnvironment.getApplication()).imdata.getUserLoginState(), 10000))
+            throw new AssertionError("login failed: " + ShadowToast.getTextOfLatestToast());
+        return login;
     }
 
     /** Every text the screen shows, top to bottom. */

@@ -428,7 +428,7 @@ public class AppData {
         if(StringUtils.isEmpty(general_securities_data)){
             return 0.0;
         }else{
-            if(general_securities_data.contains("--")){//多张
+            {//一张或多张（没有"--"时split得到一张）
                 String[] securitiesArray = general_securities_data.split("\\--");
                 if(securitiesArray!=null && securitiesArray.length>0){
                     for (int i = 0; i <securitiesArray.length ; i++) {
@@ -485,17 +485,6 @@ public class AppData {
                             e.printStackTrace();
                         }
                     }
-                }
-            }else{//一张
-                try {
-                    byte[] base64Bytes = Base64.decode(general_securities_data);
-                    // 创建字节输入流--->读取字节数据
-                    ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
-                    ObjectInputStream ois = new ObjectInputStream(bais);
-                    LeadCouponListBean leadCoupon = (LeadCouponListBean) ois.readObject();
-
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
         }

@@ -16,10 +16,9 @@ public class SharedPreferencesHelper {
         sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    /** Called once per Application (AppData); binds the helper to that Application's preferences. */
     public static synchronized void init(Context context) {
-        if (instance == null) {
-            instance = new SharedPreferencesHelper(context);
-        }
+        instance = new SharedPreferencesHelper(context);
     }
 
     public static SharedPreferencesHelper getInstance() {

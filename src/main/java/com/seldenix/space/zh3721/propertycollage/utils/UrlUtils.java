@@ -90,7 +90,8 @@ public class UrlUtils {
         String host = System.getProperty("propertycollage.host");
         if (host != null && !host.isEmpty()) {
             webHost = webHost_Gateway = webHostUpdate = host;
-            appUpdateInfo = host + "/updataWypp.json?rom=%d";
+            // The JDK server behind the stand-in refuses a bare "%" in the request line; the same literal %d goes escaped.
+            appUpdateInfo = host + "/updataWypp.json?rom=%25d";
             API_GET_AREA_CODE = host + "/SSLRes/js/city.data-4.js";
         }
 

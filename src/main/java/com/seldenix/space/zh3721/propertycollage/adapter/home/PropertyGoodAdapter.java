@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,9 +69,9 @@ public class PropertyGoodAdapter extends RecyclerView.Adapter<PropertyGoodAdapte
     @Override
     public void onBindViewHolder(MallViewHolder holder, int position) {
         HomeBottomProduceBean homeBottomProduceBean = mallGoodBeanList.get(position);
-        // The image is always forced to a square of scW by scW. LinearLayout params assume the
-        // image's parent in the layout is a LinearLayout.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(scW, scW);
+        // The image is always forced to a square of scW by scW. Its parent in the shared layout is a
+        // RelativeLayout, as the other adapters of item_home_bottom_good assume.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(scW, scW);
         holder.iv_order_pic.setLayoutParams(lp);
         String imageUrl = homeBottomProduceBean.getImageUrl();
         if (imageUrl != null && imageUrl.length() > 0) {

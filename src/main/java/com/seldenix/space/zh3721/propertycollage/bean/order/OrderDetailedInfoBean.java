@@ -31,6 +31,7 @@ public class OrderDetailedInfoBean {
     private int payStatus;
     private int storeId;
     private int id;
+    private int sopOrderReturnId;
     private int returnState;
     private int districtUserIncome;
     private int isReturnGood;
@@ -465,6 +466,14 @@ public class OrderDetailedInfoBean {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public int getSopOrderReturnId() {
+        return sopOrderReturnId;
+    }
+
+    public void setSopOrderReturnId(int sopOrderReturnId) {
+        this.sopOrderReturnId = sopOrderReturnId;
     }
 
     public int getCancelReason() {

@@ -83,6 +83,7 @@ import com.seldenix.space.zh3721.propertycollage.ui.search.SearchInputActivity;
 import com.seldenix.space.zh3721.propertycollage.utils.ApiSign;
 import com.seldenix.space.zh3721.propertycollage.utils.ApiSignGateway;
 import com.seldenix.space.zh3721.propertycollage.utils.PermissionUtils;
+import com.seldenix.space.zh3721.propertycollage.utils.SharedPreferencesHelper;
 import com.seldenix.space.zh3721.propertycollage.utils.UrlUtils;
 import com.seldenix.space.zh3721.propertycollage.widget.DividerItemDecoration;
 import com.seldenix.space.zh3721.propertycollage.widget.HomeRefreshHeaderView;
@@ -1346,11 +1347,9 @@ public class HomeNew2Fragment extends BaseFragment implements OnRefreshListener,
                                 //重置选定小区
                                 PropertyCollageApp app = (PropertyCollageApp) (getActivity().getApplicationContext());
                                 // The server now holds the chosen store, so the pending choice
-                                // saved while logged out is overwritten with a freshly constructed
-                                // bean. This keeps a later login result or event from resending
-                                // it.
-                                ChooseStoreBean chooseStoreBean = new ChooseStoreBean();
-                                app.imdata.saveChooseStoreInfo(chooseStoreBean);
+                                // saved while logged out is cleared. This keeps a later login
+                                // result or event from resending it.
+                                SharedPreferencesHelper.getInstance().saveData("choose_store_info", "");
                                 //切换小区，刷新数据
                                 showStoreInfo();
                                 getHomeIndexInfo();

@@ -282,8 +282,9 @@ public class OfflineActivityFragment extends BaseLazyFragment implements Offline
                             JSONObject jsonObjectData = JSONObject.parseObject(message);
 
                             // The recommended list is replaced only when the key is present and
-                            // its value is non-empty. Otherwise the previous items stay.
-                            if (jsonObjectData != null && jsonObjectData.containsKey("commendProductList")){
+                            // its value is non-empty. Otherwise the previous items stay. Only tab 0
+                            // has the header (and its adapter), so other tabs skip it.
+                            if (jsonObjectData != null && jsonObjectData.containsKey("commendProductList") && offlineActivityTopAdapter != null){
                                 String commendProductList = jsonObjectData.getString("commendProductList");
                                 if (!StringUtils.isEmpty(commendProductList)){
                                     List<CommendProductBean> commendProductBeanList = JSON.parseObject(commendProductList, new TypeReference<List<CommendProductBean>>() {});
@@ -389,8 +390,9 @@ public class OfflineActivityFragment extends BaseLazyFragment implements Offline
                         rlEmptShow.setVisibility(View.GONE);
                     }
 
-                    // The goods title in the header is hidden while there are no goods.
-                    if (orderBeanAllList != null && orderBeanAllList.size() == 0){
+                    // The goods title in the header (tab 0 only) is hidden while there are no goods.
+                    if (ll_tip_good_title == null){
+                    }else if (orderBeanAllList != null && orderBeanAllList.size() == 0){
                         ll_tip_good_title.setVisibility(View.GONE);
                     }else {
                         ll_tip_good_title.setVisibility(View.VISIBLE);

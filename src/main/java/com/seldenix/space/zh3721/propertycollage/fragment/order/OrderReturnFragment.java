@@ -101,9 +101,10 @@ public class OrderReturnFragment
     }
 
     /**
-     * Restarts paging from offset 0. The response is applied under whatever loadType was last set.
+     * Restarts paging from offset 0 and replaces the list (loadType 1).
      */
     public void regetData() {
+        loadType = 1;
         offset = 0;
         getMyOrders(limit, offset);
     }

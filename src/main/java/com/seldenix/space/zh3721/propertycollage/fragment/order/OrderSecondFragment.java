@@ -552,9 +552,9 @@ public class OrderSecondFragment extends BaseLazyFragment implements OrderSecond
                 if(bundle!=null && bundle.containsKey("goToHome")){
                     mainActivity.setHomtTab(0);
                 }else if(bundle!=null && bundle.containsKey("goToOrderToBePay")){
-                    mainActivity.setHomeTab(2,1,0);
+                    mainActivity.setHomeTab(1,1,0);
                 }else if(bundle!=null && bundle.containsKey("goToOrder")){
-                    mainActivity.setHomeTab(2,0,0);
+                    mainActivity.setHomeTab(1,0,0);
                 }
             }
         }else if(requestCode==188){

@@ -126,10 +126,10 @@ public class PayOrderFragment extends BaseLazyFragment implements PayOrderAdapte
   }
 
   /**
-   * Reloads from offset 0 but keeps the last loadType, so the response is treated the way that
-   * loadType says.
+   * Reloads from offset 0 and replaces the list (loadType 1).
    */
   public void regetData() {
+    loadType = 1;
     offset = 0;
     getMyOrders(limit, 0);
   }

@@ -370,7 +370,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
         swipeTarget.addItemDecoration(dividerItemDecoration);
         swipeTarget.setLayoutManager(linearLayoutManager);
         shoppingCartAdapter = new ShoppingCartAdapter(shoppingCartBeanAllList, (MainActivity) getActivity(), this,
-                this, mainContent, getStatusBarHeight(), checkType, 1);
+                this, mainContent, checkType, 1, 1);
         swipeTarget.setAdapter(shoppingCartAdapter);
         //设置底部的选择按钮的监听事件
         btnCheckGood.setOnClickListener(this);
@@ -1768,8 +1768,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                             TipDialog.show((AppCompatActivity) getActivity(),
                                     "\u5220\u9664\u6210\u529f", 2);
 
-                            // Removed lines are matched by the product id string. A single id
-                            // compares directly; several ids are split on commas.
+                            // Removed lines are matched by product id and activity code ("null" for
+                            // none). A single id compares directly; several ids are split on commas.
                             if (!StringUtils.isEmpty(productIds)) {
 
                                 int index1 = productIds.indexOf(",");
@@ -1783,8 +1783,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                                                 if (skuBean != null) {
                                                     String ids = "" + skuBean.getProductId();
                                                     if (!StringUtils.isEmpty(ids)) {
-                                                        if (ids.equals(productIds)) {
-                                                            shoppingCartBeanAllList.remove(m);
+                                                        if (ids.equals(productIds) && activity_codes.equals(StringUtils.isEmpty(skuBean.getActivityCode()) ? "null" : skuBean.getActivityCode())) {
+                                                            shoppingCartBeanAllList.remove(m--);
                                                         }
                                                     }
                                                 }
@@ -1807,9 +1807,9 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                                                             if (skuBean != null) {
                                                                 String ids1 = "" + skuBean.getProductId();
                                                                 if (!StringUtils.isEmpty(ids1)) {
-                                                                    if (ids1.equals(ids)) {
+                                                                    if (ids1.equals(ids) && activity_codes.split(",")[i].equals(StringUtils.isEmpty(skuBean.getActivityCode()) ? "null" : skuBean.getActivityCode())) {
                                                                         //删除该条数据
-                                                                        shoppingCartBeanAllList.remove(m);
+                                                                        shoppingCartBeanAllList.remove(m--);
                                                                     }
                                                                 }
                                                             }
@@ -1873,12 +1873,16 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 13 is the request code of the order screen and the result code checked here. The
-        // goToHome extra switches to the first tab.
+        // extra names the target, as in MainActivity: home, to-be-paid orders or all orders.
         if (resultCode == 13) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 if (bundle.containsKey("goToHome")) {
                     ((MainActivity) getActivity()).setHomtTab(0);
+                } else if (bundle.containsKey("goToOrderToBePay")) {
+                    ((MainActivity) getActivity()).setHomeTab(1, 1, 0);
+                } else if (bundle.containsKey("goToOrder")) {
+                    ((MainActivity) getActivity()).setHomeTab(1, 0, 0);
                 }
             }
         }

@@ -239,6 +239,7 @@ public class AreaSelectActivity extends NormalActivity implements ValliageAdapte
                         }
                     }
                 }
+                lettes.clear();
                 if(mContantList!=null && mContantList.size()>0){
                     // Collections.sort is stable, so names with the same first letter keep their
                     // order from the server.

@@ -1091,7 +1091,8 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
                                             btnGoodDetailFinish.setVisibility(View.GONE);
                                         }
                                     }
-                                    //商品详情
+                                    //商品详情 (each load replaces the previous description images)
+                                    llGoodPic.removeAllViews();
                                     List<String> listImg = new ArrayList<>();
                                     String productAppDesc = goodInfoBean.getProductAppDesc();
                                     if (!StringUtils.isEmpty(productAppDesc)) {

@@ -248,8 +248,8 @@ public class MainActivity extends NormalActivity {
         int orderTabIndex;
         int orderType = 0;
         // mainTabIndex alone goes through setHomtTab, which checks login. With orderTabIndex as
-        // well it goes through setHomeTab, which does not. orderType is read only when a "bundle"
-        // key is present, otherwise it stays 0.
+        // well it goes through setHomeTab, which does not. orderType defaults to 1 (shopping
+        // orders), so the inner order tab follows orderTabIndex.
         if ((extras != null) && (extras.containsKey("mainTabIndex"))&& !extras.containsKey("orderTabIndex")) {
             mainTabIndex = extras.getInt("mainTabIndex", 0);
             if ( (mainTabIndex > -1) && (mainTabIndex < 4)) {
@@ -258,9 +258,7 @@ public class MainActivity extends NormalActivity {
         } else if ((extras != null) && (extras.containsKey("mainTabIndex")) && (extras.containsKey("orderTabIndex"))) {
             mainTabIndex = extras.getInt("mainTabIndex", 0);
             orderTabIndex = extras.getInt("orderTabIndex", 0);
-            if ((extras != null) && (extras.containsKey("bundle"))){
-                orderType = extras.getInt("orderType",0);
-            }
+            orderType = extras.getInt("orderType", 1);
             if ((mainTabIndex > -1) && (mainTabIndex < 4)) {
                 setHomeTab(mainTabIndex, orderTabIndex,orderType);
             }

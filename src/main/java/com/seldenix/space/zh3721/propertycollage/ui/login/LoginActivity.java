@@ -1,7 +1,6 @@
 package com.seldenix.space.zh3721.propertycollage.ui.login;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -113,8 +112,6 @@ public class LoginActivity extends NormalActivity implements View.OnClickListene
         tvUserAgreement.setOnClickListener(this);
         tvUserAgreement2.setOnClickListener(this);
         ibTest.setOnClickListener(this);
-        // The test/release switch is offered only in debuggable builds.
-        llHj.setVisibility((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? View.VISIBLE : View.GONE);
         showEnvironment();
         showLoginType();
     }

@@ -275,8 +275,9 @@ public class PayPropertyCostsListActivity extends NormalActivity implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10 matches the request code used when opening BindVillageTwoActivity. The list is
-        // reloaded whatever the result code is, even if the user backs out without binding.
-        if (requestCode == 10) {
+        // reloaded whatever the result code is, even if the user backs out without binding;
+        // 100 is a charge made in PayPropertyCostsActivity.
+        if (requestCode == 10 || resultCode == 100) {
             //绑定小区后刷新列表
             isFristStart = false;
             queryCusHousingFeePayAddress();
@@ -358,7 +359,7 @@ public class PayPropertyCostsListActivity extends NormalActivity implements View
                                         bundle.putString("storeAddress",is_custypecode);
                                         bundle.putString("storeName",storeName);
                                         bundle.putString("id",id);
-                                        goToActivity(PayPropertyCostsListActivity.this, PayPropertyCostsActivity.class,bundle);
+                                        goToActivity(PayPropertyCostsListActivity.this, PayPropertyCostsActivity.class, bundle, true, 100);
                                     }
                                 } else {
                                     PayPropertyCostsBean repairStatusBean = meUserInfoBeanAllList.get(componentNum);
@@ -369,7 +370,7 @@ public class PayPropertyCostsListActivity extends NormalActivity implements View
                                     bundle.putString("storeAddress",is_custypecode);
                                     bundle.putString("storeName",storeName);
                                     bundle.putString("id",id);
-                                    goToActivity(PayPropertyCostsListActivity.this, PayPropertyCostsActivity.class,bundle);
+                                    goToActivity(PayPropertyCostsListActivity.this, PayPropertyCostsActivity.class, bundle, true, 100);
                                 }
                             }
                         } else if (gatewayReturnBean.getStatus().equals("ERROR")) {

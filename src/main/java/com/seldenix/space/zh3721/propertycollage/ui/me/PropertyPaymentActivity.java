@@ -252,7 +252,7 @@ public class PropertyPaymentActivity extends NormalActivity implements View.OnCl
             input = "0";
         }
         if (inputType == 1) {//缴费金额输入
-            if (s.equals("0")) {
+            if (s.toString().equals("0")) {
                 decimalPayAmount = new BigDecimal("0");
             } else {
                 BigDecimal decimalInputAmount = new BigDecimal(input);
@@ -322,7 +322,7 @@ public class PropertyPaymentActivity extends NormalActivity implements View.OnCl
 
             String s1 = etInputMoney.getText().toString().trim();//输入的缴费金额
             // With no payment amount (empty or "0") the total is 0, whatever coins are entered.
-            if (s.equals("0") || StringUtils.isEmpty(s1) || s1.equals("0")) {
+            if (StringUtils.isEmpty(s1) || s1.equals("0")) {
                 decimalPayAmount = new BigDecimal("0");
             } else {
                 BigDecimal decimalInputAmount = new BigDecimal(input);
@@ -836,8 +836,8 @@ public class PropertyPaymentActivity extends NormalActivity implements View.OnCl
                     floorNumber = extras.getString("floorNumber");
                     if (!StringUtils.isEmpty(floorNumber)) {
                         tvBuildNo.setText(floorNumber + "");
-                        // A new building clears the shown room, since rooms belong to a building.
-                        tvRoomNo.setText("");
+                        // A new building clears the room and the house, since rooms belong to a building.
+                        tvRoomNo.setText(""); roomNumber = ""; cusHousingId = ""; housingFeeKey = "";
                     }
                 }
             }

@@ -414,15 +414,15 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                         Toasty.normal(this, "暂无自提地址！").show();
                     }
                 } else { //非自提
-                    // In the delivery branch these toasts leave the pay button disabled. Picking
-                    // an address (result 998) enables it again.
                     if (receivingAddresNewBean == null) {
+                        btnOrderPay.setEnabled(true);
                         Toasty.normal(this, "请填写联系人信息").show();
                     } else {
                         if (orderConfigureBean != null) {
                             //显示支付方式对话框
                             showPayMethod();
                         } else {
+                            btnOrderPay.setEnabled(true);
                             Toasty.normal(this, "订单信息为空，请重新获取").show();
                         }
                     }
@@ -1680,7 +1680,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
             }
         } else if (resultCode == 10) {
             btnOrderPay.setEnabled(true);//按钮可点击
-            getOrderInfo(goodNumber);//刷新所有数据！
+            getOrderInfo(chooseCouponOnLinePrice);//刷新所有数据！
         }
     }
 
@@ -1908,8 +1908,8 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                             chooseCouponOnLinePrice = onlieCouponPirceBigdecial.doubleValue();
                         } else {
                             //全部抵扣
-                            onlinePrice2 = onlinePrice2.subtract(onlinePrice2);
                             chooseCouponOnLinePrice = onlinePrice2.doubleValue();
+                            onlinePrice2 = onlinePrice2.subtract(onlinePrice2);
                         }
                     } else if (applyType.equals("2")) {
                         // Type 2 only counts lines whose product id is in the coupon's goods list,
@@ -2036,8 +2036,8 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                             chooseCouponOffLinePrice = offlieCouponPirceBigdecial.doubleValue();
                         } else {
                             //全部抵扣
-                            offlinePrice = offlinePrice.subtract(offlinePrice);
                             chooseCouponOffLinePrice = offlinePrice.doubleValue();
+                            offlinePrice = offlinePrice.subtract(offlinePrice);
                         }
                     } else if (applyType.equals("2")) {
                         List<String> productIds = offlineOrderCouponBean.getMatchGoodsNo();
@@ -2781,6 +2781,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                     }
                 }
             }
+            offlineOrderCouponBean.setMatchGoodsNo(couponOff.getMatchGoodsNo()); //适用商品
             offlineOrderCouponBean.setType(couponOff.getApplyTo());//使用类型
             List<String> activityCodeSLinelist = couponOff.getUseActivity();
             // Offline activity codes are joined with commas for submission. Example: [X, Y]

@@ -1320,7 +1320,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_cannle_apply:
-                String tvOrderId = orderId + "";
+                String tvOrderId = orderDetailedInfoBean.getSopOrderReturnId() + "";
                 returndCancel(tvOrderId);
                 break;
             case R.id.btn_configure:
@@ -1336,7 +1336,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
                     Toasty.warning(OrderDetailActivity.this, "请填写快递单号!").show();
                     return;
                 }
-                String orderId1 = orderId + "";
+                String orderId1 = orderDetailedInfoBean.getSopOrderReturnId() + "";
                 saveWaybill(orderId1, company, txtInput1Str);
                 break;
             case R.id.img_wuye_phone:
@@ -1387,7 +1387,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
                 // The goods list is null until the detail has loaded with items, and it is passed
                 // on as is.
                 Bundle bundle = new Bundle();
-                bundle.putInt("orderId", orderId);
+                bundle.putInt("orderId", orderDetailedInfoBean.getSopOrderReturnId());
                 bundle.putParcelableArrayList("goodList", orderItemListBeanList);
                 goToActivity(OrderDetailActivity.this, OrderRefuseDetailActivity.class, bundle);
                 break;
@@ -1665,7 +1665,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
      * 退货申请的取消
      */
     public void returndCancel(String sopOrderReturnId) {
-        // Cancels the return for this page's order. On success the return panel is hidden at once
+        // Cancels the order's return. On success the return panel is hidden at once
         // and the detail is reloaded, which sets the final layout.
         Map<String, Object> map = new HashMap<>();
         map.put("sopOrderReturnId", sopOrderReturnId);
@@ -1717,8 +1717,8 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
      */
     public void saveWaybill(String orderId, String waybillCompany, String waybillNumber) {
         Map<String, Object> map = new HashMap<>();
-        // The value sent as the return id is the page's orderId, passed in as a string from the
-        // configure button.
+        // The value sent as the return id is the order's return id, passed in as a string from
+        // the configure button.
         map.put("sopOrderReturnId", orderId);
         map.put("waybillCompany", waybillCompany);
         map.put("waybillNumber", waybillNumber);
@@ -1895,11 +1895,12 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
         final CheckBox cb_zhifubao = (CheckBox) contentView.findViewById(R.id.cb_zhifubao);
         ImageButton iv_dialog_closed = (ImageButton) contentView.findViewById(R.id.iv_dialog_closed);
 
-        // Choosing this option sets the app-wide pay type to 4 and changes the check boxes. It
-        // leaves payMethod and intoType as they were.
+        // Choosing this option sets payMethod 8, the app-wide pay type to 4 and changes the check
+        // boxes. It leaves intoType as it was.
         wxPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                payMethod = 8;
 
                 PropertyCollageApp propertyCollageApp = (PropertyCollageApp) getApplicationContext();
                 propertyCollageApp.imdata.setWechatPayType(4);

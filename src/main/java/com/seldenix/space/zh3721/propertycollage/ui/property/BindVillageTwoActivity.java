@@ -292,7 +292,7 @@ public class BindVillageTwoActivity extends NormalActivity {
                     floorNumber = bundle.getString("floorNumber");
                     if (!StringUtils.isEmpty(floorNumber)) {
                         tvFloorNumber.setText(floorNumber);
-                        tvDoorNumber.setText("");
+                        tvDoorNumber.setText(""); cusHousingCode = "";
                     }
                 }
             }

@@ -540,7 +540,7 @@ public class FloorSearchActivity extends NormalActivity implements FloorChooseAd
                     signBuilder = null;
                 }
 
-                // Set before the request is sent, and stays set even if the add fails.
+                // Set before the request is sent; a failed add clears it again.
                 isNew=true;
 
                 if (type==1){
@@ -596,6 +596,7 @@ public class FloorSearchActivity extends NormalActivity implements FloorChooseAd
                     getStoreFloorNumberOrHouseNumber(propertyId,2,true,floorNumber,address);
 
                 } else {
+                    isNew = false;
                     MessageDialog.show(FloorSearchActivity.this, "", "\n" + data + "\n");
                 }
 
@@ -603,7 +604,7 @@ public class FloorSearchActivity extends NormalActivity implements FloorChooseAd
 
             @Override
             public void onError(Response<String> response) {
-
+                isNew = false;
 
             }
 

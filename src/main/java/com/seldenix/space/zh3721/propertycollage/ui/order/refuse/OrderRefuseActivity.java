@@ -796,7 +796,7 @@ public class OrderRefuseActivity extends NormalActivity implements RefuseOrderLi
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Result code 19 tells the caller the return was submitted. Choosing
                             // cancel here leaves the screen open.
-                            setResult(19);
+                            setResult(19, new Intent());
                             AppManager.getAppManager().finishActivity(OrderRefuseActivity.this);
                         }
                     }, "取消", new DialogInterface.OnClickListener() {

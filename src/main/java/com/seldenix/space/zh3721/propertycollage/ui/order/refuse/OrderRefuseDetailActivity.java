@@ -449,7 +449,7 @@ public class OrderRefuseDetailActivity extends NormalActivity implements View.On
                                                 tvTime.setText("活动已结束，请撤销申请后重新申请售后");
                                                 llReturnGoodDesc.setVisibility(View.GONE);
                                             } else if (activityState == 2) {
-                                                tvTime.setText("活动结束时间：" + activityBeginDate);
+                                                tvTime.setText("活动结束时间：" + activityEndDate);
                                             } else if (activityState == 1) {
                                                 // For activityState 1 this text is shown only while
                                                 // buttonState is 0.
