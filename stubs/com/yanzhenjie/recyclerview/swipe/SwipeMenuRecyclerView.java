@@ -120,7 +120,8 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
     // Asks for the next page once the last row is on screen.
     private void checkLoadMore() {
-        if (loadMoreListener == null || loading || dataEmpty || !hasMore || wrapAdapter == null) return;
+        // no rows yet (the first page is still on its way): nothing to load more after
+        if (loadMoreListener == null || loading || dataEmpty || !hasMore || wrapAdapter == null || wrapAdapter.inner.getItemCount() == 0) return;
         int last = -1;
         for (int i = 0; i < getChildCount(); i++) {
             last = Math.max(last, getChildAdapterPosition(getChildAt(i)));

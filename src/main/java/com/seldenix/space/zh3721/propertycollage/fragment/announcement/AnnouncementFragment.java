@@ -346,6 +346,7 @@ public class AnnouncementFragment extends BaseFragment implements OnRefreshListe
 
                     @Override
                     public void onError(Response<String> response) {
+                        WaitDialog.dismiss();
                         //关闭下拉刷新控件
                         swipeToLoadLayout.setRefreshing(false);
                         //关闭上拉加载控件
@@ -360,7 +361,7 @@ public class AnnouncementFragment extends BaseFragment implements OnRefreshListe
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
-                        // Shown before the request is sent. Dismissed only in onSuccess.
+                        // Shown before the request is sent. Dismissed in onSuccess and onError.
                         WaitDialog.show(getActivity(), "加载中");
                     }
                 });

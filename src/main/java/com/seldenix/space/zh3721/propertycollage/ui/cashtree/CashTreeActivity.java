@@ -167,6 +167,7 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
 
         ivPlantingTreesStrategy.setOnClickListener(this);
         ivGotoWatering.setOnClickListener(this);
+        rbcTime.setEasyCountDownListener(this);
 
         ibBackLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -335,7 +336,10 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
 
             }
 
-
+            @Override
+            public void onError(Response<String> response) {
+                WaitDialog.dismiss();
+            }
         });
 
 
@@ -477,6 +481,7 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                WaitDialog.dismiss();
                 // 重试 sends the whole watering request again, including a new sign.
                 MessageDialog.show(CashTreeActivity.this, "", "\n网络连接超时", "重试", new DialogInterface.OnClickListener() {
                     @Override
@@ -553,6 +558,7 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                WaitDialog.dismiss();
                 // 重试 repeats the whole collect request.
                 MessageDialog.show(CashTreeActivity.this, "", "\n网络连接超时", "重试", new DialogInterface.OnClickListener() {
                     @Override

@@ -783,6 +783,7 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
                     if (isOneClickLoginEnable()) {
                         oneClickLogin(0, 2);
                     } else {
+                        propertyCollageApp.imdata.setAddShopType(2);
                         goToActivity(GoodsDetailNewActivity.this, LoginActivity.class, true, 15);
                     }
                 }
@@ -813,6 +814,7 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
                     if (isOneClickLoginEnable()) {
                         oneClickLogin(0, 2);
                     } else {
+                        propertyCollageApp.imdata.setAddShopType(2);
                         goToActivity(GoodsDetailNewActivity.this, LoginActivity.class, true, 15);
                     }
                 }
@@ -842,6 +844,7 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
                     if (isOneClickLoginEnable()) {
                         oneClickLogin(0, 2);
                     } else {
+                        propertyCollageApp.imdata.setAddShopType(2);
                         goToActivity(GoodsDetailNewActivity.this, LoginActivity.class, true, 15);
                     }
                 }
