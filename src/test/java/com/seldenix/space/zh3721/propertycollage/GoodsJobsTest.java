@@ -274,7 +274,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void goodsPageShowsRecentBuyersAndSendsALoggedOutUserToLogIn() {
+    public void goodsPageShowsRecentBuyersAndSendsALoggedOutUserToLogInThenAdds() {
         JSONObject paid = JSONObject.parseObject("{\"payStatus\": 1, \"orderState\": 6, \"payDate\": \"2024-06-01 10:00:00\", \"items\": [{\"productId\": 1001}]}");
         JSONObject again = (JSONObject) paid.clone();
         again.put("payDate", "2024-06-08 09:30:00");
@@ -293,6 +293,8 @@ public class GoodsJobsTest {
         Intent login = Shadows.shadowOf(goods).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(0, inCart("1001"));
+        AppHost.logIn();                                  // after login the add resumes (EventBus type 2)
+        assertTrue(AppHost.idleUntil(() -> inCart("1001") == 1, 10000));
     }
 
     private GoodsDetailNewActivity goods(String productId, String activityCode) {
