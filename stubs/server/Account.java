@@ -242,7 +242,7 @@ class Account {
         JSONArray settled = new JSONArray();
         for (Object o : sub(u, "coinRecords")) {
             JSONObject c = (JSONObject) o;
-            if (c.getIntValue("type") == 3) settled.add(obj("orderCode", c.getString("orderCode"), "housingCostAmount", String.valueOf(c.getDoubleValue("housingCoin")), "payDate", c.getString("createTime")));
+            if (c.getIntValue("type") == 1) settled.add(obj("orderCode", c.getString("orderCode"), "housingCostAmount", String.valueOf(c.getDoubleValue("housingCoin")), "payDate", c.getString("createTime")));
         }
         return ok(obj("housingCoin", u.getDoubleValue("housingCoin"), "unsettledHousingCoinTotal", unsettled(u), "settledHousingCoinList", text(settled),
                 "unsettledHousingCoinList", text(unsettledList(u)), "records", text(sub(u, "coinRecords"))));
@@ -251,7 +251,7 @@ class Account {
     /** Adds a coin movement (negative = spent) and changes the balance. */
     static JSONObject coinRecord(BackendServer s, JSONObject u, double amount, int type, String handleId, int orderType) {
         JSONObject c = obj("id", s.nextId(), "type", type, "orderType", orderType, "handleId", handleId, "housingCoin", money(amount), "createTime", now());
-        if (type == 3 || type == 4) for (Object go : sub(u, "orderGroups")) for (Object oo : sub((JSONObject) go, "orders"))
+        if (type == 1 || type == 4) for (Object go : sub(u, "orderGroups")) for (Object oo : sub((JSONObject) go, "orders"))
             if (((JSONObject) oo).getString("id").equals(handleId) || ((JSONObject) go).getString("orderGroupId").equals(handleId)) c.put("orderCode", ((JSONObject) oo).getString("orderCode"));
         sub(u, "coinRecords").add(0, c);
         u.put("housingCoin", money(u.getDoubleValue("housingCoin") + amount));

@@ -802,7 +802,7 @@ class Shop {
         JSONObject u = s.find("users", "userCode", userOf(group(o.getString("orderGroupCode"))));
         double coins = 0;
         for (Object io : sub(o, "items")) coins += ((JSONObject) io).getDoubleValue("housingCoin") * ((JSONObject) io).getIntValue("productNum");
-        if (coins > 0) Account.coinRecord(s, u, money(coins), 3, o.getString("id"), 2);
+        if (coins > 0) Account.coinRecord(s, u, money(coins), 1, o.getString("id"), 2);   // type 1: 下单赠送
         return ok("收货成功");
     }
 

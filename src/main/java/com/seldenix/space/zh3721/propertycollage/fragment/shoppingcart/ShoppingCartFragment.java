@@ -1873,16 +1873,12 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 13 is the request code of the order screen and the result code checked here. The
-        // extra names the target, as in MainActivity: home, to-be-paid orders or all orders.
+        // goToHome extra switches to the first tab.
         if (resultCode == 13) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 if (bundle.containsKey("goToHome")) {
                     ((MainActivity) getActivity()).setHomtTab(0);
-                } else if (bundle.containsKey("goToOrderToBePay")) {
-                    ((MainActivity) getActivity()).setHomeTab(1, 1, 0);
-                } else if (bundle.containsKey("goToOrder")) {
-                    ((MainActivity) getActivity()).setHomeTab(1, 0, 0);
                 }
             }
         }
