@@ -282,7 +282,7 @@ public class HomeJobsTest {
         List<CategoryView> views = all(main.getWindow().getDecorView(), CategoryView.class, new ArrayList<>());
         assertFalse("no category pages", views.isEmpty());
         CategoryView v = views.get(0);
-        waitFor(() -> { layout(v); return v.getAdapter().getItemCount() > 0; }, "category feed");
+        waitFor(() -> { layout(v); return v.getAdapter().getItemCount() > 1; }, "category feed");   // more than the footer
         return v;
     }
 
