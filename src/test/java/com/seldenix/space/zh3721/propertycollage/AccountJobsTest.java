@@ -395,7 +395,9 @@ public class AccountJobsTest {
     private String sendCode(Activity screen, String phone) {
         synchronized (console) { console.reset(); }
         tap(screen, R.id.btn_bing_send);
-        Dialog captcha = ShadowDialog.getLatestDialog();
+        // the captcha's dialog (a store chooser from Home's start may have opened after it)
+        Dialog captcha = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.dxVCodeView) != null).reduce((a, b) -> b).get();
         captcha.findViewById(R.id.dxVCodeView).performClick();
         Pattern p = Pattern.compile("to " + phone + " \\(type \\d\\): code (\\d{6})");
         String[] code = {null};
