@@ -91,13 +91,7 @@ public class AccountJobsTest {
 
     @After
     public void stopServer() {
-        // answers still on their way would land in the next test (the client and its delivery outlive the test)
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 3; i++) {
-            AppHost.idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 5000);
-            AppHost.idleUntil(() -> false, 200);
-        }
-        server.stop();
+        AppHost.stop(server);
         System.setOut(stdout);
     }
 

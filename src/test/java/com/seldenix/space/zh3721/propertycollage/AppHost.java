@@ -12,11 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seldenix.space.zh3721.propertycollage.app.PropertyCollageApp;
+import com.seldenix.space.zh3721.propertycollage.net.OkGo;
 import com.seldenix.space.zh3721.propertycollage.ui.login.LoginActivity;
 
 import com.seldenix.space.zh3721.propertycollage.ui.home.MainActivity;
 import com.seldenix.space.zh3721.propertycollage.ui.welcom.WelcomActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -38,6 +40,26 @@ public final class AppHost {
         BackendServer server = BackendServer.start(port);
         System.setProperty("propertycollage.host", server.url());
         return server;
+    }
+
+    /**
+     * Ends a test's app session: lets the answers still on their way arrive inside this test (the
+     * network client and its delivery outlive the test), drops the test's EventBus subscribers, stops the server.
+     */
+    public static void stop(BackendServer server) {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 3; i++) {
+            idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 5000);
+            idleUntil(() -> false, 200);
+        }
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        server.stop();
     }
 
     /** Runs the main looper (and its clock) until the condition holds or the time is up; starts the services the app asks for. */

@@ -27,7 +27,7 @@ public class AppStartTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHost.stop(server);
     }
 
     @Test

@@ -57,7 +57,7 @@ public class CartJobsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHost.stop(server);
     }
 
     private JSONObject user() {

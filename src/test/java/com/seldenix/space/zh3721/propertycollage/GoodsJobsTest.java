@@ -55,7 +55,7 @@ public class GoodsJobsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHost.stop(server);
     }
 
     /** Launches to Home (store 阳光花园) and, when asked, logs the seeded user in. */

@@ -65,7 +65,7 @@ public class HomeJobsTest {
     public void startServer() throws Exception { server = AppHost.startServer(0); }
 
     @After
-    public void stopServer() { server.stop(); }
+    public void stopServer() { AppHost.stop(server); }
 
     private static AppData data() { return ((PropertyCollageApp) RuntimeEnvironment.getApplication()).imdata; }
     private JSONObject user() { return server.state().getJSONArray("users").getJSONObject(0); }

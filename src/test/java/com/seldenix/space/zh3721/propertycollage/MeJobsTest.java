@@ -69,7 +69,7 @@ public class MeJobsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHost.stop(server);
     }
 
     static View view(View root, String text) {

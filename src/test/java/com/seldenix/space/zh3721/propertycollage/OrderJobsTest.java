@@ -55,7 +55,7 @@ public class OrderJobsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHost.stop(server);
     }
 
     // ---- helpers ----

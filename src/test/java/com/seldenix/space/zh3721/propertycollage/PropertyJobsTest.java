@@ -53,7 +53,7 @@ public class PropertyJobsTest {
     public void startServer() throws Exception { server = AppHost.startServer(0); }
 
     @After
-    public void stopServer() { server.stop(); }
+    public void stopServer() { AppHost.stop(server); }
 
     // ---- helpers ----
 

@@ -60,7 +60,7 @@ public class ServicesJobsTest {
     public void startServer() throws Exception { server = AppHost.startServer(0); }
 
     @After
-    public void stopServer() { server.stop(); }
+    public void stopServer() { AppHost.stop(server); }
 
     // ---- helpers ----
 

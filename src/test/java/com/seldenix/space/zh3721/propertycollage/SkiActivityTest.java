@@ -32,7 +32,7 @@ public class SkiActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHost.stop(server);
     }
 
     @Test
