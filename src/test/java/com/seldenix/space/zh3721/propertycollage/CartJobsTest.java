@@ -287,7 +287,8 @@ public class CartJobsTest {
     /** Submits with Alipay from the pay sheet. */
     private void payWithAlipay(OrderConfirmActivity c, String sheetText) {
         c.findViewById(R.id.btn_order_pay).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = ShadowDialog.getShownDialogs().stream()   // the pay sheet, whatever opened after it
+                .filter(d -> d.isShowing() && d.findViewById(R.id.ll_pay_method_alipay) != null).reduce((a, b) -> b).get();
         sheet.findViewById(R.id.ll_pay_method_alipay).performClick();
         assertEquals(sheetText, ((TextView) sheet.findViewById(R.id.btn_dialog_pay)).getText().toString());
         sheet.findViewById(R.id.btn_dialog_pay).performClick();

@@ -121,7 +121,10 @@ public class PropertyJobsTest {
 
     /** The intent the screen just started for a result, checked against the expected screen and request code. */
     static Intent started(Activity from, Class<?> cls, int requestCode) {
-        ShadowActivity.IntentForResult r = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        // the started screens are recorded app-wide: skip the ones other screens (Home's start) opened meanwhile
+        ShadowActivity.IntentForResult r;
+        do r = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        while (r != null && !cls.getName().equals(r.intent.getComponent().getClassName()));
         assertNotNull(cls.getSimpleName() + " not started", r);
         assertEquals(cls.getName(), r.intent.getComponent().getClassName());
         if (requestCode >= 0) assertEquals(requestCode, r.requestCode);
