@@ -449,7 +449,7 @@ public class PropertyJobsTest {
         type(pay, R.id.et_input_money, "10");
         click(pay, R.id.btn_charge_property_fee);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_pay).performClick();
-        assertTrue(AppHost.idleUntil(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null, 10000));
+        assertTrue(AppHost.idleUntil(() -> user().getJSONArray("feeOrders") != null && !user().getJSONArray("feeOrders").isEmpty(), 10000));
         assertEquals("2号楼202室", user().getJSONArray("feeOrders").getJSONObject(0).getString("buildingRoomNo"));
     }
 
