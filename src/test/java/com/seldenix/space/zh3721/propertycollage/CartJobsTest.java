@@ -287,8 +287,10 @@ public class CartJobsTest {
     /** Submits with Alipay from the pay sheet. */
     private void payWithAlipay(OrderConfirmActivity c, String sheetText) {
         c.findViewById(R.id.btn_order_pay).performClick();
-        Dialog sheet = ShadowDialog.getShownDialogs().stream()   // the pay sheet, whatever opened after it
-                .filter(d -> d.isShowing() && d.findViewById(R.id.ll_pay_method_alipay) != null).reduce((a, b) -> b).get();
+        Dialog[] found = {null};                                 // the pay sheet, whatever opened after it
+        assertTrue("no pay sheet: " + ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(() -> (found[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.ll_pay_method_alipay) != null).reduce((a, b) -> b).orElse(null)) != null, 5000));
+        Dialog sheet = found[0];
         sheet.findViewById(R.id.ll_pay_method_alipay).performClick();
         assertEquals(sheetText, ((TextView) sheet.findViewById(R.id.btn_dialog_pay)).getText().toString());
         sheet.findViewById(R.id.btn_dialog_pay).performClick();

@@ -122,9 +122,13 @@ public class PropertyJobsTest {
     /** The intent the screen just started for a result, checked against the expected screen and request code. */
     static Intent started(Activity from, Class<?> cls, int requestCode) {
         // the started screens are recorded app-wide: skip the ones other screens (Home's start) opened meanwhile
-        ShadowActivity.IntentForResult r;
-        do r = Shadows.shadowOf(from).getNextStartedActivityForResult();
-        while (r != null && !cls.getName().equals(r.intent.getComponent().getClassName()));
+        ShadowActivity.IntentForResult[] found = {null};
+        AppHost.idleUntil(() -> {
+            for (ShadowActivity.IntentForResult n; (n = Shadows.shadowOf(from).getNextStartedActivityForResult()) != null; )
+                if (cls.getName().equals(n.intent.getComponent().getClassName())) return (found[0] = n) != null;
+            return false;
+        }, 10000);
+        ShadowActivity.IntentForResult r = found[0];
         assertNotNull(cls.getSimpleName() + " not started", r);
         assertEquals(cls.getName(), r.intent.getComponent().getClassName());
         if (requestCode >= 0) assertEquals(requestCode, r.requestCode);
