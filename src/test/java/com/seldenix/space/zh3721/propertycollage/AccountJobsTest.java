@@ -247,12 +247,13 @@ public class AccountJobsTest {
         assertEquals("tel:010-5555-0100", dial.getDataString());
 
         tap(about, R.id.tv_update);   // the server offers 1.0.0, this is 1.0
-        assertTrue(AppHost.idleUntil(() -> tipShows("已是最新版本了"), 10000));
+        AppHost.dialog(d -> AppHost.dialogText(d).contains("已是最新版本了"));
         assertNull(Shadows.shadowOf(about).peekNextStartedActivity());
         server.state().getJSONObject("update").put("version", "1.2.0");
         tap(about, R.id.tv_update);
-        assertTrue(AppHost.idleUntil(() -> Shadows.shadowOf(about).peekNextStartedActivity() != null, 10000));
-        Intent update = started(about, ForcedToUpdateActivity.class);
+        Intent[] found = {null};
+        assertTrue(AppHost.idleUntil(() -> (found[0] = started(about, ForcedToUpdateActivity.class)) != null, 10000));
+        Intent update = found[0];
         assertTrue(update.getStringExtra("url").endsWith("/static/download/app-release.apk"));
         assertEquals("false", update.getStringExtra("force"));
 
@@ -476,27 +477,12 @@ public class AccountJobsTest {
 
     /** The showing message box whose text holds this (a wait box may have opened after it). */
     private static AlertDialog waitDialog(String text) {
-        AlertDialog[] found = {null};
-        assertTrue(text, AppHost.idleUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs())
-                if (d instanceof AlertDialog && d.isShowing() && String.valueOf(Shadows.shadowOf((AlertDialog) d).getMessage()).contains(text))
-                    found[0] = (AlertDialog) d;
-            return found[0] != null;
-        }, 10000));
-        return found[0];
+        return AppHost.alertSaying(text);
     }
 
     private static void button(AlertDialog d, int which) {
         d.getButton(which).performClick();
         AppHost.idleUntil(() -> false, 100);
-    }
-
-    private static boolean tipShows(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return false;
-        java.util.List<String> out = new ArrayList<>();
-        AppHost.texts(d.getWindow().getDecorView(), out);
-        return out.contains(text);
     }
 
     /** A small JPEG on disk, as the selector's compressed copy. */

@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,13 +83,7 @@ public class AddressJobsTest {
     }
 
     static AlertDialog dialogSaying(String text) {
-        AppHost.idleUntil(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && String.valueOf(Shadows.shadowOf(d).getMessage()).contains(text);
-        }, 15000);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue("dialog: " + (d == null ? null : Shadows.shadowOf(d).getMessage()), d != null && String.valueOf(Shadows.shadowOf(d).getMessage()).contains(text));
-        return d;
+        return AppHost.alertSaying(text);
     }
 
     /** Taps a dialog button; its listener runs from the main looper. */
@@ -255,7 +248,9 @@ public class AddressJobsTest {
         AreaSelectActivity area = open(AreaSelectActivity.class, toArea.intent);
         assertTrue(shows(area, "小区设置"));
 
-        press(dialogSaying("GPS定位失败"), AlertDialog.BUTTON_NEGATIVE);   // 取消: choose by hand
+        AlertDialog failed = dialogSaying("GPS定位失败");
+        AppHost.settle();   // Home's receiver answers the same failure: its store query lands before the pick
+        press(failed, AlertDialog.BUTTON_NEGATIVE);   // 取消: choose by hand
         ShadowActivity.IntentForResult toCity = started(area, CitySelectActivity.class);
         assertEquals(3, toCity.requestCode);
         CitySelectActivity city = open(CitySelectActivity.class, toCity.intent);

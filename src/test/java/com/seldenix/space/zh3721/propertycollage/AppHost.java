@@ -47,11 +47,8 @@ public final class AppHost {
      * network client and its delivery outlive the test), drops the test's EventBus subscribers, stops the server.
      */
     public static void stop(BackendServer server) {
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 3; i++) {
-            idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 5000);
-            idleUntil(() -> false, 200);
-        }
+        settle();
+        running.clear();
         try {
             java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -62,6 +59,17 @@ public final class AppHost {
         server.stop();
     }
 
+    /** Lets the answers on their way arrive, and the calls they make in turn. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 3; i++) {
+            idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 5000);
+            idleUntil(() -> false, 200);
+        }
+    }
+
+    private static final java.util.Map<String, Service> running = new java.util.HashMap<>();
+
     /** Runs the main looper (and its clock) until the condition holds or the time is up; starts the services the app asks for. */
     public static boolean idleUntil(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -69,8 +77,11 @@ public final class AppHost {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) {
-                try {
-                    Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+                String name = service.getComponent().getClassName();
+                Service up = running.get(name);   // as on a device, a service still running only gets the new start command
+                if (up != null && !Shadows.shadowOf(up).isStoppedBySelf()) up.onStartCommand(service, 0, 1);
+                else try {
+                    running.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create().startCommand(0, 1).get());
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -115,6 +126,31 @@ public final class AppHost {
             out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Every text the dialog shows. */
+    public static String dialogText(Dialog d) {
+        List<String> out = new java.util.ArrayList<>();
+        texts(d.getWindow().getDecorView(), out);
+        return String.join("\n", out);
+    }
+
+    /**
+     * The newest dialog still showing that passes the test, waited for: other dialogs (Home's wait box, once its
+     * location times out) may have opened since.
+     */
+    public static Dialog dialog(java.util.function.Predicate<Dialog> test) {
+        Dialog[] found = {null};
+        if (!idleUntil(() -> (found[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && test.test(d))
+                .reduce((a, b) -> b).orElse(null)) != null, 15000))
+            throw new AssertionError("no such dialog; toast: " + ShadowToast.getTextOfLatestToast());
+        return found[0];
+    }
+
+    public static Dialog dialogWith(int id) { return dialog(d -> d.findViewById(id) != null); }
+
+    public static android.app.AlertDialog alertSaying(String text) {
+        return (android.app.AlertDialog) dialog(d -> d instanceof android.app.AlertDialog && dialogText(d).contains(text));
     }
 
     public static String screenText(Activity activity) {

@@ -287,10 +287,7 @@ public class CartJobsTest {
     /** Submits with Alipay from the pay sheet. */
     private void payWithAlipay(OrderConfirmActivity c, String sheetText) {
         c.findViewById(R.id.btn_order_pay).performClick();
-        Dialog[] found = {null};                                 // the pay sheet, whatever opened after it
-        assertTrue("no pay sheet: " + ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(() -> (found[0] = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.findViewById(R.id.ll_pay_method_alipay) != null).reduce((a, b) -> b).orElse(null)) != null, 5000));
-        Dialog sheet = found[0];
+        Dialog sheet = AppHost.dialogWith(R.id.ll_pay_method_alipay);
         sheet.findViewById(R.id.ll_pay_method_alipay).performClick();
         assertEquals(sheetText, ((TextView) sheet.findViewById(R.id.btn_dialog_pay)).getText().toString());
         sheet.findViewById(R.id.btn_dialog_pay).performClick();
@@ -353,7 +350,7 @@ public class CartJobsTest {
     public void couponCoveringTheGoodsDeductsTheirWholeAmount() {
         coupon("CP005", "C9001");
         put("1003", "", 1);
-        OrderConfirmActivity c = confirm("共1件", "已选推荐优惠", "-¥6.5", "合计：\n¥6");
+        OrderConfirmActivity c = confirm("张三  13800138000", "共1件", "已选推荐优惠", "-¥6.5", "合计：\n¥6");
         payWithAlipay(c, "支付宝支付 ¥6.00");
         assertTrue(wait(c, "您的手机上未安装支付宝app"));
         JSONObject g = user().getJSONArray("orderGroups").getJSONObject(0);
@@ -433,7 +430,7 @@ public class CartJobsTest {
     public void dropCouponAndTypeCoins() {
         coupon("CP001", "C9003");
         put("1002", "", 3);
-        OrderConfirmActivity c = confirm("已选推荐优惠", "-¥5", "合计：\n¥54.4");
+        OrderConfirmActivity c = confirm("张三  13800138000", "已选推荐优惠", "-¥5", "合计：\n¥54.4");
         c.findViewById(R.id.ll_online_coupon_get).performClick();
         assertTrue(all(c), wait(c, "不使用优惠券"));
         Dialog d = null;

@@ -264,9 +264,13 @@ public class GoodsJobsTest {
 
         d = dialog(goods, R.id.btn_good_detail_cxchange);   // buy now: the confirm screen with the chosen quantity
         d.findViewById(R.id.btn_dialog_ok).performClick();
-        assertTrue(AppHost.idleUntil(() -> Shadows.shadowOf(goods).peekNextStartedActivity() != null, 15000));
-        Intent confirm = Shadows.shadowOf(goods).getNextStartedActivity();
-        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        Intent[] found = {null};   // the confirm screen, whatever else was started meanwhile
+        assertTrue(AppHost.idleUntil(() -> {
+            for (Intent i; found[0] == null && (i = Shadows.shadowOf(goods).getNextStartedActivity()) != null; )
+                if (OrderConfirmActivity.class.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            return found[0] != null;
+        }, 15000));
+        Intent confirm = found[0];
         assertEquals(1, confirm.getIntExtra("goodNumber", 0));
         assertEquals(1, inCart("1006"));   // buy now: the chosen SKU, the only line selected
         assertEquals(0, cart().getJSONObject(0).getIntValue("isSelected"));
@@ -323,8 +327,7 @@ public class GoodsJobsTest {
         GoodsDetailNewActivity goods = goods("1001", null);   // as Home's recommendation opens it
         waitShows(goods, "赣南脐橙 5斤装", "无门槛5元", "满50减10");   // the first two of its coupons on the row
         goods.findViewById(R.id.ll_lead_coupons).performClick();
-        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.seldenix.space.zh3721.propertycollage.widget.LeadCouponListDialog, 15000));
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_category);
+        RecyclerView list = AppHost.dialog(d -> d instanceof com.seldenix.space.zh3721.propertycollage.widget.LeadCouponListDialog).findViewById(R.id.recyclerview_category);
         assertEquals(3, count(list, R.id.tv_coupon_type));   // all-store coupons and the fruit coupon
         row(list, 2).findViewById(R.id.tv_coupon_type).performClick();
         assertTrue(AppHost.idleUntil(() -> owns("CP003"), 15000));
@@ -335,8 +338,7 @@ public class GoodsJobsTest {
         GoodsDetailNewActivity sale = goods("1001", "A001");
         waitShows(sale, "赣南脐橙 5斤装", "19.9", "无门槛5元");
         sale.findViewById(R.id.ll_lead_coupons).performClick();
-        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.seldenix.space.zh3721.propertycollage.widget.LeadCouponListDialog, 15000));
-        assertEquals(4, count(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_category), R.id.tv_coupon_type));
+        assertEquals(4, count(AppHost.dialog(d -> d instanceof com.seldenix.space.zh3721.propertycollage.widget.LeadCouponListDialog).findViewById(R.id.recyclerview_category), R.id.tv_coupon_type));
     }
 
     // ---- 4. share ----
@@ -347,8 +349,7 @@ public class GoodsJobsTest {
         GoodsDetailNewActivity goods = goods("1002", null);
         waitShows(goods, "烟台红富士苹果 3斤");
         goods.getIbBackRight().performClick();
-        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wx_friends) != null, 15000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.wx_friends).performClick();
+        AppHost.dialogWith(R.id.wx_friends).findViewById(R.id.wx_friends).performClick();
         assertEquals("\n您还没有安装微信，请安装后，再分享！", message());
 
         // no share info for this product: the code falls back to the generated share picture
@@ -357,7 +358,7 @@ public class GoodsJobsTest {
         ShadowDialog.reset();
         AppHost.idleUntil(() -> false, 600);   // the button is off for 500 ms after a tap
         goods.getIbBackRight().performClick();
-        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wx_friends) != null, 15000));
+        AppHost.dialogWith(R.id.wx_friends);
     }
 
     // ---- 5. flash sale ----
@@ -419,8 +420,7 @@ public class GoodsJobsTest {
         assertTrue(AppHost.idleUntil(() -> badge(spike.findViewById(R.id.iv_cart)) == 1, 15000));
 
         spike.findViewById(R.id.ll_lead_coupons).performClick();
-        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.seldenix.space.zh3721.propertycollage.widget.LeadCouponListDialog, 15000));
-        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_category);
+        RecyclerView coupons = AppHost.dialog(d -> d instanceof com.seldenix.space.zh3721.propertycollage.widget.LeadCouponListDialog).findViewById(R.id.recyclerview_category);
         assertEquals(3, count(coupons, R.id.tv_coupon_type));   // the all-store coupons and this sale's
         row(coupons, 2).findViewById(R.id.tv_coupon_type).performClick();
         assertTrue(AppHost.idleUntil(() -> owns("CP004"), 15000));

@@ -267,8 +267,10 @@ public class HomeJobsTest {
         AppHost.idleUntil(() -> false, 1000);   // the index and bound coupons reload
         data().setUserLoginState(false);
         CategoryView feed = feed();
-        layout(feed);
-        feed.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_add_to_shop).performClick();
+        View[] first = {null};                  // the store's feed, once its reload has bound the first product
+        waitFor(() -> { layout(feed); first[0] = feed.getLayoutManager().findViewByPosition(0);
+            return first[0] != null && first[0].findViewById(R.id.iv_add_to_shop) != null; }, "first product row");
+        first[0].findViewById(R.id.iv_add_to_shop).performClick();
         started(com.seldenix.space.zh3721.propertycollage.ui.login.LoginActivity.class);
         AppHost.logIn();                        // posts MainMessage(1)
         waitFor(() -> user().getJSONArray("cart") != null && user().getJSONArray("cart").size() == 1

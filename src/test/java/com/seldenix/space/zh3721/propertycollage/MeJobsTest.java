@@ -48,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,13 +82,7 @@ public class MeJobsTest {
     }
 
     static AlertDialog dialogSaying(String text) {
-        AppHost.idleUntil(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && String.valueOf(Shadows.shadowOf(d).getMessage()).contains(text);
-        }, 15000);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(String.valueOf(d == null ? null : Shadows.shadowOf(d).getMessage()), d != null && String.valueOf(Shadows.shadowOf(d).getMessage()).contains(text));
-        return d;
+        return AppHost.alertSaying(text);
     }
 
     static void press(AlertDialog d, int which) {
@@ -254,9 +247,8 @@ public class MeJobsTest {
         all.scrollToPosition(0);
         AppHost.idleUntil(() -> false, 300);
         tapIn(pageRoot(d), "2025-12");   // a month header opens the picker
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         List<NumberPicker> wheels = new java.util.ArrayList<>();
-        collect(picker.getWindow().getDecorView(), wheels);
+        AlertDialog picker = (AlertDialog) AppHost.dialog(x -> { collect(x.getWindow().getDecorView(), wheels); return !wheels.isEmpty(); });
         wheels.get(0).setValue(2025);
         wheels.get(1).setValue(10);
         press(picker, AlertDialog.BUTTON_POSITIVE);

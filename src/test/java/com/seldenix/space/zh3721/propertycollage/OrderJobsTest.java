@@ -376,7 +376,7 @@ public class OrderJobsTest {
         waitFor(rd, "撤销申请");
         assertTrue(shows(rd, "商品质量问题"));
         tap(rd, "撤销申请");
-        okDialog();
+        AppHost.alertSaying("确定要撤销申请吗？").getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.idleUntil(() -> ret.getIntValue("returnState") == 19, 5000));
         assertEquals(6, first(g).getIntValue("orderState"));
     }

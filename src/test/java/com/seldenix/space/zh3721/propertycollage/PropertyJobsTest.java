@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,7 +114,8 @@ public class PropertyJobsTest {
 
     static void waitDialog(String t) { assertTrue(dialogText(), AppHost.idleUntil(() -> dialogText().contains(t), 10000)); }
 
-    static void okDialog() { ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle(); }
+    /** Taps OK on the shown alert that holds t. */
+    static void okDialog(String t) { AppHost.alertSaying(t).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle(); }
 
     static String toast() { return ShadowToast.getTextOfLatestToast(); }
 
@@ -286,12 +286,12 @@ public class PropertyJobsTest {
         type(floor, R.id.et_search, "");
 
         tap(floor, "新建门牌号");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        android.app.Dialog add = AppHost.dialogWith(R.id.et_door_number);
+        tap(add.getWindow().getDecorView(), "确定");
         assertEquals("请输入户号！", toast());
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_door_number)).setText("101");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitDialog("该门牌号已存在");
-        okDialog();
+        ((EditText) add.findViewById(R.id.et_door_number)).setText("101");
+        add.findViewById(R.id.tv_confirm).performClick();
+        okDialog("该门牌号已存在");
         // slip: after the failed add a tap on a row still answers
         tap(floor, "102室");
         assertTrue(floor.isFinishing());
@@ -301,8 +301,9 @@ public class PropertyJobsTest {
         FloorSearchActivity again = open(FloorSearchActivity.class, i);
         waitFor(again, "102室");
         tap(again, "新建门牌号");
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_door_number)).setText("301");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        add = AppHost.dialogWith(R.id.et_door_number);
+        ((EditText) add.findViewById(R.id.et_door_number)).setText("301");
+        add.findViewById(R.id.tv_confirm).performClick();
         assertTrue(AppHost.idleUntil(again::isFinishing, 10000));
         Intent r = Shadows.shadowOf(again).getResultIntent();
         assertEquals(20, Shadows.shadowOf(again).getResultCode());
@@ -330,28 +331,24 @@ public class PropertyJobsTest {
         assertTrue(shows(charge, "阳光花园") && shows(charge, "2号楼202室"));
 
         click(charge, R.id.btn_charge_property_fee);
-        waitDialog("请输入充缴金额");
-        okDialog();
+        okDialog("请输入充缴金额");
         type(charge, R.id.et_input_money, "01.5");
         click(charge, R.id.btn_charge_property_fee);
         assertEquals("请输入有效充抵金额!", toast());
         type(charge, R.id.et_input_money, "0.00");
         click(charge, R.id.btn_charge_property_fee);
-        waitDialog("金额输入不正确");
-        okDialog();
+        okDialog("金额输入不正确");
 
         type(charge, R.id.et_input_money, "20");
         click(charge, R.id.btn_charge_property_fee);
         payWith(charge, "");
         assertEquals("请输入支付密码", toast());
         payWith(charge, "111111");
-        waitDialog("支付密码错误");
-        okDialog();
+        okDialog("支付密码错误");
         assertEquals("", pop(charge).getPwdView().getPwd());
         assertEquals(50.0, user().getDoubleValue("housingCoin"), 0.001);
         payWith(charge, "123456");
-        waitDialog("充缴成功");
-        okDialog();
+        okDialog("充缴成功");
         assertTrue(charge.isFinishing());
         assertEquals(30.0, user().getDoubleValue("housingCoin"), 0.001);
         assertEquals(20.0, fees().getJSONObject(1).getDoubleValue("offsetBalance"), 0.001);
@@ -369,8 +366,7 @@ public class PropertyJobsTest {
         PayPropertyCostsListActivity list = open(PayPropertyCostsListActivity.class, started(main, PayPropertyCostsListActivity.class, -1));
         waitFor(list, "住址信息:1号楼101室");
         row(list, 0).itemView.findViewById(R.id.tv_charge).performClick();
-        waitDialog("支付密码未设置！是否前去设置");
-        okDialog();
+        okDialog("支付密码未设置！是否前去设置");
         Intent i = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(PassWardActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(1, i.getIntExtra("passwardType", 0));
@@ -388,20 +384,18 @@ public class PropertyJobsTest {
         assertTrue(shows(pay, "阳光花园"));
 
         click(pay, R.id.btn_charge_property_fee);
-        waitDialog("请输入缴费金额");
-        okDialog();
+        okDialog("请输入缴费金额");
         type(pay, R.id.et_input_money, "100");
         assertEquals("30.0", text(pay, R.id.et_input_money2));
         assertEquals("50.0", text(pay, R.id.et_input_money3));
         assertEquals("20.00", text(pay, R.id.tv_total_pay));
         click(pay, R.id.btn_charge_property_fee);
-        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        android.app.Dialog sheet = AppHost.dialogWith(R.id.btn_dialog_pay);
         assertEquals("微信支付 ¥20.00", ((TextView) sheet.findViewById(R.id.btn_dialog_pay)).getText().toString());
         sheet.findViewById(R.id.ll_pay_method_alipay).performClick();
         assertEquals("支付宝支付 ¥20.00", ((TextView) sheet.findViewById(R.id.btn_dialog_pay)).getText().toString());
         sheet.findViewById(R.id.btn_dialog_pay).performClick();
-        waitDialog("您的手机上未安装支付宝app");
-        okDialog();
+        okDialog("您的手机上未安装支付宝app");
         JSONObject unpaid = user().getJSONArray("feeOrders").getJSONObject(0);
         assertEquals(0, unpaid.getIntValue("orderState"));
         assertEquals("1号楼101室", unpaid.getString("buildingRoomNo"));
@@ -412,10 +406,8 @@ public class PropertyJobsTest {
         assertEquals("30.0", text(pay, R.id.et_input_money3));
         assertEquals("0.00", text(pay, R.id.tv_total_pay));
         click(pay, R.id.btn_charge_property_fee);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_pay).performClick();
-        assertTrue(AppHost.idleUntil(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null, 10000));
-        Intent result = Shadows.shadowOf(pay).getNextStartedActivity();
-        assertEquals(OrderPayResultActivity.class.getName(), result.getComponent().getClassName());
+        AppHost.dialogWith(R.id.btn_dialog_pay).findViewById(R.id.btn_dialog_pay).performClick();
+        Intent result = started(pay, OrderPayResultActivity.class, -1);
         assertTrue(result.getBooleanExtra("payResult", false));
         JSONObject paid = user().getJSONArray("feeOrders").getJSONObject(0);
         assertEquals(paid.getString("orderCode"), result.getStringExtra("orderGroupCode"));
@@ -441,9 +433,8 @@ public class PropertyJobsTest {
         assertEquals("", text(pay, R.id.tv_room_no));
         type(pay, R.id.et_input_money, "10");
         click(pay, R.id.btn_charge_property_fee);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_pay).performClick();
-        waitDialog("请选择所在小区的楼号和户号");
-        okDialog();
+        AppHost.dialogWith(R.id.btn_dialog_pay).findViewById(R.id.btn_dialog_pay).performClick();
+        okDialog("请选择所在小区的楼号和户号");
         assertTrue(user().getJSONArray("feeOrders") == null || user().getJSONArray("feeOrders").isEmpty());
 
         click(pay, R.id.tv_room_no);
@@ -452,7 +443,7 @@ public class PropertyJobsTest {
         assertEquals("0.0", text(pay, R.id.et_input_money2));
         type(pay, R.id.et_input_money, "10");
         click(pay, R.id.btn_charge_property_fee);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_pay).performClick();
+        AppHost.dialogWith(R.id.btn_dialog_pay).findViewById(R.id.btn_dialog_pay).performClick();
         assertTrue(AppHost.idleUntil(() -> user().getJSONArray("feeOrders") != null && !user().getJSONArray("feeOrders").isEmpty(), 10000));
         assertEquals("2号楼202室", user().getJSONArray("feeOrders").getJSONObject(0).getString("buildingRoomNo"));
     }

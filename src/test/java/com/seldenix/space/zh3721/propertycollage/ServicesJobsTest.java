@@ -136,12 +136,10 @@ public class ServicesJobsTest {
         payWith(w, "");
         assertEquals("请输入支付密码", toast());
         payWith(w, "654321");
-        waitDialog("支付密码错误");
-        okDialog();
+        okDialog("支付密码错误");
         assertTrue(list("withdrawals").isEmpty());
         payWith(w, "123456");
-        waitDialog("提现申请已提交");
-        okDialog();
+        okDialog("提现申请已提交");
         assertTrue(w.isFinishing());
         assertEquals(7.5, user().getDoubleValue("accountAmount"), 0.001);
         assertEquals(5.0, list("withdrawals").getJSONObject(0).getDoubleValue("withdrawAmount"), 0.001);
@@ -189,8 +187,7 @@ public class ServicesJobsTest {
         waitFor(tree, "成熟倒计时:");
         assertEquals(View.VISIBLE, tree.findViewById(R.id.rbc_time).getVisibility());
         click(tree, R.id.iv_goto_watering);
-        waitDialog("金币正在成长中，请耐心等待");
-        okDialog();
+        okDialog("金币正在成长中，请耐心等待");
 
         user().put("treeMatureDate", date(-60000));
         CashTreeActivity ripe = open(CashTreeActivity.class, i);
