@@ -425,7 +425,7 @@ public class CartJobsTest {
         assertEquals("Bundle[{PRODUCT_SYSNO=1002}]", started(main, GoodsDetailNewActivity.class));
     }
 
-    /** J11 and J12: drop the recommended coupon, pay part with coins; a typed coin amount: empty and too large get the code's messages. */
+    /** J11 and J12: drop the recommended coupon, pay part with coins; a typed coin amount: empty and too large get the code's messages, one within the balance is taken. */
     @Test
     public void dropCouponAndTypeCoins() {
         coupon("CP001", "C9003");
@@ -450,17 +450,19 @@ public class CartJobsTest {
         assertEquals("请输入物业币", ShadowToast.getTextOfLatestToast());
         money.setText("60");
         in.findViewById(R.id.tv_shuoming_confirm).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("此订单最多能用物业币"));
-        in.dismiss();
-        payWithAlipay(c, "支付宝支付 ¥9.40");
+        assertEquals("此订单最多能用物业币50", ShadowToast.getTextOfLatestToast());  // the cap is balance 50 though the switch was off on the first totals
+        money.setText("40");
+        in.findViewById(R.id.tv_shuoming_confirm).performClick();
+        assertTrue(all(c), wait(c, "合计：\n¥19.4"));
+        payWithAlipay(c, "支付宝支付 ¥19.40");
         assertTrue(wait(c, "您的手机上未安装支付宝app"));
         JSONObject g = user().getJSONArray("orderGroups").getJSONObject(0);
         assertEquals(0, g.getIntValue("payStatus"));
-        assertEquals(50, g.getDoubleValue("coin"), 0.001);
+        assertEquals(40, g.getDoubleValue("coin"), 0.001);
         assertEquals(0, g.getDoubleValue("discountAmount"), 0.001);
-        assertEquals(9.4, g.getDoubleValue("payAmount"), 0.001);
+        assertEquals(19.4, g.getDoubleValue("payAmount"), 0.001);
         assertEquals(0, user().getJSONArray("coupons").getJSONObject(0).getIntValue("useStatus"));
-        assertEquals(0, user().getDoubleValue("housingCoin"), 0.001);
+        assertEquals(10, user().getDoubleValue("housingCoin"), 0.001);
     }
 
     /** S11: when store binding returns (result 10), the reload keeps the coupon deduction, so the delivery fee stays right. */

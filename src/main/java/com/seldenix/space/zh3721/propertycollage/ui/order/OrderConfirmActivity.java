@@ -251,13 +251,9 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
     private int onlineGoodTotalNumber = 0; //线上商品总数量
     private int offlineGoodTotalNumber = 0; //线下商品总数量
     /**
-     * Upper bound for the coin input dialog, fixed by the first totals run.
+     * Upper bound for the coin input dialog: what the order can take in coins now, set by each totals run.
      */
     private double useHousingCoinMax = 0.0d;//物业币使用对话框最大金额
-    /**
-     * Makes sure useHousingCoinMax is captured only once.
-     */
-    private boolean isCalculation = false;//是否已经做过计算，只加载一次！
     /**
      * False on the first load. Once set, reloads skip the wait dialog and coupon lookups and
      * recompute totals directly.
@@ -765,7 +761,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                                             // it had been confirmed.
                                             try {
                                                 double aDouble = Double.parseDouble(s);
-                                                // Accepted range is 0 to the cap fixed by the first
+                                                // Accepted range is 0 to the cap set by the latest
                                                 // totalreight run, inclusive.
                                                 if (aDouble >= 0 && aDouble <= useHousingCoinMax) {
                                                     useHousingCoin = aDouble;
@@ -2145,6 +2141,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
             //如果本次享受物业币使用，那么享受最多，如果不享受，那么清空！
             double accountHousingCoin = orderConfigureBean.getAccountHousingCoin();
             orderConfigureBean.setAccountHousingCoin(accountHousingCoin);
+            useHousingCoinMax = Math.min(accountHousingCoin, totalAmount);
             // Coins count only when mall exchange is open (1) and the switch is on. Otherwise
             // useHousingCoin is forced to 0 so the submitted coinAmount is 0.
             if (isOpenExchangeProduct == 1) { //开启商城积分购物
@@ -2195,14 +2192,6 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
             } else {
                 useHousingCoin = 0;
                 llUseWuyebi.setVisibility(View.GONE);
-            }
-            // The cap for the coin input dialog is taken only from the first run of this method:
-            // the amount picked automatically then. If the switch is off or mall exchange is
-            // closed on that run, the cap stays 0. Later runs, including the refresh after a
-            // coupon, never move it.
-            if (!isCalculation) {
-                isCalculation = true;
-                useHousingCoinMax = useHousingCoin;
             }
             etUseHousingCoin.setText(MoneyUtils.formatDouble(useHousingCoin));
         }
