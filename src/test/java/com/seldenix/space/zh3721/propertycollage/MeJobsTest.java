@@ -174,13 +174,11 @@ public class MeJobsTest {
     public void meEntriesOpenOrdersByStatusAndTheirScreens() {
         MainActivity main = meTab();
         assertTrue(AppHost.idleUntil(() -> text(main, R.id.tv_me_money2).equals("50"), 10000));
-        main.setHomtTab(1);   // the order pages exist once the orders tab has been shown (see the report)
-        AppHost.idleUntil(() -> false, 500);
-        main.setHomtTab(MainActivity.FOURTH);
-        main.findViewById(R.id.btn_me_pay).performClick();
-        AppHost.idleUntil(() -> false, 500);
+        main.findViewById(R.id.btn_me_pay).performClick();   // the orders tab not shown yet: its pages come up on the tapped status
         Object[] tabs = ReflectionHelpers.getField(main, "mFragments");
         OrderGroupFragment orders = (OrderGroupFragment) tabs[1];
+        assertTrue(AppHost.idleUntil(() -> !orders.getChildFragmentManager().getFragments().isEmpty()
+                && orders.getChildFragmentManager().getFragments().get(0).getView() != null, 5000));
         assertFalse(orders.isHidden());
         assertTrue(((Fragment) tabs[MainActivity.FOURTH]).isHidden());
         ViewPager inner = ((Fragment) orders.getChildFragmentManager().getFragments().get(0)).getView().findViewById(R.id.vp);

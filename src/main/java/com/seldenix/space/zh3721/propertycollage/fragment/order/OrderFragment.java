@@ -81,6 +81,9 @@ public class OrderFragment extends SupportFragment {
             tl2.setViewPager(vp);
             tl2.setSnapOnTabClick(true);
         }
+        if (getParentFragment() instanceof OrderGroupFragment) {
+            setOrderTab(((OrderGroupFragment) getParentFragment()).orderTab);
+        }
         return rootView;
     }
 

@@ -38,6 +38,7 @@ import java.util.List;
     private Unbinder unbinder;
     private List<String> mTitles = new ArrayList<>();
     private OrderGroupAdapter mainPagerAdapter=null;
+    int orderTab = 0;//购物订单里要显示的标签，OrderFragment 建好时使用
 
     public static OrderGroupFragment newInstance() {
         Bundle args = new Bundle();
@@ -90,6 +91,7 @@ import java.util.List;
      */
     public void setOrderTab(int tabNumber,int groupPos) {
         if(groupPos==1){//购物订单
+            orderTab = tabNumber;
             tl2.setCurrentTab(0);
             vp.setCurrentItem(0);
 
@@ -98,7 +100,7 @@ import java.util.List;
                 if(fragmentList!=null&& fragmentList.size()>0){
                     // Assumes the adapter's first fragment is an OrderFragment; otherwise
                     // ClassCastException. If the pages are not created yet, the list is empty and
-                    // nothing is forwarded.
+                    // OrderFragment applies orderTab when it comes up.
                     OrderFragment orderFragment=(OrderFragment)fragmentList.get(0);
                     orderFragment.setOrderTab(tabNumber);
                 }
