@@ -465,6 +465,14 @@ public class GoodsJobsTest {
         return ((OfflineActivityAdapter) field(sale, "offlineActivityAdapter")).getFragments().get(n).getView().findViewById(R.id.swipe_target);
     }
 
+    /** The keyboard's action key as the field offers it (a multi-line field gets a new-line key instead). */
+    private static void keyboardAction(EditText e) {
+        android.view.inputmethod.EditorInfo ime = new android.view.inputmethod.EditorInfo();
+        android.view.inputmethod.InputConnection ic = e.onCreateInputConnection(ime);
+        assertEquals("no action key", 0, ime.imeOptions & android.view.inputmethod.EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        ic.performEditorAction(ime.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+    }
+
     @Test
     public void onSaleShowsCategoriesSearchesOpensAddsAndClaims() {
         home(true);
@@ -484,7 +492,7 @@ public class GoodsJobsTest {
         ((com.flyco.tablayout.SlidingTabLayout) sale.findViewById(R.id.tl_2)).setCurrentTab(0);
         EditText search = sale.findViewById(R.id.et_search);
         search.setText("苹果");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        keyboardAction(search);
         assertTrue(AppHost.idleUntil(() -> count(all, R.id.iv_add_to_shop) == 1, 15000));
         assertEquals(View.GONE, sale.findViewById(R.id.tl_2).getVisibility());
         View apple = null;
@@ -498,7 +506,7 @@ public class GoodsJobsTest {
         assertEquals("A003", cart().getJSONObject(0).getString("activityCode"));
 
         search.setText("榴莲");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        keyboardAction(search);
         assertTrue(AppHost.idleUntil(() -> shows(sale, "没有相关的搜索"), 15000));
 
         sale.findViewById(R.id.tv_coupon_see).performClick();
