@@ -257,11 +257,13 @@ public class AccountJobsTest {
         assertTrue(update.getStringExtra("url").endsWith("/static/download/app-release.apk"));
         assertEquals("false", update.getStringExtra("force"));
 
-        String[][] pages = {{"" + R.id.tv_user_agreement, "用户协议"}, {"" + R.id.tv_user_agreement2, "隐私政策"}};
+        String[][] pages = {{"" + R.id.tv_user_agreement, "用户协议", "wyppServiceAgreement.html"}, {"" + R.id.tv_user_agreement2, "隐私政策", "wyppPrivacyPolicy.html"}};
         for (String[] page : pages) {
             tap(about, Integer.parseInt(page[0]));
             UserAgreementActivity agreement = open(about, UserAgreementActivity.class);
             assertTrue(AppHost.screenText(agreement).contains(page[1]));
+            String loaded = Shadows.shadowOf((android.webkit.WebView) org.robolectric.util.ReflectionHelpers.getField(agreement, "webView")).getLastLoadedUrl();
+            assertTrue(loaded, loaded.endsWith(page[2]));
         }
     }
 

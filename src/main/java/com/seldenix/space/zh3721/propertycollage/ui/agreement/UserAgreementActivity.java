@@ -14,7 +14,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows a web page: the extras "userUrl" (the address) and "title". Without userUrl it opens the
- * service agreement.
+ * privacy policy for a 隐私政策 title, else the service agreement.
  */
 public class UserAgreementActivity extends NormalActivity {
 
@@ -28,6 +28,9 @@ public class UserAgreementActivity extends NormalActivity {
         AppManager.getAppManager().addActivity(this);
         String url = "https://www.portal.example/wyppServiceAgreement.html";
         Bundle bundle = getIntent().getExtras();
+        if (bundle != null && StringUtils.contains(bundle.getString("title"), "隐私政策")) {
+            url = "https://www.portal.example/wyppPrivacyPolicy.html";
+        }
         if (bundle != null && !StringUtils.isEmpty(bundle.getString("userUrl"))) {
             url = bundle.getString("userUrl");
         }
