@@ -250,6 +250,7 @@ public class PropertyJobsTest {
         pick(bind, 21, "1201室");
         click(bind, R.id.btn_configure);
         assertEquals("请同意勾选《转换商城自动充缴协议》！", toast());
+        assertEquals("《转换商城自动充缴协议》", text(bind, R.id.tv_user_agreement2));   // the box names the agreement asked for
         ((CheckBox) bind.findViewById(R.id.cb_select)).setChecked(true);
         click(bind, R.id.btn_configure);
         assertTrue(AppHost.idleUntil(bind::isFinishing, 10000));
