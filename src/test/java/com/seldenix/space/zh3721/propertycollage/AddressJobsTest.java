@@ -259,6 +259,7 @@ public class AddressJobsTest {
         assertEquals(3, Shadows.shadowOf(city).getResultCode());
         Shadows.shadowOf(area).receiveResult(toCity.intent, 3, Shadows.shadowOf(city).getResultIntent());
         assertTrue(AppHost.idleUntil(() -> shows(area, "滨江苑") && shows(area, "阳光花园") && shows(area, "江湾新苑"), 10000));
+        assertNull(view(area.getWindow().getDecorView(), "A"));   // no fixed group letter over the rows
 
         ((EditText) area.findViewById(R.id.et_search)).setText("江");
         assertTrue(AppHost.idleUntil(() -> !shows(area, "阳光花园") && shows(area, "滨江苑"), 5000));
