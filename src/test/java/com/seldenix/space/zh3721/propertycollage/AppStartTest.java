@@ -1,6 +1,7 @@
 package com.seldenix.space.zh3721.propertycollage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.seldenix.space.zh3721.propertycollage.app.PropertyCollageApp;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -37,6 +39,7 @@ public class AppStartTest {
                 && AppHost.screenText(main).contains("29.9"), 20000);
         assertTrue(AppHost.screenText(main), loaded);
         assertTrue(AppHost.screenText(main).contains("首页"));
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));   // umeng finds asms
     }
 
     @Test
