@@ -421,6 +421,8 @@ public class HomeJobsTest {
         Intent i = started(com.seldenix.space.zh3721.propertycollage.utils.ForcedToUpdateActivity.class);
         assertTrue(i.getStringExtra("url").endsWith("app-release.apk"));
         assertEquals("true", i.getStringExtra("force"));
+        Activity prompt = Robolectric.buildActivity(com.seldenix.space.zh3721.propertycollage.utils.ForcedToUpdateActivity.class, i).setup().get();
+        assertTrue(prompt.getWindow().isFloating());   // a box over the app, not a blank full screen
     }
 
     @Test
