@@ -914,7 +914,7 @@ class Shop {
         boolean def = r.i("isDefault", 0) == 1 || sub(u, "addresses").size() == 1;
         if (def) for (Object o : sub(u, "addresses")) ((JSONObject) o).put("isDefault", 0);
         a.putAll(obj("contactName", r.s("contactName"), "contactCellPhone", r.s("contactCellPhone"), "addressDetail", r.s("addressDetail"),
-                "provinceId", r.s("provinceId"), "cityId", r.i("cityId", 0), "districtId", r.s("districtId"), "contactAddress", r.s("contactAddress"),
+                "provinceId", r.s("provinceId"), "cityId", r.i("cityId", 0), "districtId", r.s("districtId"), "contactAddress", r.s("contactAddress") + r.s("addressDetail"),
                 "address", r.s("contactAddress") + r.s("addressDetail"), "isDefault", def ? 1 : 0));
         // the area names come from the area file's tree, by the ids sent
         JSONObject pv = area(s.arr("area"), r.s("provinceId")), ct = pv == null ? null : area(sub(pv, "children"), r.s("cityId")), ds = ct == null ? null : area(sub(ct, "children"), r.s("districtId"));

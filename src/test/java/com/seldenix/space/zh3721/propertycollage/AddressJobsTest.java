@@ -130,6 +130,7 @@ public class AddressJobsTest {
         main.findViewById(R.id.tv_addres).performClick();
         ReceivingAddressNewActivity list = open(ReceivingAddressNewActivity.class, started(main, ReceivingAddressNewActivity.class).intent);
         assertTrue(AppHost.screenText(list), AppHost.idleUntil(() -> shows(list, "张三") && shows(list, "李四"), 10000));
+        assertTrue(AppHost.screenText(list), shows(list, "上海市 上海市 杨浦区国和路100弄1号楼101室"));   // area and street
 
         tap(list, "删除");   // the first row's swipe menu
         assertTrue(AppHost.idleUntil(() -> addresses().size() == 1 && !shows(list, "张三"), 10000));
@@ -212,7 +213,7 @@ public class AddressJobsTest {
         assertEquals(0, addresses().getJSONObject(0).getIntValue("isDefault"));
 
         Shadows.shadowOf(list).receiveResult(started.intent, 11, null);
-        assertTrue(AppHost.idleUntil(() -> shows(list, "王五") && shows(list, "浙江省杭州市滨江区"), 10000));
+        assertTrue(AppHost.idleUntil(() -> shows(list, "王五") && shows(list, "浙江省杭州市滨江区江南大道1号"), 10000));
 
         tap(list, "王五");   // not picking: nothing happens
         assertFalse(list.isFinishing());
@@ -235,6 +236,7 @@ public class AddressJobsTest {
         assertEquals(1, addresses().getJSONObject(1).getIntValue("isDefault"));
         Shadows.shadowOf(list).receiveResult(started.intent, 12, null);
         assertTrue(AppHost.idleUntil(() -> shows(list, "王五一"), 10000));
+        assertTrue(AppHost.screenText(list), shows(list, "浙江省杭州市滨江区江南大道1号") && !shows(list, "江南大道1号江南大道1号"));
     }
 
     // ---- J34 + J35: no saved city, location fails, manual city, communities, search, pick ----

@@ -134,7 +134,7 @@ public class CartJobsTest {
         OrderConfirmActivity confirm = next(main, OrderConfirmActivity.class, 0);
         Intent toConfirm = last;
         assertEquals(1, toConfirm.getIntExtra("intoType", 0));
-        assertTrue(all(confirm), wait(confirm, "张三  13800138000", "共3件", "(邮费¥6)", "¥32.8", "¥38.8"));
+        assertTrue(all(confirm), wait(confirm, "张三  13800138000", "上海市 上海市 杨浦区国和路100弄1号楼101室", "共3件", "(邮费¥6)", "¥32.8", "¥38.8"));
         confirm.findViewById(R.id.btn_check).performClick();
         assertTrue(all(confirm), wait(confirm, "合计：\n¥0"));
         confirm.findViewById(R.id.btn_order_pay).performClick();
@@ -146,6 +146,7 @@ public class CartJobsTest {
         JSONObject group = user().getJSONArray("orderGroups").getJSONObject(0);
         assertEquals(1, group.getIntValue("payStatus"));
         assertEquals(38.8, group.getDoubleValue("coin"), 0.001);
+        assertEquals("上海市 上海市 杨浦区国和路100弄1号楼101室", group.getJSONArray("orders").getJSONObject(0).getString("addressDetail"));   // the street is delivered to
         assertEquals(11.2, user().getDoubleValue("housingCoin"), 0.001);
         assertEquals(0, cart().size());
 
@@ -297,7 +298,7 @@ public class CartJobsTest {
     @Test
     public void alipayOrderToPickedAddressStaysUnpaid() {
         JSONObject a = JSONObject.parseObject("{\"id\":2,\"contactName\":\"李四\",\"contactCellPhone\":\"13900139000\",\"provinceId\":\"330000\",\"cityId\":330100,"
-                + "\"districtId\":\"330106\",\"contactAddress\":\"浙江省 杭州市 西湖区\",\"addressDetail\":\"文二西路1号\",\"isDefault\":0}");
+                + "\"districtId\":\"330106\",\"contactAddress\":\"浙江省 杭州市 西湖区文二西路1号\",\"addressDetail\":\"文二西路1号\",\"isDefault\":0}");
         user().getJSONArray("addresses").add(a);
         put("1002", "", 2);
         put("1001", "A001", 1);
@@ -311,7 +312,7 @@ public class CartJobsTest {
         while (v.getId() != R.id.ll_lv_left) v = (View) v.getParent();
         v.performClick();
         Shadows.shadowOf(c).receiveResult(toPick, Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
-        assertTrue(wait(c, "李四  13900139000", "浙江省 杭州市 西湖区"));
+        assertTrue(wait(c, "李四  13900139000", "浙江省 杭州市 西湖区文二西路1号"));
 
         payWithAlipay(c, "支付宝支付 ¥59.50");
         assertTrue(wait(c, "您的手机上未安装支付宝app"));
