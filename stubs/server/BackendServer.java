@@ -101,9 +101,10 @@ public class BackendServer {
     static JSONObject env(String status, String message) {
         JSONObject o = new JSONObject(true); o.put("status", status); o.put("message", message); o.put("code", 0); return o;
     }
+    /** oneBased: offset is the first row's 1-based number; else the callers step offset by the page size, so an offset inside a page means that page. */
     static JSONObject rows(List<?> all, Req r, boolean oneBased) {
-        int limit = r.i("limit", 10), off = r.i("offset", oneBased ? 1 : 0), from = Math.max(0, oneBased ? off - 1 : off);
-        List<?> page = from >= all.size() ? new JSONArray() : all.subList(from, Math.min(all.size(), from + Math.max(limit, 1)));
+        int limit = Math.max(r.i("limit", 10), 1), off = r.i("offset", oneBased ? 1 : 0), from = Math.max(0, oneBased ? off - 1 : off / limit * limit);
+        List<?> page = from >= all.size() ? new JSONArray() : all.subList(from, Math.min(all.size(), from + limit));
         JSONObject o = ok(""); o.put("rows", text(page)); o.put("total", all.size()); return o;
     }
     static JSONObject gw(Object data) {

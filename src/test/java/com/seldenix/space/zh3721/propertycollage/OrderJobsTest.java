@@ -201,6 +201,12 @@ public class OrderJobsTest {
         waitFor(group, "去支付");
         assertTrue(shows(group, "待支付") && shows(group, "取消订单") && shows(group, "需付款:") && shows(group, unpaid.getString("orderGroupCode")));
         assertEquals(0, first(unpaid).getIntValue("orderState"));
+
+        order(0, "1008:1");   // another unpaid order meanwhile: pull-to-refresh shows it on top, the older one below
+        OrderSecondFragment tab = unpaidTab;
+        tab.onRefresh();
+        assertTrue(AppHost.screenText(main), AppHost.idleUntil(() -> find(tab.getView(), "共1件") != null, 10000));
+        assertTrue(find(tab.getView(), "共3件") != null);
     }
 
     /** J16: a paid pick-up order shows "查看提货码"; the dialog shows the code the server issued. */
@@ -368,6 +374,7 @@ public class OrderJobsTest {
         assertTrue(shows(main, "共1件") && shows(main, "申请已提交"));
         tap(frag(main.getSupportFragmentManager(), OrderReturnFragment.class).getView(), "撤销"); // the newest row: the 2-piece return
         assertTrue(AppHost.idleUntil(() -> other.getIntValue("returnState") == 19, 5000));
+        waitFor(main, "已撤销退货");   // the reloaded list keeps the newest row, now withdrawn
         assertEquals(10, ret.getIntValue("returnState"));
         tap(frag(main.getSupportFragmentManager(), OrderReturnFragment.class).getView(), "共1件");
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
@@ -464,6 +471,12 @@ public class OrderJobsTest {
         PayOrderDetailedActivity pd = open(PayOrderDetailedActivity.class, next);
         waitFor(pd, next.getStringExtra("orderCode"));
         assertTrue(shows(pd, "缴费详情") && shows(pd, "-¥3.0"));
+
+        JSONObject fee = new JSONObject().fluentPut("userCode", "U10001").fluentPut("storeId", "101").fluentPut("housingFeeKey", "H101-1-101")
+                .fluentPut("orderAmount", "2").fluentPut("housingCoins", "2").fluentPut("offsetAmount", "0").fluentPut("paymentAmount", "0");
+        assertEquals("OK", call("/housing/order/payment", fee).getString("status"));   // a fee paid meanwhile
+        page.onRefresh();   // pull to refresh: the newest row is on top
+        assertTrue(AppHost.idleUntil(() -> find(page.getView(), "¥2") != null, 10000));
 
         // coin offset (抵物业费), opened from the coin bill with orderType 2 and the record id
         assertEquals("OK", call("/customerHousing/bindingStore", new JSONObject().fluentPut("userCode", "U10001").fluentPut("storeId", "101").fluentPut("cusHousingCode", "H101-1-101")).getString("status"));
