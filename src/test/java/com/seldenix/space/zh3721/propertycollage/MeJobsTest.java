@@ -295,6 +295,10 @@ public class MeJobsTest {
         assertTrue(AppHost.screenText(list), AppHost.idleUntil(() -> pageText(list).contains("无门槛") && pageText(list).contains("满20可用")
                 && pageText(list).contains("满30可用") && pageText(list).contains("满50可用"), 10000));
         assertEquals(4, ((RecyclerView) pageRoot(list).findViewById(R.id.swipe_target)).getAdapter().getItemCount() - 1);
+        for (String title : new String[]{"无门槛5元券", "水果满20减3元", "抢购满30减5元", "满50减10元"}) assertTrue(pageText(list), view(pageRoot(list), title) != null);
+        View cp002 = view(pageRoot(list), "满50减10元");
+        while (cp002.findViewById(R.id.tv_coupon_time) == null) cp002 = (View) cp002.getParent();
+        assertEquals("30天内有效", ((TextView) cp002.findViewById(R.id.tv_coupon_time)).getText().toString());   // valid N days after claiming
 
         use(list, "无门槛");   // store-wide: home
         assertEquals(0, started(list, MainActivity.class).intent.getIntExtra("mainTabIndex", -1));
