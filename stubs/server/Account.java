@@ -76,7 +76,7 @@ class Account {
         s.on("/watering/getWithdrawRecord", r -> withUser(r, u -> rows(sub(u, "withdrawals"), r, false)));
         // notices, repairs, feedback, uploads
         s.on("/cusHousingCommunityNotice/getList", r -> withUser(r, u -> rows(notices(u, r.s("storeId"), r.s("noticeType")), r, false)));
-        s.on("/cusHousingCommunityNotice/getNoReadNum", r -> withUser(r, this::unread));
+        s.on("/cusHousingCommunityNotice/getNoReadNum", r -> withUser(r, u -> unread(u, r.s("storeId"))));
         s.on("/cusHousingCommunityNotice/communityNoticeDetail", r -> notice(r, false));
         s.on("/cusHousingCommunityNotice/saveCommunityNoticeRead", r -> notice(r, true));
         s.on("/cusHousingRepair/getRepairType", r -> ok(s.arr("repairTypes")));
@@ -507,10 +507,10 @@ class Account {
         return out;
     }
 
-    private JSONObject unread(JSONObject u) {
+    private JSONObject unread(JSONObject u, String storeId) {
         JSONObject m = new JSONObject(true);
         for (int t = 1; t <= 4; t++) m.put("noticeTypeNoReadNum" + t, 0);
-        for (Object o : notices(u, String.valueOf(u.get("storeId")), "")) {
+        for (Object o : notices(u, storeId, "")) {
             JSONObject n = (JSONObject) o;
             if (n.getIntValue("isRead") == 0) m.put("noticeTypeNoReadNum" + n.getString("noticeType"), m.getIntValue("noticeTypeNoReadNum" + n.getString("noticeType")) + 1);
         }

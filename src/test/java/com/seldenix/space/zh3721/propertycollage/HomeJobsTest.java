@@ -358,6 +358,7 @@ public class HomeJobsTest {
     @Test
     public void unreadNoticeDotFollowsWhatTheServerHoldsAsRead() {
         home(true);
+        user().put("storeId", 102);             // saved elsewhere (no notices there): the count is of the store the app shows
         fragment().onRefresh();                 // logged in: the refresh asks /getNoReadNum
         View dot = main.findViewById(R.id.iv_show_red);
         waitFor(() -> dot.getVisibility() == View.VISIBLE, "dot shown");
