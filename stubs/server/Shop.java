@@ -711,7 +711,7 @@ class Shop {
             JSONObject o = (JSONObject) oo;
             o.put("orderState", 5); o.put("cancelReason", r.i("cancelReason", 0)); o.put("cancelDate", now());
             for (Object io : sub(o, "items")) restock((JSONObject) io, ((JSONObject) io).getIntValue("productNum"));
-            if (o.getDoubleValue("coin") > 0) Account.coinRecord(s, u, o.getDoubleValue("coin"), 4, g.getString("orderGroupId"), 1);
+            if (o.getDoubleValue("coin") > 0) Account.coinRecord(s, u, o.getDoubleValue("coin"), 9, g.getString("orderGroupId"), 1);   // type 9: 取消订单返还
         }
         for (Object c : sub(u, "coupons")) if (g.getString("orderGroupCode").equals(((JSONObject) c).getString("useOrder"))) ((JSONObject) c).put("useStatus", 0);
         return ok("取消成功");

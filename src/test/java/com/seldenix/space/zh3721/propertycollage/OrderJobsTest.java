@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.seldenix.space.zh3721.propertycollage.ui.home.MainActivity;
+import com.seldenix.space.zh3721.propertycollage.ui.me.HousingCoinDetailActivity;
 import com.seldenix.space.zh3721.propertycollage.fragment.order.OrderFragment;
 import com.seldenix.space.zh3721.propertycollage.fragment.order.OrderSecondFragment;
 import com.seldenix.space.zh3721.propertycollage.ui.order.LogisticsActivity;
@@ -247,7 +248,7 @@ public class OrderJobsTest {
     /** J19: cancelling asks for a reason (none picked -> the message), then the order is cancelled. */
     @Test
     public void cancelUnpaidOrderWithAReason() throws Exception {
-        JSONObject g = order(0, "1002:1", "1008:1");
+        JSONObject g = order(10, "1002:1", "1008:1");   // 10 coins paid, the rest unpaid
         AppHost.logIn();
         OrderDetailActivity d = detail(first(g));
         waitFor(d, "去支付");
@@ -262,6 +263,10 @@ public class OrderJobsTest {
         assertTrue(AppHost.idleUntil(() -> ((TextView) d.findViewById(R.id.tv_state)).getText().toString().equals("已取消"), 5000));
         assertFalse(shows(d, "去支付"));
         assertEquals(1, first(g).getIntValue("cancelReason"));
+
+        assertEquals(50, user().getDoubleValue("housingCoin"), 0.001);   // the coins come back, recorded as a cancelled order's refund
+        HousingCoinDetailActivity coins = open(HousingCoinDetailActivity.class, new Intent());
+        waitFor(coins, "取消订单返还");
     }
 
     /** J20 + S30: the pay sheet; Alipay then WeChat pays with WeChat (payMethod 8). */
