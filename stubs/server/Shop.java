@@ -760,7 +760,7 @@ class Shop {
         double coins = 0;
         for (Object oo : sub(g, "orders")) {
             JSONObject o = (JSONObject) oo;
-            info.add(obj("orderId", o.getIntValue("id"), "orderState", o.getIntValue("orderState"), "canReturn", o.getIntValue("orderState") == 6 || o.getIntValue("orderState") == 16, "productList", o.get("items")));
+            info.add(obj("orderId", o.getIntValue("id"), "orderState", o.getIntValue("orderState"), "canReturn", java.util.Arrays.asList(6, 15, 16).contains(o.getIntValue("orderState")), "productList", o.get("items")));
             for (Object io : sub(o, "items")) coins += ((JSONObject) io).getDoubleValue("housingCoin") * ((JSONObject) io).getIntValue("productNum");
         }
         return ok(obj("orderInfo", info, "coin", g.getDoubleValue("coin"), "orderGroupCode", g.getString("orderGroupCode"), "productAmount", g.getDoubleValue("productAmount"),
@@ -778,7 +778,7 @@ class Shop {
         v.put("orderItemList", o.get("items")); v.remove("items");
         JSONObject st = store(o.get("storeId"));
         v.put("store", obj("openDate", st.getString("openDate"), "closeDate", st.getString("closeDate")));
-        v.put("canReturn", o.getIntValue("orderState") == 6 || o.getIntValue("orderState") == 16);
+        v.put("canReturn", java.util.Arrays.asList(6, 15, 16).contains(o.getIntValue("orderState")));
         v.put("isReturnGood", 0);
         for (Object uo : s.arr("users")) for (Object ro : sub((JSONObject) uo, "returns"))
             if (!v.containsKey("sopOrderReturnId") && ((JSONObject) ro).getString("orderId").equals(o.getString("id"))) v.put("sopOrderReturnId", ((JSONObject) ro).getIntValue("id"));
@@ -877,6 +877,7 @@ class Shop {
         JSONObject ret = returnOf(r.s("id"));
         if (ret == null) return err("售后单不存在");
         JSONObject v = orderView(order(ret.getString("orderId")));
+        v.remove("waybillCompany"); v.remove("waybillNumber");   // the return's own waybill only, not the order's delivery
         v.putAll(ret);
         v.put("buttonState", ret.getIntValue("returnState") == 10 ? 1 : 0);
         return ok(v);

@@ -221,6 +221,14 @@ public class OrderJobsTest {
         tap(main, "查看提货码");
         String code = first(g).getString("pickUpCode");
         assertTrue(AppHost.idleUntil(() -> dialogText().contains("提货码 " + code), 5000));
+
+        // the store takes the code (picked up, state 15): the details offer 售后, which opens the return form
+        assertEquals("OK", call("/sopHousingOrder/confirmReceipt", new JSONObject().fluentPut("orderId", first(g).getString("id"))).getString("status"));
+        assertEquals(15, first(g).getIntValue("orderState"));
+        OrderDetailActivity d = detail(first(g));
+        waitFor(d, "土鸡蛋 30枚");
+        tap(d, "售后");
+        assertEquals(OrderRefuseActivity.class.getName(), Shadows.shadowOf(d).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J18 + J22 + J23: a shipped order's details, its tracking, then receipt confirmed. */
@@ -403,6 +411,7 @@ public class OrderJobsTest {
         OrderRefuseDetailActivity rd = Robolectric.buildActivity(OrderRefuseDetailActivity.class,
                 new Intent().putExtra("orderId", ret.getIntValue("id"))).setup().get();
         waitFor(rd, "填写物流信息");
+        assertFalse(AppHost.screenText(rd), shows(rd, first(g).getString("waybillNumber")));   // the order's delivery waybill is not the return's
         tap(rd, "填写物流信息");
         rd.findViewById(R.id.btn_configure).performClick();
         assertEquals("请填写物流公司!", toast());
