@@ -399,6 +399,8 @@ public class AccountJobsTest {
         Pattern p = Pattern.compile("to " + phone + " \\(type \\d\\): code (\\d{6})");
         String[] code = {null};
         assertTrue(AppHost.idleUntil(() -> { Matcher m = p.matcher(console()); if (m.find()) code[0] = m.group(1); return code[0] != null; }, 10000));
+        // the screen's answer comes after the server printed the code: wait for it, so its toast can't land on the next step's
+        assertTrue(AppHost.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         return code[0];
     }
 
