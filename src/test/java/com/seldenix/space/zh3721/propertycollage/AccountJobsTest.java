@@ -251,9 +251,7 @@ public class AccountJobsTest {
         assertNull(Shadows.shadowOf(about).peekNextStartedActivity());
         server.state().getJSONObject("update").put("version", "1.2.0");
         tap(about, R.id.tv_update);
-        Intent[] found = {null};
-        assertTrue(AppHost.idleUntil(() -> (found[0] = started(about, ForcedToUpdateActivity.class)) != null, 10000));
-        Intent update = found[0];
+        Intent update = AppHost.started(about, ForcedToUpdateActivity.class);
         assertTrue(update.getStringExtra("url").endsWith("/static/download/app-release.apk"));
         assertEquals("false", update.getStringExtra("force"));
 

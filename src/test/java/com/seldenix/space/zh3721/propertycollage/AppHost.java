@@ -147,6 +147,17 @@ public final class AppHost {
         return found[0];
     }
 
+    /** The next start of cls, waited for; the starts before it in the app-wide queue (other screens') are skipped. */
+    public static Intent started(Activity from, Class<?> cls) {
+        Intent[] found = {null};
+        if (!idleUntil(() -> {
+            for (Intent i; found[0] == null && (i = Shadows.shadowOf(from).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            return found[0] != null;
+        }, 15000)) throw new AssertionError(cls.getSimpleName() + " not started");
+        return found[0];
+    }
+
     public static Dialog dialogWith(int id) { return dialog(d -> d.findViewById(id) != null); }
 
     public static android.app.AlertDialog alertSaying(String text) {

@@ -264,13 +264,7 @@ public class GoodsJobsTest {
 
         d = dialog(goods, R.id.btn_good_detail_cxchange);   // buy now: the confirm screen with the chosen quantity
         d.findViewById(R.id.btn_dialog_ok).performClick();
-        Intent[] found = {null};   // the confirm screen, whatever else was started meanwhile
-        assertTrue(AppHost.idleUntil(() -> {
-            for (Intent i; found[0] == null && (i = Shadows.shadowOf(goods).getNextStartedActivity()) != null; )
-                if (OrderConfirmActivity.class.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            return found[0] != null;
-        }, 15000));
-        Intent confirm = found[0];
+        Intent confirm = AppHost.started(goods, OrderConfirmActivity.class);
         assertEquals(1, confirm.getIntExtra("goodNumber", 0));
         assertEquals(1, inCart("1006"));   // buy now: the chosen SKU, the only line selected
         assertEquals(0, cart().getJSONObject(0).getIntValue("isSelected"));

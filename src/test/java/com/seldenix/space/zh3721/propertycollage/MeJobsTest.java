@@ -245,8 +245,13 @@ public class MeJobsTest {
         all.scrollToPosition(0);
         AppHost.idleUntil(() -> false, 300);
         tapIn(pageRoot(d), "2025-12");   // a month header opens the picker
+        AlertDialog picker = (AlertDialog) AppHost.dialog(x -> {   // the dialog that holds the wheels
+            List<NumberPicker> w = new java.util.ArrayList<>();
+            collect(x.getWindow().getDecorView(), w);
+            return !w.isEmpty();
+        });
         List<NumberPicker> wheels = new java.util.ArrayList<>();
-        AlertDialog picker = (AlertDialog) AppHost.dialog(x -> { collect(x.getWindow().getDecorView(), wheels); return !wheels.isEmpty(); });
+        collect(picker.getWindow().getDecorView(), wheels);
         wheels.get(0).setValue(2025);
         wheels.get(1).setValue(10);
         press(picker, AlertDialog.BUTTON_POSITIVE);
