@@ -1,17 +1,22 @@
 package com.seldenix.space.zh3721.propertycollage.utils;
 
-import android.icu.text.Transliterator;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.util.ArrayList;
 
 /**
  * Splits text into tokens: each Chinese character becomes a PINYIN token whose target is its
- * pinyin (e.g. 张 -> "zhang"); each run of other characters becomes one LATIN token whose target
- * is the run itself.
+ * pinyin (e.g. 张 -> "zhang": lower case, no tone, its first reading); each run of other characters,
+ * those with no pinyin, becomes one LATIN token whose target is the run itself.
  */
 public class HanziToPinyin {
     private static HanziToPinyin instance;
-    private final Transliterator transliterator;
+    private final HanyuPinyinOutputFormat format;
 
     public static class Token {
         public static final int LATIN = 1;
@@ -29,7 +34,10 @@ public class HanziToPinyin {
     }
 
     private HanziToPinyin() {
-        transliterator = Transliterator.getInstance("Han-Latin/Names; Latin-Ascii");
+        format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
     public static synchronized HanziToPinyin getInstance() {
@@ -42,16 +50,20 @@ public class HanziToPinyin {
     public ArrayList<Token> get(String input) {
         ArrayList<Token> tokens = new ArrayList<>();
         StringBuilder other = new StringBuilder();
-        for (int i = 0; i < input.length(); ) {
-            int cp = input.codePointAt(i);
-            String ch = new String(Character.toChars(cp));
-            i += Character.charCount(cp);
-            if (Character.UnicodeScript.of(cp) == Character.UnicodeScript.HAN) {
+        for (int i = 0; i < input.length(); i++) {
+            char ch = input.charAt(i);
+            String[] readings;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(ch, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                readings = null;
+            }
+            if (readings != null && readings.length > 0) {
                 if (other.length() > 0) {
                     tokens.add(new Token(Token.LATIN, other.toString(), other.toString()));
                     other.setLength(0);
                 }
-                tokens.add(new Token(Token.PINYIN, ch, transliterator.transliterate(ch).trim()));
+                tokens.add(new Token(Token.PINYIN, String.valueOf(ch), readings[0]));
             } else {
                 other.append(ch);
             }
