@@ -2,6 +2,7 @@
 package com.kongzue.dialog.v2;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 
 public class DialogSettings {
@@ -13,8 +14,7 @@ public class DialogSettings {
     public static int tip_theme = 0;
 
     static int alertTheme() {
-        return dialog_theme == 1 ? android.R.style.Theme_DeviceDefault_Dialog_Alert
-                : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert;
+        return dialog_theme == 1 ? AlertDialog.THEME_DEVICE_DEFAULT_DARK : AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
     }
 
     // A dialog window can only be removed while its activity still exists.
