@@ -554,6 +554,8 @@ class Shop {
     }
 
     /** Online (express) lines are normal goods and online activities; activity method 2 is pick-up. */
+    /** The order states (6, 15, 16) whose views offer 售后. */
+    static boolean returnable(JSONObject o) { return java.util.Arrays.asList(6, 15, 16).contains(o.getIntValue("orderState")); }
     static boolean pickUp(JSONObject k) { return k.getIntValue("sourceType") == 3 && k.getIntValue("activityMethod") == 2; }
 
     private JSONObject settlement(Req r) {
@@ -760,7 +762,7 @@ class Shop {
         double coins = 0;
         for (Object oo : sub(g, "orders")) {
             JSONObject o = (JSONObject) oo;
-            info.add(obj("orderId", o.getIntValue("id"), "orderState", o.getIntValue("orderState"), "canReturn", java.util.Arrays.asList(6, 15, 16).contains(o.getIntValue("orderState")), "productList", o.get("items")));
+            info.add(obj("orderId", o.getIntValue("id"), "orderState", o.getIntValue("orderState"), "canReturn", returnable(o), "productList", o.get("items")));
             for (Object io : sub(o, "items")) coins += ((JSONObject) io).getDoubleValue("housingCoin") * ((JSONObject) io).getIntValue("productNum");
         }
         return ok(obj("orderInfo", info, "coin", g.getDoubleValue("coin"), "orderGroupCode", g.getString("orderGroupCode"), "productAmount", g.getDoubleValue("productAmount"),
@@ -778,7 +780,7 @@ class Shop {
         v.put("orderItemList", o.get("items")); v.remove("items");
         JSONObject st = store(o.get("storeId"));
         v.put("store", obj("openDate", st.getString("openDate"), "closeDate", st.getString("closeDate")));
-        v.put("canReturn", java.util.Arrays.asList(6, 15, 16).contains(o.getIntValue("orderState")));
+        v.put("canReturn", returnable(o));
         v.put("isReturnGood", 0);
         for (Object uo : s.arr("users")) for (Object ro : sub((JSONObject) uo, "returns"))
             if (!v.containsKey("sopOrderReturnId") && ((JSONObject) ro).getString("orderId").equals(o.getString("id"))) v.put("sopOrderReturnId", ((JSONObject) ro).getIntValue("id"));
@@ -914,9 +916,10 @@ class Shop {
         if (a == null) sub(u, "addresses").add(a = obj("id", s.nextId()));
         boolean def = r.i("isDefault", 0) == 1 || sub(u, "addresses").size() == 1;
         if (def) for (Object o : sub(u, "addresses")) ((JSONObject) o).put("isDefault", 0);
+        String full = r.s("contactAddress") + r.s("addressDetail");   // area + street
         a.putAll(obj("contactName", r.s("contactName"), "contactCellPhone", r.s("contactCellPhone"), "addressDetail", r.s("addressDetail"),
-                "provinceId", r.s("provinceId"), "cityId", r.i("cityId", 0), "districtId", r.s("districtId"), "contactAddress", r.s("contactAddress") + r.s("addressDetail"),
-                "address", r.s("contactAddress") + r.s("addressDetail"), "isDefault", def ? 1 : 0));
+                "provinceId", r.s("provinceId"), "cityId", r.i("cityId", 0), "districtId", r.s("districtId"), "contactAddress", full,
+                "address", full, "isDefault", def ? 1 : 0));
         // the area names come from the area file's tree, by the ids sent
         JSONObject pv = area(s.arr("area"), r.s("provinceId")), ct = pv == null ? null : area(sub(pv, "children"), r.s("cityId")), ds = ct == null ? null : area(sub(ct, "children"), r.s("districtId"));
         a.put("provinceName", pv == null ? "" : pv.getString("text")); a.put("cityName", ct == null ? "" : ct.getString("text")); a.put("districtName", ds == null ? "" : ds.getString("text"));
