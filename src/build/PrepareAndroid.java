@@ -56,12 +56,16 @@ public class PrepareAndroid {
         if (!onlyR) cmd.addAll(List.of("-F", target.resolve("resources.ap_").toString()));
         for (Path r : resDirs) cmd.addAll(List.of("-S", r.toString()));
         if (Files.isDirectory(base.resolve("src/main/assets"))) cmd.addAll(List.of("-A", base.resolve("src/main/assets").toString()));
-        Process p = new ProcessBuilder(cmd).inheritIO().start();
-        if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
         Map<String, String> ids = new HashMap<>();
-        for (String line : Files.readAllLines(symbols.resolve("R.txt"))) {
-            String[] f = line.split(" ", 4);
-            if (f.length == 4) ids.put(f[1] + " " + f[2], f[3]);
+        try {
+            Process p = new ProcessBuilder(cmd).inheritIO().start();
+            if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+            for (String line : Files.readAllLines(symbols.resolve("R.txt"))) {
+                String[] f = line.split(" ", 4);
+                if (f.length == 4) ids.put(f[1] + " " + f[2], f[3]);
+            }
+        } finally {
+            try (var w = Files.walk(symbols)) { w.sorted(Comparator.reverseOrder()).forEach(x -> x.toFile().delete()); }
         }
         String app = appPackage(base);
         Set<String> done = new HashSet<>(Set.of(app));
