@@ -87,6 +87,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static final int type_category = 2;
     private SimpleCategoryViewHolder mCategoryViewHolder;
     private ChildRecyclerView mCurrentRecyclerView;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private MainActivity activity;
     private List<DataBean> picAllList;
     private List<BannerListBean> bannerListBeanAllList;
@@ -203,7 +204,10 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             recommendInfo(holder);
         } else if (holder instanceof SimpleCategoryViewHolder) {
             SimpleCategoryViewHolder categoryViewHolder = (SimpleCategoryViewHolder) holder;
-            categoryViewHolder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mPageChangeListener != null) {
+                categoryViewHolder.mViewPager.removeOnPageChangeListener(mPageChangeListener);
+            }
+            mPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -222,7 +226,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            categoryViewHolder.mViewPager.addOnPageChangeListener(mPageChangeListener);
             // Only a non-empty category list rebuilds the pages in this branch.
             List<ProHomeTypeSecondBean> proHomeTypeSecondBeanAllList1 = proHomeTypeSecondBeanAllList;
             if (proHomeTypeSecondBeanAllList1 != null && proHomeTypeSecondBeanAllList1.size() > 0) {
@@ -257,9 +262,9 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // The pager's current index is read before setAdapter replaces the adapter. The
                 // same index picks mCurrentRecyclerView from the new viewList and is restored on
-                // the pager afterwards.
-                mCurrentRecyclerView = (ChildRecyclerView) viewList.get(categoryViewHolder.mViewPager.getCurrentItem());
-                int currentItem = categoryViewHolder.mViewPager.getCurrentItem();
+                // the pager afterwards, capped to the last page of the new viewList.
+                int currentItem = Math.min(categoryViewHolder.mViewPager.getCurrentItem(), viewList.size() - 1);
+                mCurrentRecyclerView = (ChildRecyclerView) viewList.get(currentItem);
                 categoryViewHolder.mViewPager.setAdapter(new CategoryPagerAdapter(viewList, stringsTxt));
                 categoryViewHolder.mTabLayout.setViewPager(categoryViewHolder.mViewPager);
                 categoryViewHolder.mViewPager.setCurrentItem(currentItem);
@@ -287,8 +292,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         viewList.add(categoryView);
                     }
-                    mCurrentRecyclerView = (ChildRecyclerView) viewList.get(categoryViewHolder.mViewPager.getCurrentItem());
-                    int currentItem = categoryViewHolder.mViewPager.getCurrentItem();
+                    int currentItem = Math.min(categoryViewHolder.mViewPager.getCurrentItem(), viewList.size() - 1);
+                    mCurrentRecyclerView = (ChildRecyclerView) viewList.get(currentItem);
                     categoryViewHolder.mViewPager.setAdapter(new CategoryPagerAdapter(viewList, stringsTxt));
                     categoryViewHolder.mTabLayout.setViewPager(categoryViewHolder.mViewPager);
                     categoryViewHolder.mViewPager.setCurrentItem(currentItem);
@@ -352,6 +357,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The three slots share the screen width minus 52dp. At 1080px wide and density 3, each
         // slot is (1080 - 156) / 3 = 308px.
         int oneWidthNew = (dm2.widthPixels - paddNewLeft) / 3;
+        boolean showhousingCoin = isRecharge == 1 || ((PropertyCollageApp) activity.getApplicationContext()).imdata.isShowhousingCoin(activity.getStoreId());
         if (goodCount == 1) {
             goodsBean1 = goodsLists.get(0);
             simpleCenterContentViewHolder.ll_wuye1.setVisibility(View.VISIBLE);
@@ -462,7 +468,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             double housingCoin = goodsBean1.getHousingCoin();
             simpleCenterContentViewHolder.tv_wuye_good_money1.setText("最多可得物业币" + MoneyUtils.formatDouble(housingCoin));
             // A coin amount of zero hides the line instead of showing 0.
-            if (housingCoin == 0) {
+            if (housingCoin == 0 || !showhousingCoin) {
                 simpleCenterContentViewHolder.tv_wuye_good_money1.setVisibility(View.GONE);
             } else {
                 simpleCenterContentViewHolder.tv_wuye_good_money1.setVisibility(View.VISIBLE);
@@ -538,7 +544,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             double housingCoin = goodsBean2.getHousingCoin();
             simpleCenterContentViewHolder.tv_wuye_good_money2.setText("最多可得物业币" + MoneyUtils.formatDouble(housingCoin));
-            if (housingCoin == 0) {
+            if (housingCoin == 0 || !showhousingCoin) {
                 simpleCenterContentViewHolder.tv_wuye_good_money2.setVisibility(View.GONE);
             } else {
                 simpleCenterContentViewHolder.tv_wuye_good_money2.setVisibility(View.VISIBLE);
@@ -617,7 +623,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             double housingCoin = goodsBean3.getHousingCoin();
             simpleCenterContentViewHolder.tv_wuye_good_money3.setText("最多可得物业币" + MoneyUtils.formatDouble(housingCoin));
-            if (housingCoin == 0) {
+            if (housingCoin == 0 || !showhousingCoin) {
                 simpleCenterContentViewHolder.tv_wuye_good_money3.setVisibility(View.GONE);
             } else {
                 simpleCenterContentViewHolder.tv_wuye_good_money3.setVisibility(View.VISIBLE);
@@ -660,7 +666,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             activity.startActivity(intent);
                         }
                     } else if (jumpType == 2) {
-                        String directUrl = bannerListBean.getDirectUrl();
+                        String directUrl = StringUtils.defaultString(bannerListBean.getDirectUrl());
                         // For jumpType 2, a directUrl containing room_id opens a mini program at
                         // that path; any other value opens the recommended-goods page.
                         if (directUrl.contains("room_id")) {
@@ -1139,9 +1145,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
                             } else {
                                 productListBeanList.remove(i);
-                                if (i > 1) {
-                                    i--;
-                                }
+                                i--;
                             }
                         } else {
                             productListBeanList.remove(i);
@@ -1167,7 +1171,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            centerContentViewHolder.ll_recommend.setVisibility(View.VISIBLE);
+            centerContentViewHolder.ll_recommend.setVisibility(productListBeanList.isEmpty() ? View.GONE : View.VISIBLE);
             int paddNewLeft = (int) TDevice.dipToPx(activity.getResources(), 52);
             int oneWidthNew = (dm.widthPixels - paddNewLeft) / 3;
             ViewGroup.LayoutParams paramStockIv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1241,6 +1245,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         centerContentViewHolder.ll_wuye_msg1.setVisibility(View.VISIBLE);
                         List<LabelBean> label = goodsBean1.getLabel();
                         if (label != null && label.size() > 0) {
+                            centerContentViewHolder.iv_label_left1.setVisibility(View.VISIBLE);
+                            centerContentViewHolder.iv_label_right1.setVisibility(View.VISIBLE);
                             for (int i = 0; i < label.size(); i++) {
                                 LabelBean labelBean = label.get(i);
                                 if (labelBean != null) {
@@ -1346,6 +1352,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         centerContentViewHolder.ll_wuye_msg2.setVisibility(View.VISIBLE);
                         List<LabelBean> label2 = goodsBean2.getLabel();
                         if (label2 != null && label2.size() > 0) {
+                            centerContentViewHolder.iv_label_left2.setVisibility(View.VISIBLE);
+                            centerContentViewHolder.iv_label_right2.setVisibility(View.VISIBLE);
                             for (int i = 0; i < label2.size(); i++) {
                                 LabelBean labelBean = label2.get(i);
                                 if (labelBean != null) {
@@ -1442,6 +1450,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         centerContentViewHolder.ll_wuye_msg3.setVisibility(View.VISIBLE);
                         List<LabelBean> label3 = goodsBean3.getLabel();
                         if (label3 != null && label3.size() > 0) {
+                            centerContentViewHolder.iv_label_left3.setVisibility(View.VISIBLE);
+                            centerContentViewHolder.iv_label_right3.setVisibility(View.VISIBLE);
                             for (int i = 0; i < label3.size(); i++) {
                                 LabelBean labelBean = label3.get(i);
                                 if (labelBean != null) {
