@@ -57,9 +57,11 @@ public class AddresListAdapter extends RecyclerView.Adapter {
         }
 
         String phone = "";
-        phone += receivingAddresNewBeanList.get(position).getContactCellPhone();
+        phone = receivingAddresNewBeanList.get(position).getContactCellPhone();
         if (!StringUtils.isEmpty(phone)) {
             mHolder.tvPhone.setText(phone);
+        } else {
+            mHolder.tvPhone.setText("");
         }
 
         String addr = receivingAddresNewBeanList.get(position).getContactAddress();
