@@ -12,6 +12,7 @@ import com.seldenix.space.zh3721.propertycollage.bean.address.ReceivingAddresNew
 import com.seldenix.space.zh3721.propertycollage.widget.MyListView;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -86,11 +87,15 @@ public class ReceiverAddressNewAdapter extends BaseAdapter {
         String name = mReceivingAddresBeanList.get(position).getContactName();
         if (!StringUtils.isEmpty(name)) {
             viewHold.tvName.setText(name);
+        } else {
+            viewHold.tvName.setText("");
         }
         String phone = "";
-        phone += mReceivingAddresBeanList.get(position).getContactCellPhone();
+        phone += Objects.toString(mReceivingAddresBeanList.get(position).getContactCellPhone(), "");
         if (!StringUtils.isEmpty(phone)) {
             viewHold.tvPhone.setText(phone);
+        } else {
+            viewHold.tvPhone.setText("");
         }
         // This adapter shows getAddress(), while AddresListAdapter shows getContactAddress().
         String addr = mReceivingAddresBeanList.get(position).getAddress();
