@@ -64,7 +64,7 @@ public class ConvenienceRepairDetailedShowPicAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return picList.size();
+        return picList.get(position);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ConvenienceRepairDetailedShowPicAdapter extends BaseAdapter {
         holder.iv_show_pic.setLayoutParams(layoutParams);
 
         String picUrl = picList.get(position);
-        // A null or empty URL loads nothing, so a reused view keeps the image it had.
+        // A null or empty URL loads nothing and shows the default image instead.
         if (!StringUtils.isEmpty(picUrl)) {
             // The application context ties the request to the app's lifetime rather than to an
             // activity.
@@ -103,6 +103,9 @@ public class ConvenienceRepairDetailedShowPicAdapter extends BaseAdapter {
                     .load(picUrl)
                     .apply(options)
                     .into(holder.iv_show_pic);
+        } else {
+            Glide.with(context.getApplicationContext()).clear(holder.iv_show_pic);
+            holder.iv_show_pic.setImageResource(R.mipmap.default_banner);
         }
         return convertView;
     }
