@@ -67,7 +67,7 @@ public class ConvenienceRepairListAdapter extends RecyclerView.Adapter {
         if (StringUtils.isEmpty(userName)) {
             userName = "";
         }
-        String phone = "" + goods.getContactCellPhone();
+        String phone = goods.getContactCellPhone() == null ? "" : "" + goods.getContactCellPhone();
         if (StringUtils.isEmpty(phone)) {
             phone = "";
         }
