@@ -78,8 +78,9 @@ public class LeadCouponListAdapter extends RecyclerView.Adapter<LeadCouponListAd
 
 
         // getUseType() must not be null. "0" shows a date range and "1" shows a day count. Any
-        // other value sets no text on tv_coupon_time here.
+        // other value leaves tv_coupon_time empty.
         String useType = categoryList.get(position).getUseType();
+        holder.tv_coupon_time.setText("");
         if(useType.equals("0")){
             //过期时间
             String useStartTime = categoryList.get(position).getUseStartTime();
@@ -93,7 +94,7 @@ public class LeadCouponListAdapter extends RecyclerView.Adapter<LeadCouponListAd
                 if(!StringUtils.isEmpty(useStopTime)) {
                     end = useStopTime.substring(0, 10).replaceAll("-", ".");
                 }else{
-                    end = useStopTime;
+                    end = "";
                 }
 
                 holder.tv_coupon_time.setText(start+"-"+end);
