@@ -89,11 +89,13 @@ public class OrderCustomerLvAdapter extends BaseAdapter {
         String cellPhone = orderCustomerBean.getCellPhone();
         if(!StringUtils.isEmpty(cellPhone)) {
             // Only 11-character numbers are masked, keeping the first 3 and last 4 characters. For
-            // example, "13812345678" becomes "138****5678". Other non-empty lengths set no text
-            // here.
+            // example, "13812345678" becomes "138****5678". Other non-empty lengths show empty
+            // text here.
             if(cellPhone.length() == 11){
                 String phone = cellPhone.substring(0, 3)+"****"+cellPhone.substring(cellPhone.length()-4, cellPhone.length());
                 hold.tv_phone.setText(phone);
+            }else{
+                hold.tv_phone.setText("");
             }
         }else{
             hold.tv_phone.setText("");
