@@ -84,8 +84,9 @@ public class ShoppingCouponAdapter extends RecyclerView.Adapter<ShoppingCouponAd
 
 
         // getUseType() must not be null. "0" shows a start-end date range and "1" shows how many
-        // days the coupon lasts. Other values set no text on tv_coupon_time here.
+        // days the coupon lasts. Other values leave tv_coupon_time empty.
         String useType = categoryList.get(position).getUseType();
+        holder.tv_coupon_time.setText("");
         if(useType.equals("0")){
             //过期时间
             String useStartTime = categoryList.get(position).getUseStartTime();
@@ -99,7 +100,7 @@ public class ShoppingCouponAdapter extends RecyclerView.Adapter<ShoppingCouponAd
                 if(!StringUtils.isEmpty(useStopTime)) {
                     end = useStopTime.substring(0, 10).replaceAll("-", ".");
                 }else{
-                    end = useStopTime;
+                    end = "";
                 }
 
                 holder.tv_coupon_time.setText(start+"-"+end);
