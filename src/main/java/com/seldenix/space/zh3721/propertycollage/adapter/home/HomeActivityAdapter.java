@@ -83,7 +83,7 @@ public class HomeActivityAdapter extends BaseAdapter {
         // assume the image sits in a LinearLayout.
         viewHold.iv_icon.setLayoutParams(lp);
         String imageUrl = sopActivitytBeanList.get(position).getActivityImg();
-        // With a null or empty URL no load starts, and the view keeps whatever it already holds.
+        // With a null or empty URL no load starts, and the view shows the placeholder.
         if (!StringUtils.isEmpty(imageUrl)) {
             // The application context ties the load to the app lifecycle rather than to a single
             // screen's.
@@ -91,6 +91,9 @@ public class HomeActivityAdapter extends BaseAdapter {
                     .load(imageUrl)
                     .apply(options)
                     .into(viewHold.iv_icon);
+        } else {
+            Glide.with(context.getApplicationContext()).clear(viewHold.iv_icon);
+            viewHold.iv_icon.setImageResource(R.mipmap.default_icon_new_220);
         }
         // The listener is replaced on each bind, so a click reports the position this view shows
         // now.
