@@ -113,6 +113,9 @@ public class HomeGoodBottomAdapter extends BaseLoadNewGoodAdapter {
                     .apply(options)
                     .into(reportViewHolder.iv_order_pic);
             reportViewHolder.iv_order_pic.setAdjustViewBounds(true);
+        } else {
+            Glide.with(ctx.getApplicationContext()).clear(reportViewHolder.iv_order_pic);
+            reportViewHolder.iv_order_pic.setImageResource(R.mipmap.default_icon_new_220);
         }
         // Even positions get a one-line title and odd positions two, so neighbouring cells differ
         // in height.
@@ -240,9 +243,9 @@ public class HomeGoodBottomAdapter extends BaseLoadNewGoodAdapter {
         } else {
             reportViewHolder.tv_show1.setVisibility(View.GONE);
         }
-        // This check runs last, so it alone decides tv_show1's visibility. The view is hidden only
-        // when housingCoin is exactly 0.
-        if (housingCoin == 0) {
+        // This check runs last, so it alone decides tv_show1's visibility. The view is hidden when
+        // housingCoin is exactly 0 or the store hides housing coins.
+        if (housingCoin == 0 || !propertyCollageApp1.imdata.isShowhousingCoin(mainActivity.getStoreId())) {
             reportViewHolder.tv_show1.setVisibility(View.GONE);
         } else {
             reportViewHolder.tv_show1.setVisibility(View.VISIBLE);
