@@ -81,6 +81,9 @@ public class QueryCommendGoodAdapter extends RecyclerView.Adapter<QueryCommendGo
                     .apply(options)
                     .into(holder.iv_order_pic);
             holder.iv_order_pic.setAdjustViewBounds(true);
+        } else {
+            Glide.with(ctx.getApplicationContext()).clear(holder.iv_order_pic);
+            holder.iv_order_pic.setImageResource(R.mipmap.default_icon_new_220);
         }
         String productTitle = homeBottomProduceBean.getProductTitle();
         if (!StringUtils.isEmpty(productTitle)) {
