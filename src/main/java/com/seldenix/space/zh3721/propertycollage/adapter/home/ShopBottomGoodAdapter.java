@@ -83,6 +83,9 @@ public class ShopBottomGoodAdapter extends RecyclerView.Adapter<ShopBottomGoodAd
                     .into(holder.iv_order_pic);
             holder.iv_order_pic.setAdjustViewBounds(true);
 
+        } else {
+            Glide.with(ctx.getApplicationContext()).clear(holder.iv_order_pic);
+            holder.iv_order_pic.setImageResource(R.mipmap.default_icon_new_220);
         }
 
         // Even positions get a one-line title and odd positions a two-line one. Min equals max, so
