@@ -107,9 +107,9 @@ public class SpikerNewAdapter extends RecyclerView.Adapter<SpikerNewAdapter.Acti
         // number.
         viewHold.tv_order_market_price.setText("￥"+MoneyUtils.formatDouble(productBasicPrice));
 
-        // Paint.setFlags replaces the whole flag set, so strike-through is the only paint flag
-        // left on this view.
-        viewHold.tv_order_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+        // Strike-through is added to the existing paint flags, so anti-aliasing and the other
+        // flags stay on this view.
+        viewHold.tv_order_market_price.getPaint().setFlags(viewHold.tv_order_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
 
         int oneWidth = width ;
 
@@ -229,10 +229,15 @@ public class SpikerNewAdapter extends RecyclerView.Adapter<SpikerNewAdapter.Acti
 
         // Rows are recycled, so every label view is hidden first. Only labels with position 1 to 4
         // and a non-empty url show one again.
+        viewHold.boundBean = homeGoodBean;
         viewHold.iv_label_left.setVisibility(View.GONE);
         viewHold.iv_label_right.setVisibility(View.GONE);
         viewHold.iv_title_before_label.setVisibility(View.GONE);
         viewHold.iv_label2.setVisibility(View.GONE);
+        viewHold.iv_label_left.setImageDrawable(null);
+        viewHold.iv_label_right.setImageDrawable(null);
+        viewHold.iv_title_before_label.setImageDrawable(null);
+        viewHold.iv_label2.setImageDrawable(null);
 
         List<LabelBean> label = homeGoodBean.getLabel();
         if (label != null && label.size() > 0) {
@@ -251,7 +256,7 @@ public class SpikerNewAdapter extends RecyclerView.Adapter<SpikerNewAdapter.Acti
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                            if (resource != null) {
+                                            if (resource != null && viewHold.boundBean == homeGoodBean) {
                                                 int width = resource.getWidth();
 
                                                 int height = resource.getHeight();
@@ -299,7 +304,7 @@ public class SpikerNewAdapter extends RecyclerView.Adapter<SpikerNewAdapter.Acti
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                            if (resource != null) {
+                                            if (resource != null && viewHold.boundBean == homeGoodBean) {
                                                 int width = resource.getWidth();
                                                 int height = resource.getHeight();
                                                 int realHeight = oneWidthNew*height/width;
@@ -336,7 +341,7 @@ public class SpikerNewAdapter extends RecyclerView.Adapter<SpikerNewAdapter.Acti
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                            if (resource != null) {
+                                            if (resource != null && viewHold.boundBean == homeGoodBean) {
                                                 viewHold.iv_title_before_label.setImageBitmap(resource);
                                             }
                                         }
@@ -356,7 +361,7 @@ public class SpikerNewAdapter extends RecyclerView.Adapter<SpikerNewAdapter.Acti
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                            if (resource != null) {
+                                            if (resource != null && viewHold.boundBean == homeGoodBean) {
                                                 viewHold.iv_label2.setImageBitmap(resource);
                                             }
                                         }
@@ -372,10 +377,11 @@ public class SpikerNewAdapter extends RecyclerView.Adapter<SpikerNewAdapter.Acti
             }
         }
 
-        // Runs after the zero-coin check, so it decides the final visibility of the coin text. The
+        // Runs after the zero-coin check and keeps zero-coin text hidden. The
         // casts require the host to be a SpikeNewActivity running inside PropertyCollageApp, or
         // binding throws ClassCastException.
-        if (((PropertyCollageApp) activity.getApplicationContext()).imdata.isShowhousingCoin(((SpikeNewActivity) activity).getStoreId())) {
+        if (((PropertyCollageApp) activity.getApplicationContext()).imdata.isShowhousingCoin(((SpikeNewActivity) activity).getStoreId())
+                && !MoneyUtils.formatDouble(housingCoin).equals("0")) {
             viewHold.tv_good_property_currency.setVisibility(View.VISIBLE);
         } else {
             viewHold.tv_good_property_currency.setVisibility(View.INVISIBLE);
@@ -434,6 +440,8 @@ public class SpikerNewAdapter extends RecyclerView.Adapter<SpikerNewAdapter.Acti
         private ImageView iv_label2;
 
         private TextView tv_product_tag;
+
+        private ActivityListBean boundBean;
 
 
         public ActiveGoodAdapterViewHolder(View itemView) {
