@@ -149,7 +149,7 @@ public class ActiveGoodAdapter extends BaseAdapter {
 
         double market_price = goodListBean.getProductBasicPrice();
         activeGoodAdapterViewHolder.tv_order_market_price.setText(MoneyUtils.formatDouble(market_price));
-        activeGoodAdapterViewHolder.tv_order_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线 PaintFlag
+        activeGoodAdapterViewHolder.tv_order_market_price.getPaint().setFlags(activeGoodAdapterViewHolder.tv_order_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线 PaintFlag
 
 
         int  sell_number = goodListBean.getSaleNum();
