@@ -106,6 +106,9 @@ public class HomeGoodSecondAdapter extends RecyclerView.Adapter<HomeGoodSecondAd
 
 
             this.reportViewHolder.iv_order_pic.setAdjustViewBounds(true);
+        } else {
+            Glide.with(ctx.getApplicationContext()).clear(this.reportViewHolder.iv_order_pic);
+            this.reportViewHolder.iv_order_pic.setImageResource(R.mipmap.default_icon_new_220);
         }
 
 
@@ -166,7 +169,7 @@ public class HomeGoodSecondAdapter extends RecyclerView.Adapter<HomeGoodSecondAd
         }
         if (housing_cny==0){
             this.reportViewHolder.tv_show1.setVisibility(View.GONE);
-        }else {
+        }else if (((PropertyCollageApp)activity.getApplicationContext()).imdata.isShowhousingCoin(((SearchActivity)activity).getStoreId())) {
             this.reportViewHolder.tv_show1.setVisibility(View.VISIBLE);
         }
 
