@@ -55,6 +55,7 @@ public class AllHousingCoinDetailAdapter extends RecyclerView.Adapter {
 
         // A null or empty date hides both the header container and the date text.
         if (!StringUtils.isEmpty(create_time)) {
+            reportViewHolder.lin_top.setVisibility(View.VISIBLE);
             reportViewHolder.tv_select_time.setVisibility(View.VISIBLE);
             reportViewHolder.tv_select_time.setText(create_time);
         } else {
@@ -99,6 +100,8 @@ public class AllHousingCoinDetailAdapter extends RecyclerView.Adapter {
             AllHousingCoinDetailChildAdapter housingCoinDetailChildAdapter = new AllHousingCoinDetailChildAdapter(mContext, iChildHousingCoinCallBack, detailsBeanList);
             reportViewHolder.lvShowData.setAdapter(housingCoinDetailChildAdapter);
 
+        } else {
+            reportViewHolder.lvShowData.setAdapter(null);
         }
 
         holder.itemView.setTag(position);
