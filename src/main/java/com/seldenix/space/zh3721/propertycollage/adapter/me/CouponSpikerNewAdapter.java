@@ -79,6 +79,7 @@ public class CouponSpikerNewAdapter extends RecyclerView.Adapter<CouponSpikerNew
     @Override
     public void onBindViewHolder(@NonNull ActiveGoodAdapterViewHolder viewHold, int position) {
         final ActivityListBean homeGoodBean=activityItemListBeans.get(position);
+        viewHold.boundItem = homeGoodBean;
         String productName=homeGoodBean.getProductName();
         // Empty names are set explicitly to "" so a recycled holder does not keep the previous
         // item's name.
@@ -106,7 +107,7 @@ public class CouponSpikerNewAdapter extends RecyclerView.Adapter<CouponSpikerNew
         double price_basic_price= homeGoodBean.getPriceBasicPrice();
         //旧价格
         viewHold.tv_order_market_price.setText("￥"+ MoneyUtils.formatDouble(price_basic_price));
-        viewHold.tv_order_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHold.tv_order_market_price.getPaint().setFlags(viewHold.tv_order_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         //设置图片展示
@@ -226,7 +227,7 @@ public class CouponSpikerNewAdapter extends RecyclerView.Adapter<CouponSpikerNew
                             Glide.with(activity).asBitmap().load(url).apply(options).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                    if (null != resource) {
+                                    if (null != resource && viewHold.boundItem == homeGoodBean) {
                                         // Label height keeps the bitmap's aspect ratio at a width
                                         // of oneWidthNew. Multiplying before dividing keeps
                                         // integer precision: a 300x150 label with oneWidthNew 120
@@ -260,7 +261,7 @@ public class CouponSpikerNewAdapter extends RecyclerView.Adapter<CouponSpikerNew
                             Glide.with(activity).asBitmap().load(url).apply(options).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                    if (null != resource) {
+                                    if (null != resource && viewHold.boundItem == homeGoodBean) {
                                         int oneHeight=oneWidthNew * resource.getHeight() / resource.getWidth();
                                         RelativeLayout.LayoutParams relayoutParams22;
                                         if (resource.getWidth()>oneWidthNew){
@@ -287,7 +288,7 @@ public class CouponSpikerNewAdapter extends RecyclerView.Adapter<CouponSpikerNew
                             Glide.with(activity).asBitmap().load(url).apply(options).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                    if (null != resource) {
+                                    if (null != resource && viewHold.boundItem == homeGoodBean) {
                                         viewHold.iv_title_before_label.setImageBitmap(resource);
                                     }
                                 }
@@ -305,7 +306,7 @@ public class CouponSpikerNewAdapter extends RecyclerView.Adapter<CouponSpikerNew
                             Glide.with(activity).asBitmap().load(url).apply(options).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                    if (null != resource) {
+                                    if (null != resource && viewHold.boundItem == homeGoodBean) {
                                         viewHold.iv_label2.setImageBitmap(resource);
                                     }
                                 }
@@ -380,6 +381,8 @@ public class CouponSpikerNewAdapter extends RecyclerView.Adapter<CouponSpikerNew
         private ImageView iv_label2;
 
         private TextView tv_product_tag;
+
+        private ActivityListBean boundItem;
 
 
         public ActiveGoodAdapterViewHolder(final View itemView) {
