@@ -84,6 +84,7 @@ public class MyUnusedCouponAdapter extends RecyclerView.Adapter<MyUnusedCouponAd
         String validStartTime = categoryList.get(position).getValidStartTime();
         String validStopTime = categoryList.get(position).getValidStopTime();
         String useType = categoryList.get(position).getUseType();
+        holder.tv_coupon_time.setText("");
         if (useType.equals("0")) { //表示绝对时间
 
             if (getComDistanceTime(validStopTime, getSysTimeyymmddhhmmssSpikeTime())) {
@@ -141,8 +142,10 @@ public class MyUnusedCouponAdapter extends RecyclerView.Adapter<MyUnusedCouponAd
 
         if (categoryList.get(position).isFold()) {
             holder.lin_detial.setVisibility(View.VISIBLE);
+            holder.img_fold.setImageResource(R.mipmap.icon_fold);
         } else {
             holder.lin_detial.setVisibility(View.GONE);
+            holder.img_fold.setImageResource(R.mipmap.icon_unfold);
         }
         holder.img_fold.setOnClickListener(new View.OnClickListener() {
             @Override
