@@ -98,6 +98,7 @@ public class SecuritiesListAdapter extends RecyclerView.Adapter<SecuritiesListAd
         //0日期范围 1固定天数
         String useType = categoryList.get(position).getUseType();
         //优惠券使用截止时间
+        holder.tv_coupon_time.setText("");
         if (useType.equals("0")) {
             String useStartTime = categoryList.get(position).getUseStartTime();
             String useStopTime = categoryList.get(position).getUseStopTime();
@@ -107,6 +108,8 @@ public class SecuritiesListAdapter extends RecyclerView.Adapter<SecuritiesListAd
                 useStartTime = useStartTime.substring(0, 10).replaceAll("-", ".");
                 if (!StringUtils.isEmpty(useStopTime)) {
                     useStopTime = useStopTime.substring(0, 10).replaceAll("-", ".");
+                } else {
+                    useStopTime = "";
                 }
 
                 // The stop time is appended even when empty, so the text then ends in "-".
