@@ -80,6 +80,10 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
     public void onViewAttachedToWindow(MallViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         int pos = holder.getLayoutPosition();
+        ViewGroup.LayoutParams spanParams = holder.itemView.getLayoutParams();
+        if (spanParams instanceof StaggeredGridLayoutManager.LayoutParams){
+            ((StaggeredGridLayoutManager.LayoutParams) spanParams).setFullSpan(false);
+        }
         // Only the first item on tab 0 spans every column. setFullSpan exists only on
         // StaggeredGridLayoutManager params, hence the type check.
         if (pos==0){
@@ -104,6 +108,7 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
     @Override
     public void onBindViewHolder(OfflineActivityGoodAdapter.MallViewHolder reportViewHolder, int position) {
         final OffLineGoodBean homeBottomProduceBean = homeBottomProduceBeanList.get(position);
+        reportViewHolder.boundItem = homeBottomProduceBean;
         // Forces the product image into a square of scW by scW pixels.
         RelativeLayout.LayoutParams price_parames = new RelativeLayout.LayoutParams(scW, scW);
         reportViewHolder.iv_order_pic.setLayoutParams(price_parames);
@@ -113,6 +118,9 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
         if (url != null&&url.length()>0) {
             Glide.with(ctx.getApplicationContext()).load(url).apply(options).into(reportViewHolder.iv_order_pic);
             reportViewHolder.iv_order_pic.setAdjustViewBounds(true);
+        } else {
+            Glide.with(ctx.getApplicationContext()).clear(reportViewHolder.iv_order_pic);
+            reportViewHolder.iv_order_pic.setImageResource(R.mipmap.default_icon_new_220);
         }
         // Even positions get a one-line name and odd positions a two-line name, fixed with equal
         // min and max lines.
@@ -258,7 +266,7 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
             reportViewHolder.tv_show1.setVisibility(View.GONE);
         }
         //根据物业币额度来确定是否展示  物业币是否展示
-        if (housingCoin==0){
+        if (housingCoin==0 || !isShowhousingCoin){
             reportViewHolder.tv_show1.setVisibility(View.GONE);
         }else{
             reportViewHolder.tv_show1.setVisibility(View.VISIBLE);
@@ -268,6 +276,14 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
         // below capture it. For example, scW = 360 gives testW = 120.
         final int testW = scW/3;
         List<LabelBean> labelBeans = homeBottomProduceBean.getLabel();
+        reportViewHolder.iv_label_left.setVisibility(View.GONE);
+        reportViewHolder.iv_label_left.setImageDrawable(null);
+        reportViewHolder.iv_label_right.setVisibility(View.GONE);
+        reportViewHolder.iv_label_right.setImageDrawable(null);
+        reportViewHolder.iv_title_before_label.setVisibility(View.GONE);
+        reportViewHolder.iv_title_before_label.setImageDrawable(null);
+        reportViewHolder.iv_label2.setVisibility(View.GONE);
+        reportViewHolder.iv_label2.setImageDrawable(null);
         // Label position 1 goes top-left, 2 top-right, 3 before the title and 4 into iv_label2.
         // Other positions are ignored. If two labels share a position, the load that finishes last
         // wins.
@@ -292,7 +308,7 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
                                     .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                    if (bitmap!=null){
+                                    if (bitmap!=null && reportViewHolder.boundItem == homeBottomProduceBean){
                                         int width = bitmap.getWidth();
                                         int height = bitmap.getHeight();
                                         // This keeps the label's aspect ratio at width testW,
@@ -332,7 +348,7 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
                                     .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                    if (bitmap!=null){
+                                    if (bitmap!=null && reportViewHolder.boundItem == homeBottomProduceBean){
                                         int width = bitmap.getWidth();
                                         int height = bitmap.getHeight();
                                         // Same aspect-ratio scaling as the left label. For
@@ -366,7 +382,7 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
                                     .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                    if (bitmap!=null){
+                                    if (bitmap!=null && reportViewHolder.boundItem == homeBottomProduceBean){
                                         reportViewHolder.iv_title_before_label.setImageBitmap(bitmap);
                                     }
                                 }
@@ -387,7 +403,7 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
                                     .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                    if (bitmap!=null){
+                                    if (bitmap!=null && reportViewHolder.boundItem == homeBottomProduceBean){
                                         reportViewHolder.iv_label2.setImageBitmap(bitmap);
                                     }
                                 }
@@ -430,6 +446,7 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
         private LabelRoundViewRight iv_label_right;
         private ImageView iv_title_before_label;
         private ImageView iv_label2;
+        private OffLineGoodBean boundItem;
         /**
          * Looks up every child view once, so binding reuses these references instead of calling
          * findViewById again.
