@@ -114,6 +114,7 @@ public class OfflineActivityTopAdapter extends BaseAdapter {
     private LabelRoundViewRight iv_label_right;
     private ImageView iv_title_before_label ;
     private ImageView iv_label2 ;
+    private CommendProductBean boundBean;
     }
 
     @Override
@@ -140,6 +141,7 @@ public class OfflineActivityTopAdapter extends BaseAdapter {
             hold = (ViewHold) view.getTag();
         }
         final CommendProductBean detailsBean = detailsBeanList.get(itemPosition);
+        hold.boundBean = detailsBean;
 
         //加载图片
         int imgWidth = (width - (int) TDevice.dipToPx(offLineActivity.getResources(), 38)) / 3;
@@ -156,6 +158,9 @@ public class OfflineActivityTopAdapter extends BaseAdapter {
             // activity and so follow its lifecycle.
             Glide.with(offLineActivity.getApplicationContext()).load(url).apply(options).into(hold.iv_time_good);
             hold.iv_time_good.setAdjustViewBounds(true);//调整imageView的高宽
+        } else {
+            Glide.with(offLineActivity.getApplicationContext()).clear(hold.iv_time_good);
+            hold.iv_time_good.setImageResource(R.mipmap.default_icon_new_220);
         }
 
         //标题
@@ -279,8 +284,8 @@ public class OfflineActivityTopAdapter extends BaseAdapter {
         } else {
             hold.tv_time_good_money.setVisibility(View.INVISIBLE);
         }
-        //只有为0时隐藏,否则还是展示
-        if (housingCoin == 0) {
+        //为0或门店不展示物业币时隐藏,否则还是展示
+        if (housingCoin == 0 || !((PropertyCollageApp) (offLineActivity.getApplicationContext())).imdata.isShowhousingCoin(offLineActivity.getStoreId())) {
             hold.tv_time_good_money.setVisibility(View.INVISIBLE);
         }else{
             hold.tv_time_good_money.setVisibility(View.VISIBLE);
@@ -291,8 +296,11 @@ public class OfflineActivityTopAdapter extends BaseAdapter {
         //左右角标
         List<LabelBean> labelList = detailsBean.getLabel();
 
-        // In this method the label views are only ever set to VISIBLE, never hidden. Each view's
-        // initial visibility comes from the layout inflated when the row is created.
+        // Every label view is hidden first and shown again only for a label this product has.
+        hold.iv_label_left.setVisibility(View.GONE);
+        hold.iv_label_right.setVisibility(View.GONE);
+        hold.iv_title_before_label.setVisibility(View.GONE);
+        hold.iv_label2.setVisibility(View.GONE);
         if(labelList != null && labelList.size()>0) {
             for (int j = 0; j < labelList.size(); j++) {
                 final LabelBean tempBean = labelList.get(j);
@@ -308,7 +316,7 @@ public class OfflineActivityTopAdapter extends BaseAdapter {
                             Glide.with(offLineActivity).asBitmap().load(labelUrl).apply(options).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                    if (bitmap != null) {
+                                    if (bitmap != null && hold.boundBean == detailsBean) {
                                         // Scales the label height to keep its aspect ratio at
                                         // labelMaxWidth. For example, a 200x100 bitmap with
                                         // labelMaxWidth 107 gives 107 * 100 / 200 = 53 (integer
@@ -343,7 +351,7 @@ public class OfflineActivityTopAdapter extends BaseAdapter {
                             Glide.with(offLineActivity).asBitmap().load(labelUrl).apply(options).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                    if (bitmap != null) {
+                                    if (bitmap != null && hold.boundBean == detailsBean) {
                                         int tempHeight = labelMaxWidth * bitmap.getHeight() / bitmap.getWidth();
                                         RelativeLayout.LayoutParams layoutParams;
                                         if(bitmap.getWidth() > labelMaxWidth) {
@@ -369,7 +377,7 @@ public class OfflineActivityTopAdapter extends BaseAdapter {
                             Glide.with(offLineActivity).asBitmap().load(labelUrl).apply(options).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                    if (bitmap != null) {
+                                    if (bitmap != null && hold.boundBean == detailsBean) {
                                         hold.iv_title_before_label.setImageBitmap(bitmap);
                                     }
                                 }
@@ -385,7 +393,7 @@ public class OfflineActivityTopAdapter extends BaseAdapter {
                             Glide.with(offLineActivity).asBitmap().load(labelUrl).apply(options).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                    if (bitmap != null) {
+                                    if (bitmap != null && hold.boundBean == detailsBean) {
                                         hold.iv_label2.setImageBitmap(bitmap);
                                     }
                                 }
