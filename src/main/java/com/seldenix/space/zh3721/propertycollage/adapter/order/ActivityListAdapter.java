@@ -121,6 +121,8 @@ public class ActivityListAdapter extends BaseAdapter {
 
                 viewHold.llRobMethod.setVisibility(View.VISIBLE);
                 viewHold.ivDotLineRob.setVisibility(View.VISIBLE);
+                viewHold.tvTime3Tip.setVisibility(View.VISIBLE);
+                viewHold.tvTime3.setVisibility(View.VISIBLE);
 
             }
         }
