@@ -98,14 +98,18 @@ public class LogisticsChildAdapter extends BaseAdapter {
             // This local variable shadows the context field for the rest of the block.
             String context = dataBeandata.getContext();
 
-            // Empty text or time leaves the TextView as it was; it is not cleared.
+            // Empty text or time clears the TextView.
             if (!StringUtils.isEmpty(context)) {
                 viewHold.tv_title.setText(context);
+            } else {
+                viewHold.tv_title.setText("");
             }
 
             String time = dataBeandata.getTime();
             if (!StringUtils.isEmpty(time)) {
                 viewHold.tv_time.setText(time);
+            } else {
+                viewHold.tv_time.setText("");
             }
 
         }
