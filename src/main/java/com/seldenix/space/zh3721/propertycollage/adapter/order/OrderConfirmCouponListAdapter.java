@@ -91,6 +91,7 @@ public class OrderConfirmCouponListAdapter extends RecyclerView.Adapter<OrderCon
 
         String validStartTime = bean.getValidStartTime();
         String validStopTime = bean.getValidStopTime();
+        holder.tv_coupon_time.setText("");
         if (!StringUtils.isEmpty(validStartTime)) {
             // The time strings must be at least 10 characters long. The yyyy-MM-dd prefix is kept
             // and "-" becomes ".", so the range reads start-stop with dotted dates.
@@ -99,7 +100,7 @@ public class OrderConfirmCouponListAdapter extends RecyclerView.Adapter<OrderCon
             if (!StringUtils.isEmpty(validStopTime)) {
                 strValidStopTime = validStopTime.substring(0, 10).replaceAll("-", ".");
             } else {
-                strValidStopTime = validStopTime;
+                strValidStopTime = "";
             }
             holder.tv_coupon_time.setText(strValidStartTime + "-" + strValidStopTime);
         }
@@ -120,7 +121,7 @@ public class OrderConfirmCouponListAdapter extends RecyclerView.Adapter<OrderCon
                 if (position > -1 && position < couponQueryInfoBeanList.size()) {
                     if (holder.cb_shopping_cart_status.isChecked()) {
                         holder.cb_shopping_cart_status.setChecked(false);
-                        couponQueryInfoBeanList.get(position).setIsSelected(1);
+                        couponQueryInfoBeanList.get(position).setIsSelected(0);
                         notifyDataSetChanged();
                     } else {
                         // Checking one coupon clears all others, so at most one coupon has
