@@ -91,7 +91,7 @@ public class OrderConfirmListAdapter extends BaseAdapter {
         hold.iv_order_pic.setLayoutParams(layoutParams);
 
 
-        String goodImg = bean.getImageUrl() + "";
+        String goodImg = bean.getImageUrl() == null ? "" : bean.getImageUrl() + "";
         if (!StringUtils.isEmpty(goodImg)) {
             // Using the application context ties the Glide request to the app, not to the
             // activity's lifecycle.
