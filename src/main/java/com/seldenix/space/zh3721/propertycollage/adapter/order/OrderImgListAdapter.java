@@ -83,6 +83,9 @@ public class OrderImgListAdapter extends BaseAdapter {
                     .load(icon)
                     .apply(options)
                     .into(hold.iv_icon);
+        } else {
+            Glide.with(context.getApplicationContext()).clear(hold.iv_icon);
+            hold.iv_icon.setImageResource(R.mipmap.default_icon_new_220);
         }
 
         return convertView;
