@@ -112,8 +112,8 @@ public class OrderListGoodListAdapter extends BaseAdapter {
         List<OrderGroupInfoBean.OrderInfoBean.ProductListBean> productList = infoBean.getProductList();
 
         if (orderType == 1) {     //线上的处理
-            // Only the first product is shown in the row. Its fields are skipped when the list is
-            // null or empty, or when its first entry is null.
+            // Only the first product is shown in the row. Its fields are cleared when the list is
+            // null or empty, and skipped when its first entry is null.
             if (productList != null && productList.size() > 0) {
                 OrderGroupInfoBean.OrderInfoBean.ProductListBean productListBean = productList.get(0);
                 if (productListBean != null) {
@@ -167,6 +167,15 @@ public class OrderListGoodListAdapter extends BaseAdapter {
 
 
                 }
+            } else {
+                viewHolder.tv_good_name.setText("");
+                viewHolder.tv_good_price.setText("");
+                viewHolder.tv_good_number.setText("");
+                viewHolder.tv_good_xilie.setText("");
+                Glide.with(activity.getApplicationContext())
+                        .load(R.mipmap.default_icon_new)
+                        .apply(options)
+                        .into(viewHolder.iv_good_pic);
             }
         }
 
