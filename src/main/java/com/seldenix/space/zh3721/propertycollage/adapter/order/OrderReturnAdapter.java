@@ -67,11 +67,14 @@ public class OrderReturnAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         HomeGoodViewHolder homeGoodViewHolder = (HomeGoodViewHolder) holder;
-        // These three buttons are hidden first on every bind because holders are recycled; the
-        // state branches below only ever show some of them again.
+        // These four buttons are hidden, and the bottom bar and divider shown, first on every bind
+        // because holders are recycled; the state branches below only ever change some of them again.
         homeGoodViewHolder.tv_cancle_order.setVisibility(View.GONE);
         homeGoodViewHolder.tv_pay_money.setVisibility(View.GONE);
         homeGoodViewHolder.tv_logistics.setVisibility(View.GONE);
+        homeGoodViewHolder.tv_cannle_order.setVisibility(View.GONE);
+        homeGoodViewHolder.lin_bottom.setVisibility(View.VISIBLE);
+        homeGoodViewHolder.view_bottom.setVisibility(View.VISIBLE);
         OrderReturnBean homeGoodBean = homeGoodBeanList.get(position);
 
         //orderType    2 线下   1 物流
@@ -190,7 +193,7 @@ public class OrderReturnAdapter extends RecyclerView.Adapter {
 
             homeGoodViewHolder.gv_main_order.setHorizontalSpacing(space);
             homeGoodViewHolder.gv_main_order.setStretchMode(GridView.NO_STRETCH);
-            homeGoodViewHolder.gv_main_order.setNumColumns(5);
+            homeGoodViewHolder.gv_main_order.setNumColumns(num_good);
             // A new image adapter is built on every bind, so the strip always shows this row's
             // goods and never the recycled row's.
             OrderReturnImgListAdapter mainOrderGridViewAdapter = new OrderReturnImgListAdapter(context, goods, width1);
@@ -198,6 +201,8 @@ public class OrderReturnAdapter extends RecyclerView.Adapter {
             //设置GridView的单击和选中不显示颜色
             homeGoodViewHolder.gv_main_order.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
+        } else {
+            homeGoodViewHolder.gv_main_order.setAdapter(null);
         }
 
         //进入详情
