@@ -67,7 +67,7 @@ public class OrderReturnImgListAdapter extends BaseAdapter {
 		layoutParams.height = ivWidth;
 		vh.iv_icon.setLayoutParams(layoutParams);
 		String img = mAdvInfoBeanList.get(position).getImageUrl();
-		// Null or empty URLs skip Glide, so no placeholder or error image is set in that case.
+		// Null or empty URLs skip loading; any pending request is cleared and the default image is shown.
 		if (!StringUtils.isEmpty(img)){
 			// The application context ties the request to the app's lifetime, not to the hosting
 			// screen.
@@ -75,6 +75,9 @@ public class OrderReturnImgListAdapter extends BaseAdapter {
 					.load(img)
 					.apply(options)
 					.into(vh.iv_icon);
+		} else {
+			Glide.with(context.getApplicationContext()).clear(vh.iv_icon);
+			vh.iv_icon.setImageResource(R.mipmap.default_icon_new);
 		}
 		return convertView;
 	}
