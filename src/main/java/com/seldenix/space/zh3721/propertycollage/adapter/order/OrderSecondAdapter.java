@@ -98,10 +98,10 @@ public class OrderSecondAdapter extends RecyclerView.Adapter<OrderSecondAdapter.
                         }
                     }
                     totaMoneyB = totaMoneyB.add(tempMoneyB);
+                    // The piece count comes from each sub-order's productNum, not from the item
+                    // quantities summed above.
+                    totalNum = totalNum + listBean.getProductNum();
                 }
-                // The piece count comes from each sub-order's productNum, not from the item
-                // quantities summed above.
-                totalNum = totalNum + listBean.getProductNum();
             }
             // Converted to double only for display through MoneyUtils.
             totaMoney = totaMoneyB.doubleValue();
@@ -137,6 +137,7 @@ public class OrderSecondAdapter extends RecyclerView.Adapter<OrderSecondAdapter.
             //计算合计
             homeGoodViewHolder.tv_number_money.setText("商品合计：¥" + MoneyUtils.formatDouble(totaMoney));
         }else{
+            homeGoodViewHolder.gv_main_order.setAdapter(null);
             //商品总计
             homeGoodViewHolder.tv_order_good_total_number.setText("共0件");
             //计算合计
