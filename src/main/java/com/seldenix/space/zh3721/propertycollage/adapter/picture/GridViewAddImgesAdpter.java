@@ -51,14 +51,14 @@ public class GridViewAddImgesAdpter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // One extra cell is counted for the add tile. Once that total reaches maxImages, only the
-        // images are shown. With maxImages 9: 3 images give 4 cells, and 8 images give 8 cells
-        // with no add tile.
+        // One extra cell is counted for the add tile. Once that total exceeds maxImages, only the
+        // images are shown. With maxImages 9: 3 images give 4 cells, 8 images give 9 cells, and
+        // 9 images give 9 cells with no add tile.
         int count = 1;
         if (datas != null) {
             count += datas.size();
         }
-        if (count >= maxImages) {
+        if (count > maxImages) {
             return datas.size();
         }
 
