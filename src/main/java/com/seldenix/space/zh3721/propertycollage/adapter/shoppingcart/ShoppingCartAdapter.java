@@ -382,7 +382,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
             }
         } else {
             LinearLayout.LayoutParams llSellFinishLayoutParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-            llSellFinishLayoutParams.leftMargin = (gridImageWidth - 72) / 2;
+            llSellFinishLayoutParams.leftMargin = (gridImageWidth - (int) TDevice.dipToPx(context.getResources(), 72)) / 2;
             shoppingCartViewHolder.tv_sell_finish.setLayoutParams(llSellFinishLayoutParams);
             shoppingCartViewHolder.ll_sell_finish.setVisibility(View.VISIBLE);
         }
@@ -906,6 +906,9 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
                 ShoppingCartBean shoppingCartBean = shoppingCartBeanList.get(i);
                 if (shoppingCartBean != null) {
                     SkuBean sku = shoppingCartBean.getSku();
+                    if (sku == null) {
+                        continue;
+                    }
                     String skuId = "" + sku.getProductId();
                     String activityCode = sku.getActivityCode();
                     if (!StringUtils.isEmpty(skuId)) {
