@@ -818,6 +818,7 @@ public class OrderDetailedInfoBean {
             isSelect = in.readByte() != 0;
             returnNumber = in.readInt();
             returnNum = in.readInt();
+            paymentAmount = in.readDouble();
         }
 
         public int getReturnNumber() {
@@ -858,6 +859,7 @@ public class OrderDetailedInfoBean {
             dest.writeByte((byte) (isSelect ? 1 : 0));
             dest.writeInt(returnNumber);
             dest.writeInt(returnNum);
+            dest.writeDouble(paymentAmount);
         }
 
         /**
