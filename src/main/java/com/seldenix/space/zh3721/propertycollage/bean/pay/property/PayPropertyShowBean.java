@@ -44,9 +44,8 @@ public class PayPropertyShowBean implements Parcelable {
         roomNo = in.readString();
         accountOffsetHousingCoin = in.readString();
         accountHousingCoin = in.readString();
-        // cusHousingId is neither read here nor written in writeToParcel, so a copy rebuilt from a
-        // parcel has cusHousingId null.
         housingFeeKey = in.readString();
+        cusHousingId = in.readString();
     }
 
     /**
@@ -83,6 +82,7 @@ public class PayPropertyShowBean implements Parcelable {
         dest.writeString(accountOffsetHousingCoin);
         dest.writeString(accountHousingCoin);
         dest.writeString(housingFeeKey);
+        dest.writeString(cusHousingId);
     }
     public int getIsOpenPaymentHousingFee() {
         return isOpenPaymentHousingFee;
