@@ -15,9 +15,12 @@ public class InputFilterMinMaxD implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Same append-then-parse check as the int filter. "1." followed by "5" is checked as
+            // Checks the text as it would read after the edit. "1." followed by "5" is checked as
             // 1.5.
-            double input = Double.parseDouble(dest.toString() + source.toString());
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
+            double input = Double.parseDouble(result);
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) {
