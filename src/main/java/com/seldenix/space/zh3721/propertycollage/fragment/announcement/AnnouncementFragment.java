@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -203,6 +204,15 @@ public class AnnouncementFragment extends BaseFragment implements OnRefreshListe
         getMyOrders(limit, 0);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     /**
      * 去详情页面
      * @param anInt
@@ -276,6 +286,9 @@ public class AnnouncementFragment extends BaseFragment implements OnRefreshListe
                     public void onSuccess(Response<String> response) {
                         // Closes the dialog opened in onStart.
                         WaitDialog.dismiss();
+                        if (swipeToLoadLayout == null) {
+                            return;
+                        }
                         //关闭下拉刷新控件
                         swipeToLoadLayout.setRefreshing(false);
                         //关闭上拉加载控件
@@ -329,7 +342,7 @@ public class AnnouncementFragment extends BaseFragment implements OnRefreshListe
                             }
 
                         } else if (status.equals("ERROR")) {
-                            apiBean.getMessage();
+                            Toast.makeText(getActivity(), apiBean.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         //列表数据判断
@@ -347,6 +360,9 @@ public class AnnouncementFragment extends BaseFragment implements OnRefreshListe
                     @Override
                     public void onError(Response<String> response) {
                         WaitDialog.dismiss();
+                        if (swipeToLoadLayout == null) {
+                            return;
+                        }
                         //关闭下拉刷新控件
                         swipeToLoadLayout.setRefreshing(false);
                         //关闭上拉加载控件
