@@ -105,6 +105,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -474,8 +475,7 @@ public class HomeNew2Fragment extends BaseFragment implements OnRefreshListener,
     @Override
     public void onPause() {
         super.onPause();
-        // The banner is stopped in both onPause and onStop, but it is restarted only in onStart.
-        // Returning from a pause without a stop leaves it stopped.
+        // The banner is stopped in both onPause and onStop, and restarted in onStart and onResume.
         if (multiTypeAdapter != null) {
             SimpleTextViewHolder simpleTextViewHolder = multiTypeAdapter.getSimpleTextViewHolder();
             if (simpleTextViewHolder != null && simpleTextViewHolder.banner != null) {
@@ -510,6 +510,12 @@ public class HomeNew2Fragment extends BaseFragment implements OnRefreshListener,
     @Override
     public void onResume() {
         super.onResume();
+        if (multiTypeAdapter != null) {
+            SimpleTextViewHolder simpleTextViewHolder = multiTypeAdapter.getSimpleTextViewHolder();
+            if (simpleTextViewHolder != null && simpleTextViewHolder.banner != null) {
+                simpleTextViewHolder.banner.start();
+            }
+        }
         // The update check runs at most once for each fragment instance, on its first resume.
         if (!isCheckUpdate) {
             PropertyCollageApp app = (PropertyCollageApp) (getActivity().getApplicationContext());
@@ -836,6 +842,7 @@ public class HomeNew2Fragment extends BaseFragment implements OnRefreshListener,
         String storeId = ma.getStoreId();
         // Without a store id the index is not requested at all.
         if (StringUtils.isEmpty(storeId)) {
+            swipeToLoadLayout.setRefreshing(false);
             return;
         }
         map.put("storeId", storeId);
@@ -1423,7 +1430,7 @@ public class HomeNew2Fragment extends BaseFragment implements OnRefreshListener,
                 }
 
                 if (!StringUtils.isEmpty(stroeName)) {
-                    userInfoBean.setStoreId(Integer.parseInt(stroeId));
+                    userInfoBean.setStoreId(NumberUtils.toInt(stroeId));
                     meUserInfoBean.setStoreName(stroeName);
                     userInfoBean.setStoreName(stroeName);
                 }
