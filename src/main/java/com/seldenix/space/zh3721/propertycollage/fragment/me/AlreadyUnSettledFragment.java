@@ -191,7 +191,7 @@ public class AlreadyUnSettledFragment extends BaseLazyFragment implements OnRefr
                                     // reference valid, so each load replaces the rows rather than
                                     // appending.
                                     if (detailsBeanUnsettledListAll!=null&&detailsBeanUnsettledListAll.size()>0){detailsBeanUnsettledListAll.clear();}
-                                    detailsBeanUnsettledListAll.addAll(settledHousingCoinListAll);
+                                    if (settledHousingCoinListAll!=null){detailsBeanUnsettledListAll.addAll(settledHousingCoinListAll);}
                                     adapter.addData(detailsBeanUnsettledListAll);
                                 }
                             }
@@ -213,6 +213,7 @@ public class AlreadyUnSettledFragment extends BaseLazyFragment implements OnRefr
             @Override
             public void onFinish() {
                 super.onFinish();
+                swipeToLoadLayout.setRefreshing(false);
             }
         });
     }
