@@ -237,11 +237,12 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
 
     @Override
     public void onRefresh() {
-        // When logged out nothing is requested, so nothing in this class stops the refresh
-        // spinner.
+        // When logged out nothing is requested, so the refresh spinner is stopped here.
         if (((PropertyCollageApp) (this.getActivity()).getApplicationContext()).imdata.getUserLoginState()) {
             getUserInfo();
             getHeadImgUrl();
+        } else {
+            swipeToLoadLayout.setRefreshing(false);
         }
     }
 
@@ -356,6 +357,9 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
         ((PostRequest) ((PostRequest) OkGo.post(url).tag(url)).upRequestBody(requestBody)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (unbinder == null || MeFragment.this.getActivity() == null) {
+                    return;
+                }
                 ApiBean apiBean = JSON.parseObject(response.body(), ApiBean.class);
                 if (apiBean.getStatus().equals("OK")) {
                     String message = apiBean.getMessage();
@@ -724,6 +728,9 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
                         }
                     }
                 } catch (Exception e) {
+                    if (swipeToLoadLayout != null) {
+                        swipeToLoadLayout.setRefreshing(false);
+                    }
                 }
             }
 
@@ -734,7 +741,9 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
 
             @Override
             public void onError(Response<String> response) {
-                swipeToLoadLayout.setRefreshing(false);
+                if (swipeToLoadLayout != null) {
+                    swipeToLoadLayout.setRefreshing(false);
+                }
             }
 
             @Override
