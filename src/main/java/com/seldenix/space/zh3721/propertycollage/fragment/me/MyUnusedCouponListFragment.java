@@ -251,7 +251,7 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
                             }
                         }
 
-                        if (useGoodsCategory.size() > 1) {
+                        if (useGoodsCategory.size() >= 1) {
                             Intent intent = new Intent(getActivity(), CouponSpikeNewActivity.class);
                             intent.putExtra("useGoodsNo", stringBuffer.toString());
                             intent.putExtra("useGoodsType", 2);
@@ -334,11 +334,15 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
 
                         // Both indicators stop before parsing, so a failure below cannot leave a
                         // spinner running.
+                        if (swipeToLoadLayout == null) {
+                            WaitDialog.dismiss();
+                            return;
+                        }
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
 
-                        // Any exception during parsing or view updates is caught and ignored,
-                        // leaving the screen as it was.
+                        // Any exception during parsing or view updates is caught; the wait
+                        // dialog is closed and the network message is shown.
                         try {
                             final PropertyCollageApp app = (PropertyCollageApp) getActivity().getApplicationContext();
 
@@ -429,13 +433,25 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
 
                             }
                         }catch (Exception e){
-
+                            WaitDialog.dismiss();
+                            if (getActivity() != null) {
+                                MessageDialog.show(getActivity(), "",
+                                        getResources().getString(R.string.poor_network));
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
+                        if (swipeToLoadLayout == null) {
+                            WaitDialog.dismiss();
+                            return;
+                        }
                         swipeToLoadLayout.setRefreshing(false);
+                        if (loadType == 2) {
+                            swipeToLoadLayout.setLoadingMore(false);
+                            swipeTarget.loadMoreFinish(false, true);
+                        }
                         WaitDialog.dismiss();
                         MessageDialog.show(getActivity(), "", getResources().getString(R.string.poor_network));
                     }
