@@ -205,6 +205,10 @@ public class MyUsedCouponListFragment extends BaseLazyFragment implements OnRefr
                     public void onSuccess(Response<String> response) {
                         // Both indicators stop before parsing, so a body that fails to parse still
                         // ends the refresh and load-more animation.
+                        if (swipeToLoadLayout == null) {
+                            WaitDialog.dismiss();
+                            return;
+                        }
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
                         try {
@@ -286,6 +290,11 @@ public class MyUsedCouponListFragment extends BaseLazyFragment implements OnRefr
                                 tvTips.setText(message + "");
                             }
                         } catch (Exception e) {
+                            WaitDialog.dismiss();
+                            if (getActivity() != null) {
+                                MessageDialog.show(getActivity(), "",
+                                        getResources().getString(R.string.poor_network));
+                            }
                         }
 
                     }
@@ -293,6 +302,9 @@ public class MyUsedCouponListFragment extends BaseLazyFragment implements OnRefr
                     @Override
                     public void onError(Response<String> response) {
                         WaitDialog.dismiss();
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                        }
                         MessageDialog.show(getActivity(), "",
                                 getResources().getString(R.string.poor_network));
                     }
