@@ -378,6 +378,7 @@ public class OfflineActivityFragment extends BaseLazyFragment implements Offline
                             }
                         }
                     } else if (status.equals("ERROR")) {
+                        MessageDialog.show((SkiActivity) getActivity(), "", "\n" + bean.getMessage());
                     }
 
                     // The empty-state view appears only when both the goods list and the
@@ -399,6 +400,9 @@ public class OfflineActivityFragment extends BaseLazyFragment implements Offline
                     }
 
                 } catch (Exception e) {
+                    if (getActivity() != null) {
+                        TipDialog.show((SkiActivity) getActivity(), "网络不佳！", 0);
+                    }
                 }
             }
 
@@ -454,7 +458,8 @@ public class OfflineActivityFragment extends BaseLazyFragment implements Offline
                 if (status.equals("OK")) {
                     //已取消
                     loadType = 3;
-                    offset = 1;
+                    offset = 0;
+                    getMyOrders(limit, 0);
                 } else {
                     WaitDialog.dismiss();
                     MessageDialog.show((SkiActivity) getActivity(), "", "\n" + bean.getMessage());
