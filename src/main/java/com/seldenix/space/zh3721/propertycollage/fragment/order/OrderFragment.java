@@ -52,16 +52,18 @@ public class OrderFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.module_fragment_order, null);
         unbinder = ButterKnife.bind(this, rootView);
-        mTitles.add("全部");
-        mTitles.add("待支付");
-        mTitles.add("待收货");
-        mTitles.add("已完成");
-        mTitles.add("退货/售后");
+        if (mTitles.isEmpty()) {
+            mTitles.add("全部");
+            mTitles.add("待支付");
+            mTitles.add("待收货");
+            mTitles.add("已完成");
+            mTitles.add("退货/售后");
+        }
 
 
         // One page per title, in title order. Index 4 ("退货/售后") must stay the OrderReturnFragment,
         // or the cast in setOrderTab fails.
-        for (int i = 0; i < mTitles.size(); i++) {
+        for (int i = fragmentList.size(); i < mTitles.size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putInt("tabNo", i);
             if (i == 4) {
