@@ -59,6 +59,7 @@ import java.util.List;
                 ,getStatusBarHeight());
         tvAllTopView.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
         tvAllTopView.setLayoutParams(linearParams);
+        mTitles.clear();
         mTitles.add("购物订单");
         mTitles.add("缴费订单");
         if (mTitles != null && mTitles.size()>0) {
@@ -80,6 +81,15 @@ import java.util.List;
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
