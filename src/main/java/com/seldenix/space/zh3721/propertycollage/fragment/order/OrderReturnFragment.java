@@ -233,7 +233,7 @@ public class OrderReturnFragment
                                 }
                             }
                         } else if (status.equals("ERROR")) {
-
+                            Toasty.normal(getActivity(), apiBean.getMessage()).show();
                         }
                         // Shows the empty-state view whenever the list ends up with no rows. This
                         // runs on every onSuccess, but not on onError.
@@ -268,7 +268,7 @@ public class OrderReturnFragment
     public void onRefresh() {
         // Switches to replace mode so the response overwrites the list instead of appending.
         loadType = 3;
-        offset = 1;
+        offset = 0;
         getMyOrders(limit, offset);
     }
 
@@ -351,7 +351,7 @@ public class OrderReturnFragment
                         ApiBean apiBean = JSON.parseObject(response.body(), ApiBean.class);
                         if (apiBean.getStatus().equals("OK")) {
                             loadType = 3;
-                            offset = 1;
+                            offset = 0;
                             getMyOrders(limit, offset);
                         } else {
                             WaitDialog.dismiss();
