@@ -232,6 +232,7 @@ public class OrderSecondFragment extends BaseLazyFragment implements OrderSecond
             getMyOrders(limit,offset,orderState);
         }else{
             if(propertyCollageApp.imdata.getOrderDataRefresh(tabNo)){
+                loadType = 1;
                 offset=0;
                 propertyCollageApp.imdata.setOrderDataRefresh(tabNo,false);
                 getMyOrders(limit,offset,orderState);
@@ -327,7 +328,7 @@ public class OrderSecondFragment extends BaseLazyFragment implements OrderSecond
                         }
                     }
                 }else if(status.equals("ERROR")){
-
+                    MessageDialog.show((AppCompatActivity)getActivity(), "", "\n" + apiBean.getMessage());
                 }
 
                 // This runs after every successful response, whatever the status, so the empty
@@ -369,7 +370,7 @@ public class OrderSecondFragment extends BaseLazyFragment implements OrderSecond
     public void regetData(){
         // A loadType 1 reload replaces the whole list, unlike load-more.
         loadType = 1;
-        offset=1;
+        offset=0;
 
         getMyOrders(limit, offset, orderState);
     }
@@ -378,7 +379,7 @@ public class OrderSecondFragment extends BaseLazyFragment implements OrderSecond
     public void onRefresh() {
         // Pull-to-refresh uses loadType 3 so that the list is replaced rather than appended to.
         loadType = 3;
-        offset=1;
+        offset=0;
         getMyOrders(limit, offset, orderState);
     }
 
@@ -398,6 +399,7 @@ public class OrderSecondFragment extends BaseLazyFragment implements OrderSecond
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                setScreenBrightness(beforeProcess);
             }
         });
 
@@ -559,11 +561,11 @@ public class OrderSecondFragment extends BaseLazyFragment implements OrderSecond
             }
         }else if(requestCode==188){
             loadType = 3;
-            offset=1;
+            offset=0;
             getMyOrders(limit, offset, orderState);
         }else if(resultCode==19){
             loadType = 1;
-            offset=1;
+            offset=0;
             getMyOrders(limit, offset, orderState);
         }
     }
@@ -783,7 +785,7 @@ public class OrderSecondFragment extends BaseLazyFragment implements OrderSecond
                                 // The list reloads only when the status is OK and the message is
                                 // non-empty.
                                 loadType = 3;
-                                offset=1;
+                                offset=0;
                                 getMyOrders(limit, offset, orderState);
                             }
                         }else if(status.equals("ERROR")){
