@@ -203,6 +203,7 @@ public class PayOrderFragment extends BaseLazyFragment implements PayOrderAdapte
     String postJsonString = JSON.toJSONString(map);
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postJsonString);
     String postUrl = new UrlUtils().api_order_queryOrders;
+    final int requestType = loadType;
     // The request is tagged with its URL, so calls to the same endpoint share one tag.
     PostRequest postRequest = OkGo.post(postUrl).tag(postUrl);
     postRequest.upRequestBody(requestBody).execute(new StringCallback() {
@@ -227,11 +228,11 @@ public class PayOrderFragment extends BaseLazyFragment implements PayOrderAdapte
           // With no rows, a first load or refresh empties the list, while load-more only ends the
           // footer. Both turn load-more off.
           if (StringUtils.isEmpty(data) || data.equals("[]")) {
-            if (loadType == 1 || loadType == 3) {
+            if (requestType == 1 || requestType == 3) {
               orderBeanAllList.clear();
               payOrderAdapter.notifyDataSetChanged();
               swipeTarget.loadMoreFinish(false, false);
-            } else if (loadType == 2) {
+            } else if (requestType == 2) {
               swipeTarget.loadMoreFinish(false, false);
             }
           } else {
@@ -241,8 +242,8 @@ public class PayOrderFragment extends BaseLazyFragment implements PayOrderAdapte
 
             } else {
               // offset only moves when a page has rows, so an empty reply leaves it unchanged.
-              offset = offset + limit;
-              if (loadType == 1 || loadType == 3) {
+              offset = pageOffset + limit;
+              if (requestType == 1 || requestType == 3) {
                 swipeTarget.setVisibility(View.VISIBLE);
 
                 if (orderBeanAllList != null && orderBeanAllList.size() > 0) {
@@ -250,7 +251,7 @@ public class PayOrderFragment extends BaseLazyFragment implements PayOrderAdapte
                 }
 
                 orderBeanAllList.addAll(orderBeanList);
-              } else if (loadType == 2) {
+              } else if (requestType == 2) {
                 orderBeanAllList.addAll(orderBeanList);
               }
 
@@ -266,6 +267,9 @@ public class PayOrderFragment extends BaseLazyFragment implements PayOrderAdapte
             }
           }
         } else if (status.equals("ERROR")) {
+          if (requestType == 2) {
+            swipeTarget.loadMoreFinish(false, true);
+          }
         }
 
         // The empty view appears whenever the list ends up empty, including after an ERROR status.
@@ -281,9 +285,12 @@ public class PayOrderFragment extends BaseLazyFragment implements PayOrderAdapte
 
       @Override
       public void onError(Response<String> response) {
-        // A network failure leaves the list, offset and load-more state as they were.
+        // A network failure leaves the list and offset as they were and lets load-more try again.
         swipeToLoadLayout.setRefreshing(false);
         swipeToLoadLayout.setLoadingMore(false);
+        if (requestType == 2) {
+          swipeTarget.loadMoreFinish(false, true);
+        }
       }
 
       @Override
@@ -299,8 +306,8 @@ public class PayOrderFragment extends BaseLazyFragment implements PayOrderAdapte
   @Override
   public void onRefresh() {
     loadType = 3;
-    // Refresh sends offset 1. After a page with rows it becomes 11 with limit 10.
-    offset = 1;
+    // Refresh sends offset 0. After a page with rows it becomes 10 with limit 10.
+    offset = 0;
     getMyOrders(limit, offset);
   }
 
@@ -332,7 +339,7 @@ public class PayOrderFragment extends BaseLazyFragment implements PayOrderAdapte
         String status = bean.getStatus();
         if (status.equals("OK")) {
           loadType = 3;
-          offset = 1;
+          offset = 0;
           getMyOrders(limit, offset);
         } else {
           WaitDialog.dismiss();
