@@ -694,7 +694,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                                                     for (int m = 0; m < shoppingCartBeen.size(); m++) {
                                                         ShoppingCartBean shoppingCartBean = shoppingCartBeen.get(m);
                                                         Integer activityMethod = 0;
-                                                        if (shoppingCartBean != null) {
+                                                        if (shoppingCartBean != null && shoppingCartBean.getSku() != null) {
                                                             activityMethod = shoppingCartBean.getSku().getActivityMethod();
                                                             if (activityMethod != null && activityMethod == 1) {
                                                                 shoppingCartBean.setDataType(1);
@@ -727,7 +727,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                                                     for (int m = 0; m < shoppingCartBeen.size(); m++) {
                                                         ShoppingCartBean shoppingCartBean = shoppingCartBeen.get(m);
                                                         Integer activityMethod = 0;
-                                                        if (shoppingCartBean != null) {
+                                                        if (shoppingCartBean != null && shoppingCartBean.getSku() != null) {
                                                             activityMethod = shoppingCartBean.getSku().getActivityMethod();
                                                             if (activityMethod != null && activityMethod == 1) {
                                                                 shoppingCartBean.setDataType(1);
@@ -766,8 +766,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                             swipeTarget.setVisibility(View.GONE);
                             //发送获取底部商品的数据
                             if (((PropertyCollageApp) getActivity().getApplicationContext()).imdata.getUserLoginState()) {
-                                offsets = 0;
-                                getSearcheData(loadLimit, offsets * loadLimit + 1, "");
+                                loadDataType = 1;
+                                getSearcheData(loadLimit, 1, "");
                             }
                             llShopBottom.setVisibility(View.GONE);
                         } else {
@@ -1338,8 +1338,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
         int selectSize = 0;
         for (int i = 0; i < shoppingCartBeanAllList.size(); i++) {
             ShoppingCartBean shoppingCartBean = shoppingCartBeanAllList.get(i);
-            // Requires getSku() to be non-null on every entry.
-            if (shoppingCartBean != null && shoppingCartBean.getSku().getStock() != 0
+            // Entries without a sku are not counted.
+            if (shoppingCartBean != null && shoppingCartBean.getSku() != null && shoppingCartBean.getSku().getStock() != 0
                     && shoppingCartBean.getIsSelected() == 1) {
                 selectSize++;
             }
@@ -1685,7 +1685,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
 
                                 // Category ids are passed through the same extras as goods
                                 // numbers.
-                                if (useGoodsCategory.size() > 1) {
+                                if (useGoodsCategory.size() >= 1) {
                                     Intent intent = new Intent(mainActivity, CouponSpikeNewActivity.class);
                                     intent.putExtra("useGoodsNo", stringBuffer.toString());
                                     intent.putExtra("useGoodsType", 2);
@@ -1828,11 +1828,10 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                                 swipeTarget.setVisibility(View.GONE);
                                 rvLove.setVisibility(View.VISIBLE);
                                 //重置分页参数,并发送网络请求，请求数据
-                                offsets = 0;
                                 loadDataType = 1;
                                 if (((PropertyCollageApp) getActivity().getApplicationContext()).imdata
                                         .getUserLoginState()) {
-                                    getSearcheData(loadLimit, offsets * loadLimit + 1, "");
+                                    getSearcheData(loadLimit, 1, "");
                                 }
                             }
                         } else {
@@ -1925,13 +1924,14 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                                         new TypeReference<ArrayList<HomeBottomProduceBean>>() {
                                         });
                                 if (removeDuplicates != null && removeDuplicates.size() > 0) {
-                                    // A full page of 10 rows advances offsets and keeps load-more
-                                    // on. A shorter page ends it without advancing.
+                                    // A full page of 10 rows advances offsets (a first page
+                                    // restarts it at one) and keeps load-more on. A shorter page
+                                    // ends it without advancing.
                                     if (removeDuplicates.size() < 10) {
                                         rvLove.loadMoreFinish(false, false);
                                     } else {
                                         rvLove.loadMoreFinish(false, true);
-                                        offsets = offsets + 1;
+                                        offsets = loadDataType == 1 ? 1 : offsets + 1;
                                     }
 
                                     //加载类型，1 默认加载，清空后添加 2，加载更多，追加数据
@@ -1965,6 +1965,9 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
 
                     @Override
                     public void onError(Response<String> response) {
+                        if (loadDataType == 2) {
+                            rvLove.loadMoreFinish(false, true);
+                        }
                     }
 
                     @Override
@@ -2225,7 +2228,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                                 MessageDialog.show(getActivity(), "", "\n" + message);
                             }
                         } catch (Exception e) {
-
+                            WaitDialog.dismiss();
+                            MessageDialog.show(getActivity(), "", getResources().getString(R.string.api_error));
                         }
                     }
 
@@ -2317,7 +2321,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                                 MessageDialog.show(getActivity(), "", "\n" + message);
                             }
                         } catch (Exception e) {
-
+                            MessageDialog.show(getActivity(), "", getResources().getString(R.string.api_error));
+                            getShoppingCartData("userObtainCoupon()");
                         }
                     }
 
@@ -2551,9 +2556,10 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                                                             () {
                                                     });
                                             if (couponQueryInfoBeen != null && couponQueryInfoBeen.size() > 0) {
-                                                // onlineCouponAllList is not cleared in this
-                                                // callback. It starts empty because totalreight
-                                                // clears it before sending the query.
+                                                // onlineCouponAllList is cleared here, so the
+                                                // entries of an earlier response do not stay in
+                                                // it.
+                                                onlineCouponAllList.clear();
                                                 onlineCouponAllList.addAll(couponQueryInfoBeen);
                                                 onlineCouponAllShowList.clear();
                                                 onlineCouponAllShowList.addAll(couponQueryInfoBeen);
@@ -3300,7 +3306,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                     //找出刚好满足门槛的优惠券和它前一张门槛更高的优惠券
                     CouponQueryInfoBean couponQueryInfoBeanSmall = null;
                     CouponQueryInfoBean couponQueryInfoBeanBig = null;
-                    // The scan runs from the highest threshold down. The first coupon strictly
+                    // The scan runs from the highest threshold down. The first coupon at or
                     // below max is the one already reached, and the entry before it is the next
                     // goal.
                     for (int i = 0; i < onlineCouponAllList.size(); i++) {
@@ -3310,7 +3316,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                                     .getUseBaseLineAmount() + "");//优惠的消费门槛
                             double queryInfoBeanPrice
                                     = couponQueryInfoBeanUseBaseLine.divide(bigDecimal100).doubleValue();
-                            if (queryInfoBeanPrice < max) {
+                            if (queryInfoBeanPrice <= max) {
                                 couponQueryInfoBeanSmall = couponQueryInfoBean;
                                 couponQueryInfoBeanBig = onlineCouponAllList.get(i - 1);
                                 break;
@@ -3349,7 +3355,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                         int preferentialPrice1 = o1.getUseBaseLineAmount();
                         int preferentialPrice2 = o2.getUseBaseLineAmount();
                         int i = preferentialPrice1 - preferentialPrice2;
-                        if (i >= 0) {
+                        if (i > 0) {
                             return -1;
                         } else if (i < 0) {
                             return 1;
@@ -3453,7 +3459,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
                                     .getUseBaseLineAmount() + "");//优惠的消费门槛
                             double queryInfoBeanPrice
                                     = couponQueryInfoBeanUseBaseLine.divide(bigDecimal100).doubleValue();
-                            if (queryInfoBeanPrice < offlineMaxPrice) {
+                            if (queryInfoBeanPrice <= offlineMaxPrice) {
                                 couponQueryInfoBeanSmall = couponQueryInfoBean;
                                 couponQueryInfoBeanBig = offlineCouponAllList.get(i - 1);
                                 break;
