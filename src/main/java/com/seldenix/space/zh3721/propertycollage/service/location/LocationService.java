@@ -86,6 +86,7 @@ public class LocationService extends Service {
                 bc.putString("city", city);
                 bc.putString("adCode", adCode);
                 Intent intent = new Intent(gpgInfoAction);
+                intent.setPackage(LocationService.this.getPackageName());
                 intent.putExtras(bc);
                 LocationService.this.sendBroadcast(intent);
                 // An accepted fix tears down the client and the countdown and stops the service.
