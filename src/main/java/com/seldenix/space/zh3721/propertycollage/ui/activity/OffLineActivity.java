@@ -345,8 +345,8 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
                             String state = apiBean.getStatus();
                             String message = apiBean.getMessage();
 
-                            // A missing status throws inside the try. The catch only logs it, so
-                            // the screen is left without tabs.
+                            // A missing status throws inside the try. The catch logs it and offers
+                            // the same retry dialog as a transport failure.
                             if (state.equals("OK")) { // 查询成功
 
                                 // An OK status with an empty message builds no tabs at all.
@@ -420,6 +420,7 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
                             }
                         } catch (Exception exception) {
                             Log.e(OffLineActivity.this.getClass().getName(), "OffLineActivity.this onSuccess:  JSON解析异常 " + exception.getMessage());
+                            onError(response);
                         }
                     }
 
@@ -635,9 +636,9 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
                                                         tvCoupon2.setText("满" + MoneyUtils.formatDouble(useBaseLineAmount2Price) + "减" + MoneyUtils.formatDouble(denomination2Price));
                                                     }
                                                 }
-                                                // A label without 满 or 减 makes indexOf return -1 and
-                                                // setSpan throw. The catch then returns early, which
-                                                // also skips the auto-open dialog step further down.
+                                                // A label without 满 or 减 is left unstyled. Any other
+                                                // exception returns early, which also skips the
+                                                // auto-open dialog step further down.
                                                 try {
                                                     if (!StringUtils.isEmpty(tvCoupon1.getText().toString())) {
                                                         String couponTitle1 = new String(tvCoupon1.getText().toString());
@@ -648,9 +649,11 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
                                                         // and len2 is 4, so the spans cover [1,4) "100" and
                                                         // [5,7) "10". The flag value 33 is
                                                         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                                                        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), len1 + 1, len2, 33);
-                                                        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), len2 + 1, couponTitle1.length(), 33);
-                                                        tvCoupon1.setText(spannableString1);
+                                                        if (len1 >= 0 && len2 > len1) {
+                                                            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), len1 + 1, len2, 33);
+                                                            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), len2 + 1, couponTitle1.length(), 33);
+                                                            tvCoupon1.setText(spannableString1);
+                                                        }
                                                     }
 
                                                     if (!StringUtils.isEmpty(tvCoupon2.getText().toString())) {
@@ -660,9 +663,11 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
                                                         int len2 = couponTitle2.indexOf("减");
                                                         // For the second label, only the single characters 满
                                                         // and 减 are coloured.
-                                                        spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), len1, len1 + 1, 33);
-                                                        spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), len2, len2 + 1, 33);
-                                                        tvCoupon2.setText(spannableString2);
+                                                        if (len1 >= 0 && len2 >= 0) {
+                                                            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), len1, len1 + 1, 33);
+                                                            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), len2, len2 + 1, 33);
+                                                            tvCoupon2.setText(spannableString2);
+                                                        }
                                                     }
                                                 } catch (Exception exception) {
                                                     return;
@@ -885,7 +890,7 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
                     public void onSuccess(Response<String> response) {
                         ApiBean apiBean = JSON.parseObject(response.body(), ApiBean.class);
                         String status = apiBean.getStatus();
-                        if (status.equals("OK")) {
+                        if ("OK".equals(status)) {
                             setMsgOrderAndShopNumber(false);
                             String message = apiBean.getMessage();
                             if (StringUtils.isEmpty(message)) {
@@ -897,7 +902,7 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
                             }
 
                             // 获取购物车商品类型总数
-                            int cartAmount = jsonObject.getInteger("cartAmount");
+                            int cartAmount = jsonObject.getIntValue("cartAmount");
                             // A positive count shows the filled cart icon with the number in point
                             // mode 3. Zero or a negative count switches to the other icon, with
                             // badge 0 in point mode 1.
