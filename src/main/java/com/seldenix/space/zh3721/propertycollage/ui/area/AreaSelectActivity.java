@@ -388,6 +388,7 @@ public class AreaSelectActivity extends NormalActivity implements ValliageAdapte
                     if (mContantList.size() <= 0) {
                         tvTips.setText("暂无小区数据");
                         rlEmptShow.setVisibility(View.VISIBLE);
+                        myAdapter.notifyDataSetChanged();
                     } else {
                         rlEmptShow.setVisibility(View.GONE);
                         myAdapter.notifyDataSetChanged();
