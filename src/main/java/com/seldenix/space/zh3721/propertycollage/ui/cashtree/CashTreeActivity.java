@@ -91,6 +91,8 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
      */
     private double housingCoin = 0;
 
+    private final Handler refreshHandler = new Handler();
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,8 +265,8 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
                 WaitDialog.dismiss();
                 try {
                     ApiBean apiBean = JSON.parseObject(response.body(), ApiBean.class);
-                    // On a non-OK status or any exception, the screen keeps its current state and
-                    // no message is shown.
+                    // On a non-OK status the screen keeps its current state and no message is
+                    // shown. An exception shows a short message.
                     if (apiBean.getStatus().equals("OK")) {
                         String message = apiBean.getMessage();
                         if (!StringUtils.isEmpty(message)) {
@@ -309,6 +311,7 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
                                 // 金币成熟前
                                 llNoticeTop.setVisibility(View.VISIBLE);
                                 tvNoticeTop.setText("成熟倒计时:");
+                                rbcTime.setVisibility(View.VISIBLE);
                                 ivWuyebi.setImageResource(R.mipmap.wuyebi);
                                 ivGotoWatering.setImageResource(R.mipmap.jiaoshui_gray);
                                 // 成熟时间存在则显示倒计时
@@ -332,6 +335,7 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     // 捕获异常
+                    Toasty.normal(CashTreeActivity.this, "数据异常，请稍后重试").show();
                 }
 
             }
@@ -409,6 +413,7 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
         if (rbcTime != null) {
             rbcTime.stop();
         }
+        refreshHandler.removeCallbacksAndMessages(null);
 
     }
 
@@ -453,7 +458,7 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
                         // The tip dialog's last argument, 2, is passed as-is to TipDialog.
                         TipDialog.show(CashTreeActivity.this, message + "", 2);
                         // 延迟加载动画
-                        Handler handler = new Handler();
+                        Handler handler = refreshHandler;
                         // Refreshes 800 ms later so the tip dialog is shown before the state and
                         // button images change.
                         handler.postDelayed(new Runnable() {
@@ -474,6 +479,8 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     // 捕获异常
+                    Toasty.normal(CashTreeActivity.this, "数据异常，请稍后重试").show();
+                    getWaterCoinInfo();
                 }
             }
 
@@ -551,6 +558,8 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     // 捕获异常
+                    Toasty.normal(CashTreeActivity.this, "数据异常，请稍后重试").show();
+                    getWaterCoinInfo();
                 }
             }
 
