@@ -571,7 +571,7 @@ public class ConvenienceRepairActivity extends NormalActivity implements View.On
             @Override
             public void onSuccess(Response<String> response) {
                 WaitDialog.dismiss();
-                // An exception while reading the response is swallowed after the wait dialog has
+                // An exception while reading the response is reported after the wait dialog has
                 // already been dismissed.
                 try {
                     String body = response.body();
@@ -591,6 +591,7 @@ public class ConvenienceRepairActivity extends NormalActivity implements View.On
                         MessageDialog.show(ConvenienceRepairActivity.this, "", "\n" + apiBean.getMessage());
                     }
                 } catch (Exception e) {
+                    MessageDialog.show(ConvenienceRepairActivity.this, "", "\n" + getResources().getString(R.string.poor_network));
                 }
             }
 
