@@ -180,7 +180,7 @@ public class FeedbackActivity extends NormalActivity {
                 if (StringUtils.isEmpty(path)) {
 
                 } else {
-                    if (m == 0) {
+                    if (sb.length() == 0) {
                         sb.append(path);
                     } else {
                         sb.append("," + path);
