@@ -139,7 +139,7 @@ public class ForgetPwActivity extends NormalActivity implements View.OnClickList
                         String token = map.get("token");
                         ShowPicVerificationCodeDialog.dismiss();
                         // 发送短信验证码
-                        String phone = etRegisterPhone.getText().toString();
+                        String phone = etRegisterPhone.getText().toString().trim();
                         getMessage(phone, "3", token);
                         break;
                     default:
@@ -415,6 +415,8 @@ public class ForgetPwActivity extends NormalActivity implements View.OnClickList
                                         AppManager.getAppManager().finishActivity(ForgetPwActivity.this);
                                     }
                                 });
+                            } else if (status.equals("ERROR")) {
+                                MessageDialog.show(ForgetPwActivity.this, "", message);
                             }
                         } else {
                             MessageDialog.show(ForgetPwActivity.this, "", "\n" + returnBean.getMessage());
@@ -467,8 +469,9 @@ public class ForgetPwActivity extends NormalActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // The wait dialog is not dismissed here, so it stays visible while the
-                        // reset request that follows runs.
+                        // The wait dialog is closed here and shown again just before the reset
+                        // request, so it stays visible while that request runs.
+                        WaitDialog.dismiss();
                         String reString = response.body();
                         GatewayReturnBean returnBean = JSON.parseObject(reString, GatewayReturnBean.class);
                         String status = returnBean.getStatus();
@@ -487,6 +490,7 @@ public class ForgetPwActivity extends NormalActivity implements View.OnClickList
                                             if (jsonObject.containsKey("checkKey")) {
                                                 String checkKey = jsonObject.getString("checkKey");
                                                 if (!StringUtils.isEmpty(checkKey)) {
+                                                    WaitDialog.show(ForgetPwActivity.this, "请求中");
                                                     forgetPw(cellPhone, password, confirmPassword, checkKey);
                                                 }
                                             }
