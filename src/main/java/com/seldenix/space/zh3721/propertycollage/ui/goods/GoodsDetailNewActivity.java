@@ -269,8 +269,8 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
     byte[] thumbDatas = null;
     /**
      * Passed to the coupon query. 0 only refreshes the coupon labels; 1 also opens the coupon
-     * dialog. It becomes 1 on the first tap of the coupon row and stays 1, so later detail reloads
-     * open the dialog as well.
+     * dialog. It is 1 only for the query started by a tap on the coupon row, so later detail
+     * reloads do not open the dialog.
      */
     private int userType = 0;
     /**
@@ -400,15 +400,15 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
     }
 
     /**
-     * Back finishes through AppManager. Because true is returned for every key code, no key event
-     * reaches the default Activity handling.
+     * Back finishes through AppManager. Every other key goes to the default Activity handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppManager.getAppManager().finishActivity(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -454,6 +454,7 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
                         }
                     }, 500);
                     queryCanObtainCouponByGoods(userType);
+                    userType = 0;
                 } else {
                     if (isOneClickLoginEnable()) {
                         oneClickLogin(0, 1);
@@ -1049,7 +1050,7 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
                                                 btnGoodDetailFinish.setVisibility(View.VISIBLE);
                                                 btnGoodDetailFinish.setText("抢购倒计时");
                                                 ecdtvTime.setEasyCountDownListener(GoodsDetailNewActivity.this);
-                                            } else if (sysTimeL > getTimeL(activityBeginDate) && sysTimeL < getTimeL(activityEndDate)) {
+                                            } else if (sysTimeL >= getTimeL(activityBeginDate) && sysTimeL < getTimeL(activityEndDate)) {
                                                 tvActivityTips.setText("距离结束");
                                                 getDistanceTime(getSysTimeyymmddhhmmssSpikeTime(), activityEndDate);
                                                 btnGoodDetailAddShoppingCar.setVisibility(View.VISIBLE);
@@ -1143,9 +1144,9 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
                                     }
                                     List<GoodInfoBean.SkuListBean> skuList = goodInfoBean.getSkuList();
                                     if (skuList != null && skuList.size() > 0) {
-                                        // The SKU list is matched against product_SysNo, the id
-                                        // the page was opened with, not against this request's
-                                        // product_id. A match sets the selected SKU, the parameter
+                                        // The SKU list is matched against this request's
+                                        // product_id, the id that was just loaded.
+                                        // A match sets the selected SKU, the parameter
                                         // row and the normal price row. Without a match,
                                         // chooseProductId and choosePos keep their previous
                                         // values.
@@ -1153,7 +1154,7 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
                                             GoodInfoBean.SkuListBean sku = skuList.get(i);
                                             if (sku != null) {
                                                 String toString = sku.getProduct_id() + "";
-                                                if (toString.equals(product_SysNo)) {
+                                                if (toString.equals(product_id)) {
                                                     String attrName = sku.getAttr_name();
                                                     if (!StringUtils.isEmpty(attrName)) {
                                                         tvCanshu.setText(attrName + "");
@@ -1166,7 +1167,7 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
                                                     }
                                                     double priceBasicPrice = goodInfoBean.getPriceBasicPrice();
                                                     tvMarketPrice.setText("¥" + MoneyUtils.formatDouble(priceBasicPrice));
-                                                    tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                                    tvMarketPrice.getPaint().setFlags(tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                                     double priceCurrentPrice = goodInfoBean.getPriceCurrentPrice();
                                                     tvSalePrice.setText(MoneyUtils.formatDouble(priceCurrentPrice) + "");
                                                     break;
@@ -1189,8 +1190,12 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
                             if (isShowCanshu) {
                                 specifications(true);
                             }
-                            // This runs on every OK response. Once the SKU dialog has been built,
-                            // chooseProductId is overwritten with the response's productId, and
+                            if (goodInfoBean == null) {
+                                return;
+                            }
+                            // This runs on every OK response once a detail has loaded. Once the
+                            // SKU dialog has been built, chooseProductId is overwritten with the
+                            // response's productId, and
                             // the dialog price follows the same rule as the select listener.
                             double priceCurrentPrice = goodInfoBean.getPriceCurrentPrice();
                             if (!StringUtils.isEmpty(fromNum)) {
@@ -1696,6 +1701,9 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
     private void showCouponDialog() {
         // Builds a new coupon dialog on each call and binds it to the shared locationListBeanList.
         LeadCouponListDialog.Builder builder = new LeadCouponListDialog.Builder(this);
+        if (mSeePriceDialog != null) {
+            mSeePriceDialog.dismiss();
+        }
         mSeePriceDialog = builder.create();
         if (mSeePriceDialog != null) {
             mSeePriceDialog.dismiss();
@@ -2013,7 +2021,8 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
                         MessageDialog.show(GoodsDetailNewActivity.this, "", "\n" + msg);
                     }
                 } catch (Exception e) {
-
+                    WaitDialog.dismiss();
+                    MessageDialog.show(GoodsDetailNewActivity.this, "", "\n领取失败，请稍后重试!");
                 }
             }
 
