@@ -112,6 +112,11 @@ public class QueryCommendGoodActivity extends NormalActivity implements QueryCom
      * response handler reads this field when the reply arrives.
      */
     int loadType = 1;
+    /**
+     * Counts refreshes, so a load-more reply that was requested before the latest refresh is
+     * dropped.
+     */
+    private int refreshCount = 0;
     int loadIndex = 0;
     /**
      * Page size. It is also the threshold for deciding whether another page may exist.
@@ -273,16 +278,18 @@ public class QueryCommendGoodActivity extends NormalActivity implements QueryCom
     @Override
     public void onRefresh() {
         loadType = 1;
-        // Reset the page count before building the offset, so a refresh always asks for offset 1.
-        offsets = 0;
-        getSearcheData(loadLimit, offsets * loadLimit + 1, commendPlace);
+        refreshCount++;
+        // A refresh always asks for offset 1. The page count is reset only once that page arrives.
+        getSearcheData(loadLimit, 1, commendPlace);
     }
 
     /**
      * Fetches one page of recommended goods for commendPlace. Whether the result replaces or
-     * extends the list depends on loadType when the reply arrives.
+     * extends the list depends on loadType when the request is made.
      */
     private void getSearcheData(int limit, int offset, String commendPlace) {
+        final int requestType = loadType;
+        final int requestRefresh = refreshCount;
         Map<String, Object> mapData = new HashMap<>();
         UserInfoBean userInfoBean = ((PropertyCollageApp) getApplicationContext()).imdata.getUserInfoBean();
         // Without user info, storeId is sent as an empty string instead of leaving the key out.
@@ -303,6 +310,10 @@ public class QueryCommendGoodActivity extends NormalActivity implements QueryCom
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (requestType == 2 && requestRefresh != refreshCount) {
+                            return;
+                        }
+                        int loadType = requestType;
                         // Dismiss the dialog and stop the refresh spinner before parsing, so they
                         // stop on every successful reply, including one with a non-OK status.
                         WaitDialog.dismiss();
@@ -312,6 +323,9 @@ public class QueryCommendGoodActivity extends NormalActivity implements QueryCom
                         // With any other status, the list and the load-more state are left as they
                         // were.
                         if (apiBean.getStatus().equals("OK")) {
+                            if (loadType == 1) {
+                                offsets = 0;
+                            }
                             if (!StringUtils.isEmpty(apiBean.getRows())) {
                                 if (!StringUtils.isEmpty(apiBean.getRows())) {
                                     List<HomeBottomProduceBean> homeBottomProduceBeanList = JSON.parseObject(apiBean.getRows(), new TypeReference<ArrayList<HomeBottomProduceBean>>() {
@@ -465,7 +479,7 @@ public class QueryCommendGoodActivity extends NormalActivity implements QueryCom
                     @Override
                     public void onSuccess(Response<String> response) {
                         ApiBean apiBean = JSON.parseObject(response.body(), ApiBean.class);
-                        if (apiBean.getStatus().equals("OK")) {
+                        if ("OK".equals(apiBean.getStatus())) {
                             QueryCommendGoodActivity.this.setMsgOrderAndShopNumber(false);
                             String str = apiBean.getMessage();
                             if (!StringUtils.isEmpty(str)) {
@@ -473,7 +487,7 @@ public class QueryCommendGoodActivity extends NormalActivity implements QueryCom
                                 // in rows.
                                 JSONObject jsonObject = JSONObject.parseObject(str);
                                 if (jsonObject != null) {
-                                    int cartAmount = jsonObject.getInteger("cartAmount");
+                                    int cartAmount = jsonObject.getIntValue("cartAmount");
                                     if (cartAmount > 0) {
                                         ivCart.setImageResource(R.mipmap.iv_shop);
                                         // Counts above 99 are shown as "99+", so the badge text
