@@ -295,8 +295,7 @@ public class SpikeNewActivity extends NormalActivity implements OnRefreshListene
         int position = (int) tabView.getTag();
         loadType = 1;
         // Either tab restarts from the first page (offset 1) and replaces the current list instead
-        // of appending to it.
-        offsets = 0;
+        // of appending to it. offsets is reset only once that page arrives.
         if (position == 0) {
             priceOrderBy = "";
         } else if (position == 1) {
@@ -343,7 +342,7 @@ public class SpikeNewActivity extends NormalActivity implements OnRefreshListene
         }
         if (position == 0 || position == 1) {
             loadType = 1;
-            getOrderList(loadLimit, offsets * loadLimit + 1);
+            getOrderList(loadLimit, 1);
         }
     }
 
@@ -400,10 +399,9 @@ public class SpikeNewActivity extends NormalActivity implements OnRefreshListene
     @Override
     public void onRefresh() {
         loadType = 1;
-        offsets = 0;
-        // Refresh resets paging to the first page of 10 rows.
+        // Refresh asks for the first page of 10 rows. offsets is reset only once that page arrives.
         loadLimit = 10;
-        getOrderList(loadLimit, offsets * loadLimit + 1);
+        getOrderList(loadLimit, 1);
     }
 
     private void getOrderList(int _limit, int _offset) {
@@ -444,8 +442,9 @@ public class SpikeNewActivity extends NormalActivity implements OnRefreshListene
                             });
                             if (spikeGooldInfoBeenArrayList != null && spikeGooldInfoBeenArrayList.size() > 0) {
                                 // Advance the page counter only for a non-empty page. loadType 1
-                                // then replaces the list and loadType 2 appends to it.
-                                offsets++;
+                                // restarts it at one page and replaces the list, and loadType 2
+                                // appends to it.
+                                offsets = loadType == 1 ? 1 : offsets + 1;
                                 if (loadType == 1) {
                                     if (spikeGooldInfoBeanAllArrayList != null && spikeGooldInfoBeanAllArrayList.size() > 0) {
                                         spikeGooldInfoBeanAllArrayList.clear();
@@ -468,6 +467,7 @@ public class SpikeNewActivity extends NormalActivity implements OnRefreshListene
                             // An empty "[]" page on a refresh or tab change empties the list. On
                             // load-more the rows already shown stay, and only load-more is closed.
                             if (loadType == 1) {
+                                offsets = 0;
                                 if (spikeGooldInfoBeanAllArrayList != null && spikeGooldInfoBeanAllArrayList.size() > 0) {
                                     spikeGooldInfoBeanAllArrayList.clear();
                                 }
@@ -615,13 +615,13 @@ public class SpikeNewActivity extends NormalActivity implements OnRefreshListene
             @Override
             public void onSuccess(Response<String> response) {
                 ApiBean bean = JSON.parseObject(response.body(), ApiBean.class);
-                if (bean.getStatus().equals("OK")) {
+                if ("OK".equals(bean.getStatus())) {
                     setMsgOrderAndShopNumber(false);
                     String msg = bean.getMessage();
                     if (!StringUtils.isEmpty(msg)) {
                         JSONObject jsonObject = JSONObject.parseObject(msg);
                         if (jsonObject != null) {
-                            int shopNumber = jsonObject.getInteger("cartAmount");
+                            int shopNumber = jsonObject.getIntValue("cartAmount");
                             // A positive cart count shows the filled cart icon with the number in
                             // text mode. Zero or less goes back to the empty-cart icon in dot
                             // mode.
