@@ -314,16 +314,15 @@ public class CouponSpikeNewActivity extends NormalActivity implements OnRefreshL
     @Override
     public void onRefresh() {
 
-        // Resetting offsets to 0 makes the next request start at offset 1, and loadType 1 makes it
-        // replace the list rather than append to it.
+        // The request starts at offset 1, and loadType 1 makes it replace the list rather than
+        // append to it. offsets is reset only once that page arrives.
         loadType = 1;
-        offsets = 0;
         loadLimit = 10;
 
         if (useGoodsType == 2) {
-            couponApplyProductList(loadLimit, offsets * loadLimit + 1, useGoodsNo);
+            couponApplyProductList(loadLimit, 1, useGoodsNo);
         } else if (useGoodsType == 4) {
-            couponApplyActivityProductList(loadLimit, offsets * loadLimit + 1, useActivity);
+            couponApplyActivityProductList(loadLimit, 1, useActivity);
         }
     }
 
@@ -441,7 +440,7 @@ public class CouponSpikeNewActivity extends NormalActivity implements OnRefreshL
 
                         ApiBean apiBean = JSON.parseObject(body, ApiBean.class);
 
-                        if (apiBean.getStatus().equals("OK")) {
+                        if ("OK".equals(apiBean.getStatus())) {
 
                             setMsgOrderAndShopNumber(false);
 
@@ -451,7 +450,7 @@ public class CouponSpikeNewActivity extends NormalActivity implements OnRefreshL
 
                                 com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(vdata);
                                 if (jsonObject != null) {
-                                    int cartAmount = jsonObject.getInteger("cartAmount");
+                                    int cartAmount = jsonObject.getIntValue("cartAmount");
                                     if (cartAmount > 0) {
 
                                         ivCart.setImageResource(R.mipmap.iv_shop);
@@ -576,6 +575,7 @@ public class CouponSpikeNewActivity extends NormalActivity implements OnRefreshL
 
                                     if (loadType == 1) {
 
+                                        offsets = 0;
                                         if (null != spikeGooldInfoBeanAllArrayList && spikeGooldInfoBeanAllArrayList.size() > 0) {
                                             spikeGooldInfoBeanAllArrayList.clear();
                                         }
@@ -591,10 +591,10 @@ public class CouponSpikeNewActivity extends NormalActivity implements OnRefreshL
                                     });
 
                                     if (null != goodInfoBeanAllArrayList && goodInfoBeanAllArrayList.size() > 0) {
-                                        // offsets advances only when a page has rows, so an empty
-                                        // or failed response repeats the same offset on the next
-                                        // attempt.
-                                        offsets = offsets + 1;
+                                        // offsets advances only when a page has rows (a refresh
+                                        // restarts it at one), so an empty or failed response
+                                        // repeats the same offset on the next attempt.
+                                        offsets = loadType == 1 ? 1 : offsets + 1;
 
                                         if (loadType == 1) {
 
@@ -630,6 +630,9 @@ public class CouponSpikeNewActivity extends NormalActivity implements OnRefreshL
                             }
 
                         } else {
+                            if (loadType == 2) {
+                                swipeTarget.loadMoreFinish(false, true);
+                            }
                             MessageDialog.show(CouponSpikeNewActivity.this, "", "\n" + apiBean.getMessage());
                         }
 
@@ -641,6 +644,9 @@ public class CouponSpikeNewActivity extends NormalActivity implements OnRefreshL
                         // so the screen does not stay blocked after a network failure.
                         WaitDialog.dismiss();
                         swipeToLoadLayout.setRefreshing(false);
+                        if (loadType == 2) {
+                            swipeTarget.loadMoreFinish(false, true);
+                        }
                         MessageDialog.show(CouponSpikeNewActivity.this, "", "\n网络不佳!");
                     }
 
@@ -710,6 +716,7 @@ public class CouponSpikeNewActivity extends NormalActivity implements OnRefreshL
 
                                     if (loadType == 1) {
 
+                                        offsets = 0;
                                         if (null != spikeGooldInfoBeanAllArrayList && spikeGooldInfoBeanAllArrayList.size() > 0) {
                                             spikeGooldInfoBeanAllArrayList.clear();
                                         }
@@ -725,7 +732,7 @@ public class CouponSpikeNewActivity extends NormalActivity implements OnRefreshL
                                     });
 
                                     if (null != goodInfoBeanAllArrayList && goodInfoBeanAllArrayList.size() > 0) {
-                                        offsets = offsets + 1;
+                                        offsets = loadType == 1 ? 1 : offsets + 1;
 
                                         if (loadType == 1) {
 
@@ -756,6 +763,9 @@ public class CouponSpikeNewActivity extends NormalActivity implements OnRefreshL
                             }
 
                         } else {
+                            if (loadType == 2) {
+                                swipeTarget.loadMoreFinish(false, true);
+                            }
                             MessageDialog.show(CouponSpikeNewActivity.this, "", "\n" + apiBean.getMessage());
                         }
 
@@ -765,6 +775,9 @@ public class CouponSpikeNewActivity extends NormalActivity implements OnRefreshL
                     public void onError(com.seldenix.space.zh3721.propertycollage.net.model.Response<String> response) {
                         WaitDialog.dismiss();
                         swipeToLoadLayout.setRefreshing(false);
+                        if (loadType == 2) {
+                            swipeTarget.loadMoreFinish(false, true);
+                        }
                         MessageDialog.show(CouponSpikeNewActivity.this, "", "\n网络不佳!");
                     }
 
