@@ -351,7 +351,12 @@ public class PayPropertyCostsActivity extends NormalActivity implements View.OnC
                         });
                     }
                 } catch (Exception e) {
-
+                    MessageDialog.show(PayPropertyCostsActivity.this, "", "\n数据解析失败", "确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            finish();
+                        }
+                    });
                 }
             }
 
