@@ -404,6 +404,7 @@ public class PayPropertyCostsListActivity extends NormalActivity implements View
             }
             @Override
             public void onError(Response<String> response) {
+                WaitDialog.dismiss();
                 MessageDialog.show(PayPropertyCostsListActivity.this, "", getResources().getString(R.string.poor_network));
             }
             @Override   //结束时
@@ -416,7 +417,7 @@ public class PayPropertyCostsListActivity extends NormalActivity implements View
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
                 // The wait dialog opens when the request starts and is dismissed at the top of
-                // onSuccess.
+                // onSuccess and in onError.
                 WaitDialog.show(PayPropertyCostsListActivity.this, "加载中");
             }
         });
@@ -551,6 +552,7 @@ public class PayPropertyCostsListActivity extends NormalActivity implements View
             @Override
             public void onError(Response<String> response) {
                 WaitDialog.dismiss();
+                swipeToLoadLayout.setRefreshing(false);
                 Toasty.normal(PayPropertyCostsListActivity.this, "网络不佳！").show();
             }
 
