@@ -336,10 +336,21 @@ public class PropertyPaymentActivity extends NormalActivity implements View.OnCl
                 Log.e("==", "inputtype= " + inputType + "totalPrice:   已充抵金额 =" + payOffsetAmount.doubleValue());
                 Log.e("==", "inputtype= " + inputType + "totalPrice:   物业币金额 =" + decimalInputAmount.doubleValue());
 
+                BigDecimal maxCoins = inputPayAmountMoney.subtract(payOffsetAmount).max(BigDecimal.ZERO);
+                if (payPropertyShowBean != null) {
+                    String accountHousingCoin = payPropertyShowBean.getAccountHousingCoin();//可用物业币
+                    maxCoins = maxCoins.min(StringUtils.isEmpty(accountHousingCoin) ? BigDecimal.ZERO : new BigDecimal(accountHousingCoin));
+                }
+                if (decimalInputAmount.compareTo(maxCoins) > 0) {
+                    // The nested watcher call recomputes the total with the reduced coin count.
+                    etInputMoney3.setText(maxCoins.toPlainString());
+                    return;
+                }
+
                 decimalPayAmount = inputPayAmountMoney.subtract(decimalInputAmount).subtract(payOffsetAmount);
 
-                // Coin edits never yield a negative total. Amount 100, coins 90 and offset 30 give
-                // −20, which is shown as 0.
+                // Coins above amount − offset or above the balance are cut back to that limit, so
+                // the total does not go negative.
                 if (decimalPayAmount.doubleValue() < 0) {
                     decimalPayAmount = new BigDecimal("0");
                 }
@@ -593,7 +604,8 @@ public class PropertyPaymentActivity extends NormalActivity implements View.OnCl
                         MessageDialog.show(PropertyPaymentActivity.this, "", "\n" + message);
                     }
                 } catch (Exception e) {
-
+                    Log.e("==", "orderPayment: ", e);
+                    MessageDialog.show(PropertyPaymentActivity.this, "", "\n" + "接口异常，请联系相关人员!");
                 }
 
             }
@@ -786,6 +798,7 @@ public class PropertyPaymentActivity extends NormalActivity implements View.OnCl
 
                             } else {
                                 tvCanUseHousingCoin.setText("可用物业币0.00");
+                                housingCoin = 0;
                                 etInputMoney3.setText("0");
                             }
                             // Both values are replaced by the response, even with null or empty
@@ -798,7 +811,8 @@ public class PropertyPaymentActivity extends NormalActivity implements View.OnCl
                         MessageDialog.show(PropertyPaymentActivity.this, "", "\n" + message);
                     }
                 } catch (Exception e) {
-
+                    Log.e("==", "queryOrderPageData: ", e);
+                    MessageDialog.show(PropertyPaymentActivity.this, "", "\n" + "接口异常，请联系相关人员!");
                 }
 
             }
