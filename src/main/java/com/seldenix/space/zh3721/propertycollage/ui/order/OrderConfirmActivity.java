@@ -915,6 +915,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                     public void onError(Response<String> response) {
                         super.onError(response);
                         WaitDialog.dismiss();
+                        chooseCouponCode(onlineCouponList, offlineCouponList);
                     }
 
                     @Override
@@ -1041,6 +1042,11 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                     public void onError(Response<String> response) {
                         super.onError(response);
                         WaitDialog.dismiss();
+                        if (onLineGoods.size() > 0) {
+                            querySettleCouponOnLine();
+                        } else {
+                            chooseCouponCode(onlineCouponList, offlineCouponList);
+                        }
                     }
 
                     @Override
@@ -1524,11 +1530,12 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
     }
 
     /**
-     * Adapter callback when a coupon row is picked: unticks the dialog's "no coupon" box.
+     * Adapter callback when a coupon row is clicked: ticks the dialog's "no coupon" box exactly
+     * when no row is left selected.
      */
     @Override
     public void rightOnClick(int txtResId) {
-        mSeePriceDialogBuilder.getCbSelsect().setChecked(false);
+        mSeePriceDialogBuilder.getCbSelsect().setChecked(orderConfirmCouponListAdapter.getCheckItem() == null);
     }
 
     /**
@@ -2148,9 +2155,10 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                 llUseWuyebi.setVisibility(View.VISIBLE);
                 //物业币开关打开时才抵扣
                 if (cbShoppingCartStatus.isChecked()) {
-                    // After the user typed an amount, that amount is subtracted as entered. The
-                    // range check happens in the input dialog against useHousingCoinMax.
+                    // After the user typed an amount, that amount is subtracted, capped at
+                    // useHousingCoinMax.
                     if (isUseNow) { //使用手动输入的物业币
+                        useHousingCoin = Math.min(useHousingCoin, useHousingCoinMax);
                         totalAmount = new BigDecimal("" + totalAmount).subtract(new BigDecimal("" + useHousingCoin)).doubleValue();
                         if (cbShoppingCartStatus.isChecked()) {
                             llUseHousingCoin.setVisibility(View.VISIBLE);
@@ -2187,6 +2195,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                 } else {
                     llUseHousingCoin.setVisibility(View.INVISIBLE);
                     useHousingCoin = 0;
+                    isUseNow = false;
                     cbShoppingCartStatus.setChecked(false);
                 }
             } else {
