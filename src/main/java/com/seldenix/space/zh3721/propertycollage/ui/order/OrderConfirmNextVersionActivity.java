@@ -1233,9 +1233,9 @@ public class OrderConfirmNextVersionActivity extends NormalActivity implements V
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // A network error ends the chain here: no coupon is chosen and totalreight is not
-                // reached from this path.
+                // A network error continues the chain as if no online coupon came back.
                 WaitDialog.dismiss();
+                chooseCouponCode(onlineCouponList, offlineCouponList);
             }
 
             @Override
@@ -1362,9 +1362,13 @@ public class OrderConfirmNextVersionActivity extends NormalActivity implements V
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // A network error ends the chain here, before the online query and the coupon
-                // choice.
+                // A network error continues the chain as if no offline coupon came back.
                 WaitDialog.dismiss();
+                if (onLineGoods.size() > 0) {
+                    querySettleCouponOnLine();
+                } else {
+                    chooseCouponCode(onlineCouponList, offlineCouponList);
+                }
             }
         });
     }
@@ -1372,12 +1376,12 @@ public class OrderConfirmNextVersionActivity extends NormalActivity implements V
     private OrderConfigureBean.StoreBean storeBean = null;
 
     /**
-     * Called by the coupon adapter when an item is picked. It unticks "no coupon" so that picking
-     * a coupon and opting out stay exclusive.
+     * Called by the coupon adapter when an item is clicked. It ticks "no coupon" exactly when no
+     * item is left selected, so that picking a coupon and opting out stay exclusive.
      */
     @Override
     public void rightOnClick(int position) {
-        mSeePriceDialogBuilder.getCbSelsect().setChecked(false);
+        mSeePriceDialogBuilder.getCbSelsect().setChecked(orderConfirmCouponListAdapter.getCheckItem() == null);
     }
 
     //获取该用户的收货列表
@@ -1528,7 +1532,7 @@ public class OrderConfirmNextVersionActivity extends NormalActivity implements V
             // After binding a village, the order button is re-enabled and settlement info is
             // loaded again.
             btnOrderPay.setEnabled(true);
-            getOrderInfo(goodNumber);
+            getOrderInfo(chooseCouponOnLinePrice);
         }
     }
 
@@ -1737,8 +1741,8 @@ public class OrderConfirmNextVersionActivity extends NormalActivity implements V
                             orderMoneyOnLine = orderMoneyOnLine.subtract(moneyCopon);
                             chooseCouponOnLinePrice = moneyCopon.doubleValue();
                         } else {
-                            orderMoneyOnLine = orderMoneyOnLine.subtract(orderMoneyOnLine);
                             chooseCouponOnLinePrice = orderMoneyOnLine.doubleValue();
+                            orderMoneyOnLine = orderMoneyOnLine.subtract(orderMoneyOnLine);
                         }
                     } else if (type.equals("2")) {
                         // Type 2 applies only to goods whose productId is listed in matchGoodsNo,
@@ -1863,8 +1867,8 @@ public class OrderConfirmNextVersionActivity extends NormalActivity implements V
                             orderMoneyOffLine = orderMoneyOffLine.subtract(moneyCoponOffLineIn);
                             chooseCouponOffLinePrice = moneyCoponOffLineIn.doubleValue();
                         } else {
-                            orderMoneyOffLine = orderMoneyOffLine.subtract(orderMoneyOffLine);
                             chooseCouponOffLinePrice = orderMoneyOffLine.doubleValue();
+                            orderMoneyOffLine = orderMoneyOffLine.subtract(orderMoneyOffLine);
                         }
                     } else if (type.equals("2")) {
                         List<String> matchGoodsNo = offlineOrderCouponBean.getMatchGoodsNo();
@@ -1979,11 +1983,15 @@ public class OrderConfirmNextVersionActivity extends NormalActivity implements V
                 if (!cbShoppingCartStatus.isChecked()) {
                     llUseHousingCoin.setVisibility(View.INVISIBLE);
                     useHousingCoin = 0;
+                    isUseNow = false;
                     cbShoppingCartStatus.setChecked(false);
                 } else {
                     //是否编辑了物业币
                     if (isUseNow) {//编辑过了物业币
                         //优惠后金额减去用户填写的物业币
+                        if (useHousingCoin > this.totalAmount) {
+                            useHousingCoin = this.totalAmount;
+                        }
                         this.totalAmount = new BigDecimal("" + this.totalAmount).subtract(new BigDecimal("" + useHousingCoin)).doubleValue();
                         if (cbShoppingCartStatus.isChecked()) {
                             llUseHousingCoin.setVisibility(View.VISIBLE);
