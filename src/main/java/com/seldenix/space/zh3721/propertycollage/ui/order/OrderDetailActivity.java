@@ -283,7 +283,8 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
 
         // The detail request is not sent here. It is sent only from the success path of this
         // reasons request, so the cancel-reason list is in place before getReasonText runs. If the
-        // reasons call fails or returns an empty message, the order detail is never loaded.
+        // reasons call returns a non-OK status or an empty message, the detail is loaded without
+        // the list. A network failure closes the page.
         getCancleOrderMallReason();
 
         tvOrderLeft.setOnClickListener(this);
@@ -1075,7 +1076,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
                         ApiBean bean = JSON.parseObject(response.body(), ApiBean.class);
                         if (bean.getStatus().equals("OK")) {
                             // An OK status with an empty message is treated as an error, and the
-                            // detail is not requested.
+                            // detail is requested without the reason list.
                             if (!StringUtils.isEmpty(bean.getMessage())) {
                                 reasonInfoBeanList = JSONObject.parseObject(bean.getMessage(),
                                         new TypeReference<List<ReasonInfoBean>>() {
@@ -1086,10 +1087,14 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
                                 // reason.
                                 getOrderDetailedInfo(orderId);
                             } else {
+                                WaitDialog.dismiss();
                                 MessageDialog.show(OrderDetailActivity.this, "", "\n接口异常，返回空信息，请联系相关人员!");
+                                getOrderDetailedInfo(orderId);
                             }
                         } else {
+                            WaitDialog.dismiss();
                             MessageDialog.show(OrderDetailActivity.this, "", "\n" + bean.getMessage());
+                            getOrderDetailedInfo(orderId);
                         }
                     }
 
@@ -1342,6 +1347,10 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
             case R.id.img_wuye_phone:
                 // Reads the contact phone from the loaded detail, so this handler expects
                 // orderDetailedInfoBean to be set.
+                if (orderDetailedInfoBean == null) {
+                    Toasty.normal(OrderDetailActivity.this, "订单信息为空").show();
+                    break;
+                }
                 String contactCellPhone = orderDetailedInfoBean.getContactCellPhone();
 
 
@@ -1386,6 +1395,10 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
             case R.id.tv_shouhou_de:
                 // The goods list is null until the detail has loaded with items, and it is passed
                 // on as is.
+                if (orderDetailedInfoBean == null) {
+                    Toasty.normal(OrderDetailActivity.this, "订单信息为空").show();
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("orderId", orderDetailedInfoBean.getSopOrderReturnId());
                 bundle.putParcelableArrayList("goodList", orderItemListBeanList);
