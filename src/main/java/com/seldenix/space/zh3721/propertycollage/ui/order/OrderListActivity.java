@@ -243,6 +243,7 @@ public class OrderListActivity extends NormalActivity implements View.OnClickLis
                     // stay the same object.
                     if (orderInfoBeanShowList != null && orderInfoBeanShowList.size() > 0) {
                         orderInfoBeanShowList.clear();
+                        orderDetailedGoodListAdapter.notifyDataSetChanged();
                     }
                     // The group's state is read from its first order only. It stays -1 when the
                     // group has no orders, so the awaiting-payment branch below cannot match.
@@ -347,7 +348,7 @@ public class OrderListActivity extends NormalActivity implements View.OnClickLis
                             } else if (orderType == 2) {
                                 tvState.setText("待提货");
                             }
-                            tvTime.setText("请在1小时内完成支付，超时订单将被取消");
+                            tvTime.setText("");
                         }
                         // This runs after the canCancel branch and overrides it. payStatus 0
                         // always brings back the bottom bar and the pay button, even where the
@@ -369,8 +370,8 @@ public class OrderListActivity extends NormalActivity implements View.OnClickLis
                         }
                         String contactName = orderGroupInfoBean.getContactName();
                         String contactCellPhone = orderGroupInfoBean.getContactCellPhone();
-                        String namePhone = contactName + "   " + contactCellPhone;
-                        if (!StringUtils.isEmpty(namePhone)) {
+                        String namePhone = StringUtils.defaultString(contactName) + "   " + StringUtils.defaultString(contactCellPhone);
+                        if (!StringUtils.isBlank(namePhone)) {
                             tvGoodsNamePhone.setText(namePhone);
                         } else {
                             tvGoodsNamePhone.setText("");
@@ -459,9 +460,11 @@ public class OrderListActivity extends NormalActivity implements View.OnClickLis
                         });
                         getOrderDetailedInfo(orderGroupId);
                     } else {
+                        WaitDialog.dismiss();
                         MessageDialog.show(OrderListActivity.this, "", "\n" + "接口异常，返回空信息，请联系相关人员!");
                     }
                 } else {
+                    WaitDialog.dismiss();
                     MessageDialog.show(OrderListActivity.this, "", "\n" + apiBean.getMessage());
                 }
             }
