@@ -188,8 +188,8 @@ public class PayOrderDetailedActivity extends NormalActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 WaitDialog.dismiss();
-                // Any exception while parsing or filling views ends the update silently, and views
-                // already set keep their new values.
+                // Any exception while parsing or filling views ends the update with a short tip, and
+                // views already set keep their new values.
                 try {
                     ApiBean apiBean = JSON.parseObject(response.body(), ApiBean.class);
                     // On OK the message holds the payload as a JSON string. Otherwise it is the
@@ -302,7 +302,7 @@ public class PayOrderDetailedActivity extends NormalActivity {
                         }
                     }
                 } catch (Exception e) {
-
+                    TipDialog.show(PayOrderDetailedActivity.this, "数据异常！", 0);
                 }
             }
 
@@ -424,7 +424,7 @@ public class PayOrderDetailedActivity extends NormalActivity {
                         }
                     }
                 } catch (Exception e) {
-
+                    TipDialog.show(PayOrderDetailedActivity.this, "数据异常！", 0);
                 }
             }
 
