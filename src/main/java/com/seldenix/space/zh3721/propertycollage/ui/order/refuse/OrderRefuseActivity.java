@@ -339,7 +339,7 @@ public class OrderRefuseActivity extends NormalActivity implements RefuseOrderLi
                         refuseOrderListAdapter.notifyDataSetChanged();
                         updateData(refuseOrderListAdapter.getSelectData());//更新价格
                     }
-                }else{
+                }else if(refuseOrderListAdapter!=null){
                     cbCheckAll.setChecked(true);
                     refuseOrderListAdapter.checkAll();
                     refuseOrderListAdapter.notifyDataSetChanged();
@@ -692,18 +692,22 @@ public class OrderRefuseActivity extends NormalActivity implements RefuseOrderLi
             if(isChecked){
                 returnType = 2;
                 llPhone.setVisibility(View.GONE);
-                refuseOrderListAdapter.setReturnType(returnType);
-                refuseOrderListAdapter.notifyDataSetChanged();
-                updateData(refuseOrderListAdapter.getSelectData());
+                if(refuseOrderListAdapter!=null){
+                    refuseOrderListAdapter.setReturnType(returnType);
+                    refuseOrderListAdapter.notifyDataSetChanged();
+                    updateData(refuseOrderListAdapter.getSelectData());
+                }
 
             }
         }else if(buttonView.getId()==R.id.rb_good){
             if(isChecked){
                 returnType=1;
                 llPhone.setVisibility(View.VISIBLE);
-                refuseOrderListAdapter.setReturnType(returnType);
-                refuseOrderListAdapter.notifyDataSetChanged();
-                updateData(refuseOrderListAdapter.getSelectData());
+                if(refuseOrderListAdapter!=null){
+                    refuseOrderListAdapter.setReturnType(returnType);
+                    refuseOrderListAdapter.notifyDataSetChanged();
+                    updateData(refuseOrderListAdapter.getSelectData());
+                }
             }
         }
     }
