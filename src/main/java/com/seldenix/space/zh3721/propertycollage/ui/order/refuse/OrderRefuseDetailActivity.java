@@ -743,7 +743,7 @@ public class OrderRefuseDetailActivity extends NormalActivity implements View.On
     /**
      * Fetches the return reasons with type=1 and, on success, chains into the detail load. The
      * wait dialog shown in onStart is closed by the detail request on the success path, or here on
-     * network error.
+     * network error or a failed response.
      */
     public void getCancleOrderMallReason() {
         final String url;
@@ -767,9 +767,11 @@ public class OrderRefuseDetailActivity extends NormalActivity implements View.On
 
                                 getOrderDetailedInfo(orderId);
                             } else {
+                                WaitDialog.dismiss();
                                 MessageDialog.show(OrderRefuseDetailActivity.this, "", "\n接口异常，返回空信息，请联系相关人员!");
                             }
                         } else {
+                            WaitDialog.dismiss();
                             MessageDialog.show(OrderRefuseDetailActivity.this, "", "\n" + apiBean.getMessage());
                         }
                     }
