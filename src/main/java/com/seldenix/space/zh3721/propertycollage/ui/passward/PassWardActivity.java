@@ -268,6 +268,18 @@ public class PassWardActivity extends NormalActivity implements View.OnClickList
                         Toasty.warning(this, "请输入短信验证码!").show();
                         return;
                     }
+                    if (StringUtils.isEmpty(etRegisterThreePw2)) {
+                        Toasty.warning(this, "请输入支付密码!").show();
+                        return;
+                    }
+                    if (StringUtils.isEmpty(etRegisterConfirePwd2)) {
+                        Toasty.warning(this, "请确认支付密码!").show();
+                        return;
+                    }
+                    if (!etRegisterThreePw2.equals(etRegisterConfirePwd2)) {
+                        Toasty.warning(this, "两次输入的支付密码不一致!").show();
+                        return;
+                    }
 
                     // For a forgotten password the SMS code is checked first. The new password is
                     // saved only from that check's success callback.
@@ -542,7 +554,7 @@ public class PassWardActivity extends NormalActivity implements View.OnClickList
                         showPicVerificationCodeDialog.dismiss();
                         // The phone number is read from the field again when the captcha passes,
                         // not taken from the value validated in onClick.
-                        String phone = etRegisterPhone.getText().toString();
+                        String phone = etRegisterPhone.getText().toString().trim();
                         getMessage(phone, token);
                         break;
                     default:
