@@ -74,6 +74,8 @@ public class OrderPayResultActivity extends NormalActivity implements Securities
     private String orderGroupCode;
 
     private SecuritiesDialog mSecuritiesDialog = null;
+    private final Handler couponHandler = new Handler();
+    private Runnable couponRunnable = null;
     private SecuritiesListAdapter securitiesListAdapter = null;
     private List<SecuritiesListBean> securitiesListBeanArrayList = new ArrayList<>();
 
@@ -124,16 +126,17 @@ public class OrderPayResultActivity extends NormalActivity implements Securities
                 app.imdata.setOrderDataRefresh(2, true);
                 app.imdata.setOrderDataRefresh(3, true);
                 if (!StringUtils.isEmpty(orderGroupCode)) {
-                    // Created on the main thread in onCreate, so the query starts on the main
+                    // The handler lives on the main thread, so the query starts on the main
                     // thread one second (1 * 1000 ms) later. It is only scheduled when an order
                     // code is present.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    couponRunnable = new Runnable() {
                         public void run() {
+                            couponRunnable = null;
                             queryCouponBound(orderGroupCode);
                         }
 
-                    }, (1 * 1000));
+                    };
+                    couponHandler.postDelayed(couponRunnable, (1 * 1000));
                 }
             }
         }
@@ -600,8 +603,20 @@ public class OrderPayResultActivity extends NormalActivity implements Securities
         // Cancels a pending coupon query whenever the screen is paused, so no coupon dialog
         // appears for it.
         super.onPause();
+        if (couponRunnable != null) {
+            couponHandler.removeCallbacks(couponRunnable);
+        }
         UrlUtils utils = new UrlUtils();
         String api_coupon_querypayGiveCoupon = utils.api_coupon_querypayGiveCoupon;
         OkGo.getInstance().cancelTag(api_coupon_querypayGiveCoupon);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (couponRunnable != null) {
+            couponHandler.removeCallbacks(couponRunnable);
+            couponHandler.postDelayed(couponRunnable, (1 * 1000));
+        }
     }
 }
