@@ -268,6 +268,8 @@ public class BindVillageTwoActivity extends NormalActivity {
                     }
                     tvFloorNumber.setText("");
                     tvDoorNumber.setText("");
+                    floorNumber = "";
+                    cusHousingCode = "";
                     if (StringUtils.isEmpty(storeName) || StringUtils.isEmpty(storeAddress)) {
                         etMyProperty.setText("");
                     } else {
@@ -353,7 +355,7 @@ public class BindVillageTwoActivity extends NormalActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userCode", getUserCode(this.getClass().getName(), "saveCusHousingFeePayAddress()"));//用户编码
         map.put("cusHousingCode", cusHousingCode);
-        map.put("type", "1");
+        map.put("type", type);
         // Checked before any request starts, so no wait dialog is shown on this path.
         if (StringUtils.isEmpty(propertyId)) {
             Toasty.normal(BindVillageTwoActivity.this, "小区编号不存在！").show();
