@@ -83,6 +83,7 @@ public class SearchActivity extends NormalActivity implements OnRefreshListener,
     private int loadLimit = 10;
     private HomeGoodSecondAdapter homeGoodSecondAdapter = null;
     private String searchTextAll = "";
+    private int searchSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,6 +184,7 @@ public class SearchActivity extends NormalActivity implements OnRefreshListener,
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        searchSeq++;
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -223,10 +225,9 @@ public class SearchActivity extends NormalActivity implements OnRefreshListener,
     @Override
     public void onRefresh() {
         loadDataType = 1;
-        offsets = 0;
-        // Resetting the counter to 0 makes the request ask for offset 1 again. Together with type
-        // 1, the old results are replaced.
-        getSearcheData(loadLimit, offsets * loadLimit + 1, getStoreId(), searchTextAll);
+        // The request asks for offset 1 again. Together with type 1, the old results are replaced,
+        // and the counter is reset to 0 only once that page arrives.
+        getSearcheData(loadLimit, 1, getStoreId(), searchTextAll);
     }
 
     @Override
@@ -253,6 +254,8 @@ public class SearchActivity extends NormalActivity implements OnRefreshListener,
         String jsonContent = JSON.toJSONString(paramsMap);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonContent);
+        final int requestType = loadDataType;
+        final int requestSeq = requestType == 1 ? ++searchSeq : searchSeq;
 
         // Every search request carries the same tag, the search URL.
         OkGo.<String>post(url)
@@ -261,6 +264,9 @@ public class SearchActivity extends NormalActivity implements OnRefreshListener,
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (requestSeq != searchSeq) {
+                            return;
+                        }
                         // The refresh spinner is stopped before the body is parsed, so it stops
                         // even when the status is not OK or the rows are empty.
                         swipeToLoadLayout.setRefreshing(false);
@@ -270,6 +276,11 @@ public class SearchActivity extends NormalActivity implements OnRefreshListener,
                         if (apiBean.getStatus().equals("OK")) {
                             String rows = apiBean.getRows();
                             int totalCount = apiBean.getTotal();
+                            if (requestType == 1) {
+                                offsets = 0;
+                                mAllShopDataBeanList.clear();
+                                homeGoodSecondAdapter.notifyDataSetChanged();
+                            }
                             if (!StringUtils.isEmpty(rows)) {
                                 List<MallGoodBean> hotBeans = JSON.parseObject(rows, new TypeReference<ArrayList<MallGoodBean>>() {
                                 });
@@ -287,14 +298,14 @@ public class SearchActivity extends NormalActivity implements OnRefreshListener,
 
                                     // 1 means a refresh or new search, which replaces the list. 2
                                     // means load-more, which appends to it. Every caller sets this
-                                    // before calling getSearcheData, because the response reads it
-                                    // only when it arrives.
-                                    if (loadDataType == 1) {
+                                    // before calling getSearcheData, which keeps the value it had
+                                    // when the request was sent.
+                                    if (requestType == 1) {
                                         if (mAllShopDataBeanList.size() > 0) {
                                             mAllShopDataBeanList.clear();
                                         }
                                         mAllShopDataBeanList.addAll(hotBeans);
-                                    } else if (loadDataType == 2) {
+                                    } else if (requestType == 2) {
                                         mAllShopDataBeanList.addAll(hotBeans);
                                     }
                                     homeGoodSecondAdapter.notifyDataSetChanged();
@@ -319,7 +330,13 @@ public class SearchActivity extends NormalActivity implements OnRefreshListener,
 
                     @Override
                     public void onError(Response<String> response) {
+                        if (requestSeq != searchSeq) {
+                            return;
+                        }
                         swipeToLoadLayout.setRefreshing(false);
+                        if (requestType == 2) {
+                            swipeTarget.loadMoreFinish(false, true);
+                        }
                     }
 
                     @Override
@@ -377,11 +394,11 @@ public class SearchActivity extends NormalActivity implements OnRefreshListener,
                     et_search.setText(searchName);
                     searchTextAll = searchName;
                 } else {
+                    et_search.setText("");
                     searchTextAll = "";
                 }
                 loadDataType = 1;
-                offsets = 0;
-                getSearcheData(loadLimit, offsets * loadLimit + 1, getStoreId(), searchTextAll);
+                getSearcheData(loadLimit, 1, getStoreId(), searchTextAll);
             }
         }
     }
