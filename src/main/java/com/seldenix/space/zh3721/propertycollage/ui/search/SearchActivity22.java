@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -92,6 +93,7 @@ public class SearchActivity22 extends NormalActivity implements OnRefreshListene
     private int loadLimit = 10;
     private HomeGoodSecondAdapter homeGoodSecondAdapter = null;
     private String searchTextAll = "";
+    private int searchSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,6 +197,7 @@ public class SearchActivity22 extends NormalActivity implements OnRefreshListene
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        searchSeq++;
 
         if (unbinder != null) {
             unbinder.unbind();
@@ -253,9 +256,8 @@ public class SearchActivity22 extends NormalActivity implements OnRefreshListene
     @Override
     public void onRefresh() {
         loadDataType = 1;
-        // Resetting to 0 makes the request start at item 1 and the reply replace the list.
-        offsets = 0;
-        getSearcheData(loadLimit, offsets * loadLimit + 1, getStoreId(), searchTextAll);
+        // The request starts at item 1 and the reply replaces the list and resets offsets to 0.
+        getSearcheData(loadLimit, 1, getStoreId(), searchTextAll);
     }
 
     @Override
@@ -303,12 +305,16 @@ public class SearchActivity22 extends NormalActivity implements OnRefreshListene
 
         String content = JSON.toJSONString(paymap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        final int requestSeq = searchSeq;
         OkGo.<String>post(url)
                 .tag(url)
                 .upRequestBody(requestBody)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (requestSeq != searchSeq) {
+                            return;
+                        }
                         // The dialog and refresh spinner stop on every successful HTTP reply,
                         // whatever the status field says.
                         WaitDialog.dismiss();
@@ -317,6 +323,11 @@ public class SearchActivity22 extends NormalActivity implements OnRefreshListene
                         if (apiBean.getStatus().equals("OK")) {
                             String result = apiBean.getRows();
 
+                            if (loadDataType == 1) {
+                                offsets = 0;
+                                mAllShopDataBeanList.clear();
+                                homeGoodSecondAdapter.notifyDataSetChanged();
+                            }
                             if (!StringUtils.isEmpty(result)) {
                                 List<MallGoodBean> loadSecondCategoryBeanList = JSON.parseObject(result, new TypeReference<ArrayList<MallGoodBean>>() {
                                 });
@@ -329,8 +340,7 @@ public class SearchActivity22 extends NormalActivity implements OnRefreshListene
                                         swipeTarget.loadMoreFinish(false, true);
                                         offsets++;
                                     }
-                                    // Type 1 replaces the shown list and type 2 appends to it; the
-                                    // list is only cleared when the reply has rows.
+                                    // Type 1 replaces the shown list and type 2 appends to it.
                                     if (loadDataType == 1) {
                                         if (mAllShopDataBeanList.size() > 0) {
                                             mAllShopDataBeanList.clear();
@@ -341,7 +351,7 @@ public class SearchActivity22 extends NormalActivity implements OnRefreshListene
                                     }
                                     homeGoodSecondAdapter.notifyDataSetChanged();
                                 } else {
-                                    // An empty page stops load-more and leaves the list as it was.
+                                    // An empty page stops load-more; a refresh has already cleared the list.
                                     swipeTarget.loadMoreFinish(false, false);
                                 }
                             }
@@ -361,6 +371,15 @@ public class SearchActivity22 extends NormalActivity implements OnRefreshListene
 
                     @Override
                     public void onError(Response<String> response) {
+                        if (requestSeq != searchSeq) {
+                            return;
+                        }
+                        WaitDialog.dismiss();
+                        swipeToLoadLayout.setRefreshing(false);
+                        if (loadDataType == 2) {
+                            swipeTarget.loadMoreFinish(false, true);
+                        }
+                        Toast.makeText(SearchActivity22.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -389,12 +408,12 @@ public class SearchActivity22 extends NormalActivity implements OnRefreshListene
                     et_search.setText(searchName);
                     searchTextAll = searchName;
                 } else {
+                    et_search.setText("");
                     searchTextAll = "";
                 }
                 // A new query always reloads from item 1 and replaces the list.
                 loadDataType = 1;
-                offsets = 0;
-                getSearcheData(loadLimit, offsets * loadLimit + 1, getStoreId(), searchTextAll);
+                getSearcheData(loadLimit, 1, getStoreId(), searchTextAll);
             }
         }
     }
