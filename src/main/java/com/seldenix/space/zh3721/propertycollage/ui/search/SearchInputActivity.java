@@ -236,7 +236,9 @@ public class SearchInputActivity extends NormalActivity {
                 "select id as _id,name from records where name =?",
                 new String[]{tempName});
         //判断是否有下一个
-        return cursor.moveToNext();
+        boolean found = cursor.moveToNext();
+        cursor.close();
+        return found;
     }
 
     /**
@@ -264,6 +266,9 @@ public class SearchInputActivity extends NormalActivity {
             historySearchDataList.clear();
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         final String[] arrayDatas = new String[historySearchDataList.size()];
         historySearchDataList.toArray(arrayDatas);
         if (arrayDatas.length > 0) {
