@@ -165,14 +165,28 @@ public class AboutActivity extends NormalActivity implements View.OnClickListene
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String retCode = JSONObject.parseObject(response.body()).getString("Android");
+                        JSONObject body = null;
+                        try {
+                            body = JSONObject.parseObject(response.body());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        String retCode = body == null ? null : body.getString("Android");
                         // A missing "Android" entry ends the check with no message.
                         if (StringUtils.isEmpty(retCode)) {
                             WaitDialog.dismiss();
                             if (!NetworkUtils.isAvailable(AboutActivity.this)) {
                             }
                         } else {
-                            JSONObject json = JSONObject.parseObject(retCode);
+                            JSONObject json = null;
+                            try {
+                                json = JSONObject.parseObject(retCode);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (json == null) {
+                                return;
+                            }
                             url[0] = json.getString("url");
                             if(json.containsKey("version")) {
                                 String tmpVersion = json.getString("version");
