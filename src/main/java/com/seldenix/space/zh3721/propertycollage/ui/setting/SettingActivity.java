@@ -363,7 +363,8 @@ public class SettingActivity extends NormalActivity implements View.OnClickListe
                             }
 
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            MessageDialog.show(SettingActivity.this, "提示", "\n退出登录失败，请重试");
                         }
                     }
 
