@@ -248,6 +248,7 @@ public class WelcomActivity extends NormalActivity implements EasyPermissions.Pe
                     PropertyCollageApp propertyCollageApp = (PropertyCollageApp) getApplicationContext();
                     propertyCollageApp.imdata.setFirstUse(false);
                     goToActivity(WelcomActivity.this, MainActivity.class);
+                    finish();
                 }
             });
         }
