@@ -108,7 +108,13 @@ public class WithdrawalActivity extends NormalActivity implements IOnPasswordInp
                 }else {
                     // Only an exact zero amount is rejected here. The trimmed text, not this
                     // parsed value, is what gets sent.
-                    double amount = Double.parseDouble(money);
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                        Toasty.normal(WithdrawalActivity.this, "请输入提现金额").show();
+                        return;
+                    }
                     if (amount == 0){
                         Toasty.normal(WithdrawalActivity.this, "提现金额不能为0").show();
                         return;
@@ -160,7 +166,7 @@ public class WithdrawalActivity extends NormalActivity implements IOnPasswordInp
             public void onSuccess(Response<String> response) {
                 // The wait dialog opened in onStart is closed in both onSuccess and onError.
                 WaitDialog.dismiss();
-                // Parse failures and a null status end up in the empty catch. In that case no
+                // Parse failures and a null status end up in the catch. In that case an error
                 // dialog appears and the password popup stays open.
                 try {
                     ApiBean apiBean = JSON.parseObject(response.body(), ApiBean.class);
@@ -185,7 +191,7 @@ public class WithdrawalActivity extends NormalActivity implements IOnPasswordInp
                         MessageDialog.show(WithdrawalActivity.this, "",   "\n" + errorMessage);
                     }
                 } catch (Exception e) {
-
+                    MessageDialog.show(WithdrawalActivity.this, "", "\n" + "后台异常，未返回任何数据，\n请联系相关人员！");
                 }
             }
 
