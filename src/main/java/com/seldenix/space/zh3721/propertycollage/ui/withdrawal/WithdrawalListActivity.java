@@ -236,8 +236,9 @@ public class WithdrawalListActivity extends NormalActivity implements OnRefreshL
             @Override
             public void onError(Response<String> response) {
 
-                // Only the swipe indicators are stopped. The list keeps its current rows and
-                // offset.
+                // The wait dialog and swipe indicators are stopped. The list keeps its current
+                // rows and offset.
+                WaitDialog.dismiss();
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
             }
