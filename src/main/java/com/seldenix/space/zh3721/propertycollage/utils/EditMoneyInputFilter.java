@@ -18,7 +18,8 @@ public class EditMoneyInputFilter implements InputFilter {
             return null;
         }
         if (result.equals(".")) {
-            return "0.";
+            // Deleting the digit before a lone point leaves "0.".
+            return end > start ? "0." : "0";
         }
         if (!result.matches("\\d*(\\.\\d{0," + DECIMAL_DIGITS + "})?")) {
             return "";
