@@ -245,7 +245,7 @@ public class UrlUtils {
     public String api_gateway_pwdRegisterLogin = webHost_Gateway + "/1014/pwdRegisterLogin";//密码注册登录
     public String api_gateway_isExistByCellPhone = webHost_Gateway + "/1014/isExistByCellPhone";//判断用户是否存在
     public String api_gateway_getCustomerInfo = webHost_Gateway + "/1014/getCustomerInfo";//获取用户信息
-    public String api_gateway_refreshToken = webHost_Gateway + "/login/refreshToken  ";//重新获取token
+    public String api_gateway_refreshToken = webHost_Gateway + "/login/refreshToken";//重新获取token
 
 
     /**--------------------------↑↑↑网关分界线↑↑↑--------------------------------*/
