@@ -117,7 +117,8 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
     @Override
     public void onUserVisibleChange(boolean isVisibleToUser) {
         // The flag is set before the request is made, so the first load runs at most once per
-        // view, even if it returns early or fails. After that, rows come only from loadMoreData.
+        // view, even if it returns early. A failed first load clears the flag so the next visible
+        // change tries again. After that, rows come only from loadMoreData.
         if (!hasLoadData && isVisibleToUser) {
             //加载所有商品
             hasLoadData = true;
@@ -222,6 +223,9 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
 
                     @Override
                     public void onError(Response<String> response) {
+                        if (loadDataType == 1) {
+                            hasLoadData = false;
+                        }
                     }
                 });
     }
