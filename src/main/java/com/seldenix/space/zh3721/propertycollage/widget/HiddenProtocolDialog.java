@@ -85,6 +85,22 @@ public class HiddenProtocolDialog extends Dialog {
             tv_order_cancle_left = layout.findViewById(R.id.tv_order_cancle_left);
             tv_order_confirm_right = layout.findViewById(R.id.tv_order_confirm_right);
             tv_msg = layout.findViewById(R.id.tv_msg);
+            if (settingListener != null) {
+                tv_order_confirm_right.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        settingListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                    }
+                });
+            }
+            if (cancalListener != null) {
+                tv_order_cancle_left.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        cancalListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                    }
+                });
+            }
 
             if (type == 2) {
                 tv_msg.setText("提示信息");
