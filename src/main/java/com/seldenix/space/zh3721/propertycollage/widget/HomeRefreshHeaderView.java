@@ -58,6 +58,7 @@ public class HomeRefreshHeaderView extends RelativeLayout implements SwipeTrigge
 
     @Override
     public void onRefresh() {
+        ivSpeed.setVisibility(View.VISIBLE);
         ivSpeed.startAnimation(mTwinkleAnim);
 
         // The check skips a second start when onRelease has already begun the frame animation.
