@@ -19,6 +19,7 @@ import com.seldenix.space.zh3721.propertycollage.adapter.MultiTypeAdapter;
  */
 public class ParentRecyclerView extends RecyclerView implements NestedScrollingParent2 {
     private boolean touchInChild = false;
+    private int lastScrolledDy = 0;
 
     public ParentRecyclerView(Context context) {
         super(context);
@@ -30,6 +31,12 @@ public class ParentRecyclerView extends RecyclerView implements NestedScrollingP
 
     public ParentRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        lastScrolledDy = dy;
     }
 
     public void initLayoutManager(Context context) {
@@ -74,8 +81,9 @@ public class ParentRecyclerView extends RecyclerView implements NestedScrollingP
     public void onNestedPreScroll(@NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         // Scrolling the content up: the outer list goes first until its end.
         if (dy > 0 && canScrollVertically(1)) {
+            lastScrolledDy = 0;
             scrollBy(0, dy);
-            consumed[1] = dy;
+            consumed[1] = lastScrolledDy;
         }
     }
 
