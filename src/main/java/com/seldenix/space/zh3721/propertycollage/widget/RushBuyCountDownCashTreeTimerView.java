@@ -211,6 +211,7 @@ public class RushBuyCountDownCashTreeTimerView extends LinearLayout {
                                         tv_sec_decade.setText("0");
                                         tv_sec_unit.setText("0");
                                         stop();
+                                        isFinished = true;
                                         if (easyCountDownListener != null) {
                                             easyCountDownListener.onCountDownCompleted();
                                         }
