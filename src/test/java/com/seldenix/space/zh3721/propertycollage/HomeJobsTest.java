@@ -334,6 +334,31 @@ public class HomeJobsTest {
         waitShows("零食");
     }
 
+    /** A banner of jump type 2 without a link opens the recommended goods; fewer categories while a later tab shows keep the pager. */
+    @Test
+    public void linklessBannerAndFewerCategoriesAfterRefresh() {
+        JSONArray banners = server.state().getJSONArray("banners");
+        banners.clear();
+        JSONObject b = new JSONObject(); b.put("imgUrl", "/static/banner/fresh.png"); b.put("jumpType", 2); b.put("title", "生鲜蔬菜");
+        banners.add(b);
+        home(true);
+        waitShows("水果", "蔬菜", "粮油", "日用");
+        Banner banner = main.findViewById(R.id.banner);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        layout(banner);
+        pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView.performClick();
+        Intent recommended = started(com.seldenix.space.zh3721.propertycollage.ui.home.QueryCommendGoodActivity.class);
+        assertEquals("生鲜蔬菜", recommended.getStringExtra("title"));
+
+        ViewPager categories = (ViewPager) feed().getParent();
+        categories.setCurrentItem(3);
+        JSONArray seeded = server.state().getJSONArray("categories");
+        seeded.remove(3);
+        seeded.remove(2);
+        fragment().onRefresh();
+        waitFor(() -> { layout(main.getWindow().getDecorView()); return categories.getAdapter().getCount() == 2; }, "two category pages");
+    }
+
     private static int countCards(CategoryView v) {
         int n = 0;
         for (int i = 0; i < v.getAdapter().getItemCount(); i++) if (v.getAdapter().getItemViewType(i) == v.getAdapter().getItemViewType(0)) n++;

@@ -417,7 +417,7 @@ public class PropertyJobsTest {
         assertEquals(0.0, fees().getJSONObject(0).getDoubleValue("offsetBalance"), 0.001);
     }
 
-    /** J13 slips: an amount of "0" leaves offset and coins alone; a new building drops the old room and house. */
+    /** J13 slips: an amount of "0" leaves offset and coins alone; coins above what is due or held are cut back; a new building drops the old room and house. */
     @Test
     public void feeScreenZeroAmountAndNewBuilding() {
         seedFees();
@@ -428,6 +428,10 @@ public class PropertyJobsTest {
         assertEquals("30.0", text(pay, R.id.et_input_money2));
         assertEquals("50.0", text(pay, R.id.et_input_money3));
         assertEquals("0.00", text(pay, R.id.tv_total_pay));
+        type(pay, R.id.et_input_money, "100");
+        type(pay, R.id.et_input_money3, "80");
+        assertEquals("50.0", text(pay, R.id.et_input_money3));
+        assertEquals("20.00", text(pay, R.id.tv_total_pay));
 
         click(pay, R.id.tv_build_no);
         pick(pay, 20, "2号楼");

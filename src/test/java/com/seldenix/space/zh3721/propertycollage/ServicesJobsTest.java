@@ -130,6 +130,9 @@ public class ServicesJobsTest {
         type(w, R.id.tv_money, "0");
         click(w, R.id.btn_request_money_confirm);
         assertEquals("提现金额不能为0", toast());
+        type(w, R.id.tv_money, ".");
+        click(w, R.id.btn_request_money_confirm);
+        assertEquals("请输入提现金额", toast());
 
         type(w, R.id.tv_money, "5");
         click(w, R.id.btn_request_money_confirm);
