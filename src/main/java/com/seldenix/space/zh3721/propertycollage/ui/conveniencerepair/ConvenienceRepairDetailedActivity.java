@@ -145,7 +145,7 @@ public class ConvenienceRepairDetailedActivity extends NormalActivity {
                                 name = "";
                             }
                             //手机号码
-                            String phone = "" + repiaredDetailedBean.getContactCellPhone();
+                            String phone = repiaredDetailedBean.getContactCellPhone() == null ? "" : "" + repiaredDetailedBean.getContactCellPhone();
                             if (StringUtils.isEmpty(phone)) {
                                 phone = "";
                             }
