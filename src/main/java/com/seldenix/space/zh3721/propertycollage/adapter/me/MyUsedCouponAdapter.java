@@ -92,10 +92,11 @@ public class MyUsedCouponAdapter extends RecyclerView.Adapter<MyUsedCouponAdapte
         String validStartTime  = categoryList.get(position).getValidStartTime();
         String validStopTime  = categoryList.get(position).getValidStopTime();
         String useType = categoryList.get(position).getUseType();
+        holder.tv_coupon_time.setText("");
         if (useType.equals("0")) { //表示绝对时间
             if (!StringUtils.isEmpty(validStartTime)) {
                 String validStartTimeStr = validStartTime.substring(0, 10).replaceAll("-", ".");
-                String validStopTimeStr = validStopTime;
+                String validStopTimeStr = "";
                 if (!StringUtils.isEmpty(validStopTime)) {
                     validStopTimeStr = validStopTime.substring(0, 10).replaceAll("-", ".");
                 }
