@@ -206,7 +206,7 @@ public class AlreadySettledFragment extends BaseLazyFragment implements OnRefres
                                         // reference valid. Each load replaces the rows rather than
                                         // appending to them, e.g. 3 old rows plus 5 new gives 5.
                                         if (detailsBeanListAll!=null&&detailsBeanListAll.size()>0){detailsBeanListAll.clear();}
-                                        detailsBeanListAll.addAll(settledHousingCoinListAll);
+                                        if (settledHousingCoinListAll!=null){detailsBeanListAll.addAll(settledHousingCoinListAll);}
                                         // addData receives the very list the adapter was
                                         // constructed with.
                                         mAdapter.addData(detailsBeanListAll);
@@ -226,6 +226,7 @@ public class AlreadySettledFragment extends BaseLazyFragment implements OnRefres
                 // On a request failure any wait dialog is dismissed and the poor_network string is
                 // shown.
                 WaitDialog.dismiss();
+                swipeToLoadLayout.setRefreshing(false);
                 MessageDialog.show(((AccountDetailsActivity)getActivity()),"信息提示", getResources().getString(R.string.poor_network));
             }
             @Override
