@@ -434,14 +434,14 @@ public class MainActivity extends NormalActivity {
                         // message is itself a JSON string holding orderAmount and cartAmount. A
                         // count of 0 hides that badge; any other value shows it, e.g. cartAmount 3
                         // shows 3 on the cart tab.
-                        if(apiBean.getStatus().equals("OK")){
+                        if("OK".equals(apiBean.getStatus())){
                                 setMsgOrderAndShopNumber(false);
                                 String message = apiBean.getMessage();
                             if (!StringUtils.isEmpty(message)){
                                 JSONObject jobj = JSONObject.parseObject(message);
                                 if (jobj != null){
-                                    int orderAmount = jobj.getInteger("orderAmount");
-                                    int cartAmount = jobj.getInteger("cartAmount");
+                                    int orderAmount = jobj.getIntValue("orderAmount");
+                                    int cartAmount = jobj.getIntValue("cartAmount");
                                     if (orderAmount != 0){
                                         tl1.showMsg(1, orderAmount);
                                         tl1.setMsgMargin(SECOND, -15, 5);
