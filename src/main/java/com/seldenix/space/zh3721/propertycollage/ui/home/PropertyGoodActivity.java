@@ -181,10 +181,9 @@ public class PropertyGoodActivity extends NormalActivity implements PropertyGood
     @Override
     public void onRefresh() {
         loadType = 1;
-        // Resetting to 0 makes the request start at item 1, and loadType 1 makes the result
-        // replace the list.
-        offsets = 0;
-        getSearcheData("" + loadLimit, "" + (offsets * loadLimit + 1), "");
+        // The request starts at item 1, and loadType 1 makes the result replace the list. offsets
+        // is reset only once that page arrives.
+        getSearcheData("" + loadLimit, "1", "");
     }
 
     /**
@@ -261,6 +260,9 @@ public class PropertyGoodActivity extends NormalActivity implements PropertyGood
                         JSONObject jsonObject = JSONObject.parseObject(message);
                         // If message has no productList key, nothing is changed.
                         if (jsonObject != null && jsonObject.containsKey("productList")) {
+                            if (loadType == 1) {
+                                offsets = 0;
+                            }
                             String productResult = jsonObject.getString("productList");
                             if (!StringUtils.isEmpty(productResult)) {
                                 List<HomeBottomProduceBean> homeBottomProduceBeanList =
@@ -314,6 +316,7 @@ public class PropertyGoodActivity extends NormalActivity implements PropertyGood
                         }
                     } else {
                         if (loadType == 1) {
+                            offsets = 0;
                             homeBottomProduceBeanAllList.clear();
                             swipeTarget.loadMoreFinish(false, false);
                             goodBottomAdapter.notifyDataSetChanged();
