@@ -114,12 +114,25 @@ public class PropertyCollageApp extends Application {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        JSONObject jsonObject = JSONObject.parseObject(response.body());
+                        JSONObject jsonObject = null;
+                        try {
+                            jsonObject = JSONObject.parseObject(response.body());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (jsonObject != null) {
                             if (jsonObject.containsKey("Android")) {
                                 String androidData = jsonObject.getString("Android");
                                 if (!StringUtils.isEmpty(androidData)) {
-                                    JSONObject androidJson = JSONObject.parseObject(androidData);
+                                    JSONObject androidJson = null;
+                                    try {
+                                        androidJson = JSONObject.parseObject(androidData);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    if (androidJson == null) {
+                                        return;
+                                    }
                                     String androidUrl = androidJson.getString("url");
                                     String androidForce = androidJson.getString("force");
                                     if (androidJson.containsKey("newVersion")) {
