@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
-/** Issue 15: delivery addresses, the area picker, my community, my city. */
+/** Delivery addresses, the area picker, my community, my city. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
     private BackendServer server;
@@ -120,7 +120,7 @@ public class AddressJobsTest {
         return main;
     }
 
-    // ---- J32: the list, delete by swipe, the empty-list prompt ----
+    // ---- the list, delete by swipe, the empty-list prompt ----
     @Test
     public void addressListFromMeShowsAllDeletesBySwipeAndPromptsWhenEmpty() {
         JSONObject second = (JSONObject) addresses().getJSONObject(0).clone();
@@ -148,7 +148,7 @@ public class AddressJobsTest {
         assertTrue(list.isFinishing());
     }
 
-    // ---- J32: picking an address for an order (chooseType 3, result 998) ----
+    // ---- picking an address for an order (chooseType 3, result 998) ----
     @Test
     public void pickingARowReturnsItWith998AndBackReturns998Alone() {
         AppHost.logIn();
@@ -167,7 +167,7 @@ public class AddressJobsTest {
         assertNull(Shadows.shadowOf(again).getResultIntent());
     }
 
-    // ---- J33: add with the field checks and the three-level picker, then edit; the list follows ----
+    // ---- add with the field checks and the three-level picker, then edit; the list follows ----
     @Test
     public void addAndEditAnAddressThroughTheAreaPicker() {
         AppHost.logIn();
@@ -239,7 +239,7 @@ public class AddressJobsTest {
         assertTrue(AppHost.screenText(list), shows(list, "浙江省杭州市滨江区江南大道1号") && !shows(list, "江南大道1号江南大道1号"));
     }
 
-    // ---- J34 + J35: no saved city, location fails, manual city, communities, search, pick ----
+    // ---- no saved city, location fails, manual city, communities, search, pick ----
     @Test
     public void chooseMyCommunityFromHomeAfterLocationFails() {
         AppHost.logIn();
@@ -280,7 +280,7 @@ public class AddressJobsTest {
         assertTrue(AppHost.idleUntil(() -> user().getIntValue("storeId") == 102 && shows(main, "滨江苑"), 10000));
     }
 
-    // ---- J35: the city list, search, pick; the community screen then starts from the saved city ----
+    // ---- the city list, search, pick; the community screen then starts from the saved city ----
     @Test
     public void chooseMyCitySearchesAndSavesTheCity() {
         AppHost.logIn();
@@ -311,7 +311,7 @@ public class AddressJobsTest {
         assertTrue(AppHost.idleUntil(() -> shows(next, "西溪里"), 10000));
     }
 
-    // ---- S51: the letter index holds only the current search's letters ----
+    // ---- the letter index holds only the current search's letters ----
     @Test
     public void letterIndexIsRebuiltForEachSearch() {
         AppHost.logIn();

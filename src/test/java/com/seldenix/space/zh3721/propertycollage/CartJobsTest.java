@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** Issue 13: the cart, checkout, paying and the pay result, reached from the cart tab. */
+/** The cart, checkout, paying and the pay result, reached from the cart tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CartJobsTest {
@@ -123,7 +123,7 @@ public class CartJobsTest {
         return AppHost.idleUntil(() -> { for (String p : parts) if (!all(a).contains(p)) return false; return true; }, 15000);
     }
 
-    /** J9, J10, J12, J13, J14: check out two goods, pay all with coins, see the result and its gift coupon, go to the orders (MainActivity handles result 13 for its cart tab, so S6 needed no change). */
+    /** Check out two goods, pay all with coins, see the result and its gift coupon, go to the orders (MainActivity handles result 13 for its cart tab). */
     @Test
     public void checkoutPaidByCoinsShowsSuccessAndLeadsToOrders() {
         put("1002", "", 1);
@@ -178,7 +178,7 @@ public class CartJobsTest {
         return null;
     }
 
-    /** J1 and S2: online and pick-up groups, totals, shipping gap, coin and coupon hints; a sold-out row has no checkbox. */
+    /** Online and pick-up groups, totals, shipping gap, coin and coupon hints; a sold-out row has no checkbox. */
     @Test
     public void cartShowsGroupsTotalsAndHints() {
         put("1002", "", 1);
@@ -193,7 +193,7 @@ public class CartJobsTest {
         assertEquals(4, cart().size());
     }
 
-    /** J2 and J3: plus, minus at the minimum, a typed amount; deselect one line, then select all. */
+    /** Plus, minus at the minimum, a typed amount; deselect one line, then select all. */
     @Test
     public void quantityAndSelectionReachTheServer() {
         put("1002", "", 1);
@@ -228,7 +228,7 @@ public class CartJobsTest {
         assertEquals(1, line("1002", "").getIntValue("isSelected"));
     }
 
-    /** J4 and S7: edit mode with nothing selected, confirmed delete; a swipe delete of an activity line keeps the plain line of the same product. */
+    /** Edit mode with nothing selected, confirmed delete; a swipe delete of an activity line keeps the plain line of the same product. */
     @Test
     public void removingLinesKeepsScreenAndServerAlike() {
         put("1008", "", 1);
@@ -294,7 +294,7 @@ public class CartJobsTest {
         sheet.findViewById(R.id.btn_dialog_pay).performClick();
     }
 
-    /** J10 and J13: pick another delivery address, pay with Alipay: no Alipay app here, so the order stays unpaid with the code's message. */
+    /** Pick another delivery address, pay with Alipay: no Alipay app here, so the order stays unpaid with the code's message. */
     @Test
     public void alipayOrderToPickedAddressStaysUnpaid() {
         JSONObject a = JSONObject.parseObject("{\"id\":2,\"contactName\":\"李四\",\"contactCellPhone\":\"13900139000\",\"provinceId\":\"330000\",\"cityId\":330100,"
@@ -334,7 +334,7 @@ public class CartJobsTest {
         return null;
     }
 
-    /** S15: a delivery order without an address gives the message and leaves the pay button usable. */
+    /** A delivery order without an address gives the message and leaves the pay button usable. */
     @Test
     public void payWithoutAddressAsksForContactAndStaysUsable() {
         user().getJSONArray("addresses").clear();
@@ -346,7 +346,7 @@ public class CartJobsTest {
         assertEquals(null, user().getJSONArray("orderGroups"));
     }
 
-    /** S12: a coupon worth more than the online goods deducts all of them, on screen and in the order. */
+    /** A coupon worth more than the online goods deducts all of them, on screen and in the order. */
     @Test
     public void couponCoveringTheGoodsDeductsTheirWholeAmount() {
         coupon("CP005", "C9001");
@@ -359,7 +359,7 @@ public class CartJobsTest {
         assertEquals(6, g.getDoubleValue("payAmount"), 0.001);
     }
 
-    /** S13: a goods coupon on pick-up goods deducts its value. */
+    /** A goods coupon on pick-up goods deducts its value. */
     @Test
     public void goodsCouponOnPickUpGoodsDeducts() {
         coupon("CP003", "C9002");
@@ -385,7 +385,7 @@ public class CartJobsTest {
         return null;
     }
 
-    /** J5 and J6: claim the hinted coupon ("去领取"), then follow "去凑单" to the shop. */
+    /** Claim the hinted coupon ("去领取"), then follow "去凑单" to the shop. */
     @Test
     public void claimTheHintedCouponThenGoShopping() {
         put("1002", "", 1);
@@ -405,7 +405,7 @@ public class CartJobsTest {
         assertEquals("Bundle[{mainTabIndex=0}]", started(main, MainActivity.class));
     }
 
-    /** J7 and J8: an empty cart suggests goods; "+" adds one, a sold-out line says so, a line opens its product page. */
+    /** An empty cart suggests goods; "+" adds one, a sold-out line says so, a line opens its product page. */
     @Test
     public void emptyCartSuggestsGoodsAndAddsOne() {
         put("1004", "", 1);
@@ -426,7 +426,7 @@ public class CartJobsTest {
         assertEquals("Bundle[{PRODUCT_SYSNO=1002}]", started(main, GoodsDetailNewActivity.class));
     }
 
-    /** J11 and J12: drop the recommended coupon, pay part with coins; a typed coin amount: empty and too large get the code's messages, one within the balance is taken. */
+    /** Drop the recommended coupon, pay part with coins; a typed coin amount: empty and too large get the code's messages, one within the balance is taken. */
     @Test
     public void dropCouponAndTypeCoins() {
         coupon("CP001", "C9003");
@@ -466,7 +466,7 @@ public class CartJobsTest {
         assertEquals(10, user().getDoubleValue("housingCoin"), 0.001);
     }
 
-    /** S11: when store binding returns (result 10), the reload keeps the coupon deduction, so the delivery fee stays right. */
+    /** When store binding returns (result 10), the reload keeps the coupon deduction, so the delivery fee stays right. */
     @Test
     public void reloadAfterStoreBindingKeepsTheCouponDeduction() {
         coupon("CP001", "C9004");
@@ -480,7 +480,7 @@ public class CartJobsTest {
         assertTrue(all(c), all(c).contains("(邮费¥6)") && all(c).contains("合计：\n¥43.4"));
     }
 
-    /** J14: the failure page, as the cart's checkout opens it; each button hands its target back. */
+    /** The failure page, as the cart's checkout opens it; each button hands its target back. */
     @Test
     public void failedPayResultButtonsReturnTheirTargets() {
         AppHost.logIn();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** Issue 12: search, the goods page and its coupons and share, flash sale, recommended/property goods, on-site sale, coupon goods. */
+/** Search, the goods page and its coupons and share, flash sale, recommended/property goods, on-site sale, coupon goods. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest {
     private BackendServer server;
@@ -139,7 +139,7 @@ public class GoodsJobsTest {
         return next(input, SearchActivity.class);
     }
 
-    // ---- 1. search ----
+    // ---- search ----
 
     @Test
     public void searchShowsMatchingGoodsAndAddsOneToTheCart() {
@@ -221,7 +221,7 @@ public class GoodsJobsTest {
         assertTrue(AppHost.idleUntil(() -> count(list, R.id.iv_add_to_shop) == 12, 15000));
     }
 
-    // ---- 2. the goods page ----
+    // ---- the goods page ----
 
     /** Opens the SKU dialog from a bottom button of the goods page. */
     private static Dialog dialog(GoodsDetailNewActivity goods, int button) {
@@ -259,7 +259,7 @@ public class GoodsJobsTest {
 
         ((ViewGroup) d.findViewById(R.id.flowlayout_color)).getChildAt(1).performClick();   // SKU 10kg reloads the page
         waitShows(goods, "75");
-        assertEquals(2, pics.getChildCount());   // mended slip: the pictures are replaced, not added again
+        assertEquals(2, pics.getChildCount());   // the pictures are replaced, not added again
         d.findViewById(R.id.iv_close_menu).performClick();
 
         d = dialog(goods, R.id.btn_good_detail_cxchange);   // buy now: the confirm screen with the chosen quantity
@@ -313,7 +313,7 @@ public class GoodsJobsTest {
         return false;
     }
 
-    // ---- 3. coupons on the goods page ----
+    // ---- coupons on the goods page ----
 
     @Test
     public void goodsPageListsItsCouponsAndClaimsOne() {
@@ -335,7 +335,7 @@ public class GoodsJobsTest {
         assertEquals(4, count(AppHost.dialog(d -> d instanceof com.seldenix.space.zh3721.propertycollage.widget.LeadCouponListDialog).findViewById(R.id.recyclerview_category), R.id.tv_coupon_type));
     }
 
-    // ---- 4. share ----
+    // ---- share ----
 
     @Test
     public void shareOffersWeChatFriendsAndSaysWhenWeChatIsMissing() {
@@ -355,7 +355,7 @@ public class GoodsJobsTest {
         AppHost.dialogWith(R.id.wx_friends);
     }
 
-    // ---- 5. flash sale ----
+    // ---- flash sale ----
 
     /** The number on the cart badge (IMGRigTopPointView draws it). */
     private static int badge(View cart) {
@@ -420,7 +420,7 @@ public class GoodsJobsTest {
         assertTrue(AppHost.idleUntil(() -> owns("CP004"), 15000));
     }
 
-    // ---- 6. recommended goods and property goods ----
+    // ---- recommended goods and property goods ----
 
     @Test
     public void recommendedAndPropertyGoodsListOpenAndAdd() {
@@ -450,7 +450,7 @@ public class GoodsJobsTest {
         assertEquals(2, cart().size());
     }
 
-    // ---- 7. on-site sale ----
+    // ---- on-site sale ----
 
     /** The goods list of the sale's n-th tab. */
     private static RecyclerView tab(OffLineActivity sale, int n) {
@@ -477,7 +477,7 @@ public class GoodsJobsTest {
         waitList(all, "烟台红富士苹果 3斤", "东北大米");
         assertEquals(2, count(all, R.id.iv_add_to_shop));
 
-        // mended slip: a later tab gets the sale's recommendations too, and still shows its goods
+        // a later tab gets the sale's recommendations too, and still shows its goods
         ((com.flyco.tablayout.SlidingTabLayout) sale.findViewById(R.id.tl_2)).setCurrentTab(2);
         RecyclerView rice = tab(sale, 2);
         waitList(rice, "东北大米");
@@ -511,7 +511,7 @@ public class GoodsJobsTest {
         assertTrue(AppHost.idleUntil(() -> owns("CP002"), 15000));
     }
 
-    // ---- 8. coupon goods ----
+    // ---- coupon goods ----
 
     @Test
     public void couponGoodsListTheGoodsACouponAppliesToOpenAndAdd() {

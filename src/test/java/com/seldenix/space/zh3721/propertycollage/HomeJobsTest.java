@@ -55,7 +55,7 @@ import java.util.Map;
 
 import server.BackendServer;
 
-/** Issue 10: first launch, main tabs, my store, the home page, unread dot, home coupons, update prompt. */
+/** First launch, main tabs, my store, the home page, unread dot, home coupons, update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private BackendServer server;
@@ -128,7 +128,7 @@ public class HomeJobsTest {
         waitFor(() -> user().getIntValue("storeId") == storeId, "server store " + user().get("storeId"));
     }
 
-    // ---------------- 1. first launch ----------------
+    // ---------------- first launch ----------------
 
     @Test
     public void firstLaunchAsksPermissionsShowsAgreementAndSecondLaunchGoesStraightHome() {
@@ -164,7 +164,7 @@ public class HomeJobsTest {
         assertTrue(w3.isFinishing());
     }
 
-    // ---------------- 2. main tabs and badges ----------------
+    // ---------------- main tabs and badges ----------------
 
     @Test
     public void tabsAskForLoginThenShowBadgesFollowOrderTabAndBackTwiceLeaves() {
@@ -210,7 +210,7 @@ public class HomeJobsTest {
         assertTrue(launcher.hasCategory(Intent.CATEGORY_HOME));
     }
 
-    // ---------------- 3. my store ----------------
+    // ---------------- my store ----------------
 
     private Dialog storeChooser() {
         for (Dialog d : ShadowDialog.getShownDialogs())
@@ -257,7 +257,7 @@ public class HomeJobsTest {
         assertEquals(101, user().getIntValue("storeId"));
     }
 
-    // ---------------- 3b. the slip: a Home add-to-cart made while logged out survives the login ----------------
+    // ---------------- a Home add-to-cart made while logged out survives the login ----------------
 
     @Test
     public void cartAddWhileLoggedOutIsMadeAfterLoginEvenAfterAStoreWasChosen() {
@@ -277,7 +277,7 @@ public class HomeJobsTest {
                 && "1001".equals(user().getJSONArray("cart").getJSONObject(0).getString("productId")), "cart " + user().get("cart"));
     }
 
-    // ---------------- 4. browse the home page ----------------
+    // ---------------- browse the home page ----------------
 
     private CategoryView feed() {
         layout(main.getWindow().getDecorView());
@@ -378,7 +378,7 @@ public class HomeJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.rl_empt_show).getVisibility());
     }
 
-    // ---------------- 5. unread notices ----------------
+    // ---------------- unread notices ----------------
 
     @Test
     public void unreadNoticeDotFollowsWhatTheServerHoldsAsRead() {
@@ -394,7 +394,7 @@ public class HomeJobsTest {
         waitFor(() -> dot.getVisibility() == View.INVISIBLE, "dot hidden");
     }
 
-    // ---------------- 6. home coupons ----------------
+    // ---------------- home coupons ----------------
 
     @Test
     public void homeCardsShowTheAfterCouponPriceAndBoundCouponsAreClaimedAll() {
@@ -436,7 +436,7 @@ public class HomeJobsTest {
         assertEquals(10.0, data().getSecuritiesGeneralData(59.9, "1001", ""), 0.001);
     }
 
-    // ---------------- 7. update prompt ----------------
+    // ---------------- update prompt ----------------
 
     @Test
     public void anOlderVersionWithUpdateUserOpensTheUpdateScreen() {

@@ -55,7 +55,7 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** Issue 16: the Me tab, property coins, write-off records, coupons. */
+/** The Me tab, property coins, write-off records, coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")   // a tall screen: whole lists are laid out
 public class MeJobsTest {
@@ -147,7 +147,7 @@ public class MeJobsTest {
         AppHost.idleUntil(() -> false, 300);
     }
 
-    // ---- J1: the account at a glance; an expired token asks for login ----
+    // ---- the account at a glance; an expired token asks for login ----
     @Test
     public void meTabShowsTheAccountAndAnExpiredTokenAsksForLogin() {
         MainActivity main = meTab();
@@ -169,7 +169,7 @@ public class MeJobsTest {
         assertEquals(LoginActivity.class.getName(), started(main, LoginActivity.class).intent.getComponent().getClassName());
     }
 
-    // ---- J2 + J23: from Me to the orders by status and to the other entries ----
+    // ---- from Me to the orders by status and to the other entries ----
     @Test
     public void meEntriesOpenOrdersByStatusAndTheirScreens() {
         MainActivity main = meTab();
@@ -197,7 +197,7 @@ public class MeJobsTest {
         assertEquals(0.0, started(main, CashTreeActivity.class).intent.getDoubleExtra("residualFee", -1), 0);
     }
 
-    // ---- J3: the coin account, settled and unsettled ----
+    // ---- the coin account, settled and unsettled ----
     @Test
     public void coinAccountShowsSettledAndUnsettledCoins() {
         coins();
@@ -217,7 +217,7 @@ public class MeJobsTest {
         assertNull(started(acc, HousingCoinDetailActivity.class).intent.getExtras());
     }
 
-    // ---- J4: transactions: tabs, paging, the expense filter, the month picker, a row opens its order ----
+    // ---- transactions: tabs, paging, the expense filter, the month picker, a row opens its order ----
     @Test
     public void coinTransactionsPageFilterByMonthAndOpenTheOrder() {
         coins();
@@ -270,7 +270,7 @@ public class MeJobsTest {
         v.performClick();
     }
 
-    // ---- J5: write-off records and totals ----
+    // ---- write-off records and totals ----
     @Test
     public void writeOffTabShowsTotalsAndRecords() {
         coins();
@@ -282,7 +282,7 @@ public class MeJobsTest {
         assertTrue(shows(d, "2025-10-05 10:00:00"));
     }
 
-    // ---- J8 + J9 + J10: my coupons by state, and where using one goes ----
+    // ---- my coupons by state, and where using one goes ----
     @Test
     public void myCouponsByStateAndUsingThem() {
         JSONArray mine = new JSONArray();
@@ -336,7 +336,7 @@ public class MeJobsTest {
         row.findViewById(R.id.tv_coupon_type).performClick();
     }
 
-    // ---- J7: the bill screen nothing starts opens with its extra ----
+    // ---- the bill screen nothing starts opens with its extra ----
     @Test
     public void billScreenShowsTheBillOfItsId() {
         coins();

@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 
 import server.BackendServer;
 
-/** Issue 14: my orders, order details, returns and payment orders, reached as the app reaches them. */
+/** My orders, order details, returns and payment orders, reached as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private BackendServer server;
@@ -177,7 +177,7 @@ public class OrderJobsTest {
 
     // ---- jobs ----
 
-    /** J15 + J17: the orders tab lists groups by status; the unpaid tab's group opens its group screen. */
+    /** The orders tab lists groups by status; the unpaid tab's group opens its group screen. */
     @Test
     public void ordersTabListsGroupsByStatusAndOpensAGroup() throws Exception {
         JSONObject unpaid = order(0, "1002:2", "1003:1");
@@ -210,7 +210,7 @@ public class OrderJobsTest {
         assertTrue(find(tab.getView(), "共3件") != null);
     }
 
-    /** J16: a paid pick-up order shows "查看提货码"; the dialog shows the code the server issued. */
+    /** A paid pick-up order shows "查看提货码"; the dialog shows the code the server issued. */
     @Test
     public void pickUpOrderShowsItsCode() throws Exception {
         JSONObject g = order(28, "1010:1:A002");
@@ -231,7 +231,7 @@ public class OrderJobsTest {
         assertEquals(OrderRefuseActivity.class.getName(), Shadows.shadowOf(d).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J18 + J22 + J23: a shipped order's details, its tracking, then receipt confirmed. */
+    /** A shipped order's details, its tracking, then receipt confirmed. */
     @Test
     public void shippedOrderDetailTracksAndConfirmsReceipt() throws Exception {
         JSONObject g = order(19, "1003:2");
@@ -253,7 +253,7 @@ public class OrderJobsTest {
         assertEquals(188, Shadows.shadowOf(d).getResultCode());
     }
 
-    /** J19: cancelling asks for a reason (none picked -> the message), then the order is cancelled. */
+    /** Cancelling asks for a reason (none picked -> the message), then the order is cancelled. */
     @Test
     public void cancelUnpaidOrderWithAReason() throws Exception {
         JSONObject g = order(10, "1002:1", "1008:1");   // 10 coins paid, the rest unpaid
@@ -277,7 +277,7 @@ public class OrderJobsTest {
         waitFor(coins, "取消订单返还");
     }
 
-    /** J20 + S30: the pay sheet; Alipay then WeChat pays with WeChat (payMethod 8). */
+    /** The pay sheet; Alipay then WeChat pays with WeChat (payMethod 8). */
     @Test
     public void payLaterWithWeChatAfterChoosingAlipay() throws Exception {
         JSONObject g = order(0, "1002:2");
@@ -293,7 +293,7 @@ public class OrderJobsTest {
         assertEquals(0, g.getIntValue("payStatus"));
     }
 
-    /** J21: buy again puts the order's items into the cart and opens the cart tab. */
+    /** Buy again puts the order's items into the cart and opens the cart tab. */
     @Test
     public void buyAgainFillsTheCart() throws Exception {
         JSONObject g = received(46.1, "1003:1", "1002:2");
@@ -307,7 +307,7 @@ public class OrderJobsTest {
         assertEquals(2, next.getIntExtra("mainTabIndex", -1));
     }
 
-    /** J24: calling the store goes through "呼叫" to the dialer; an empty deliverer phone gives the message. */
+    /** Calling the store goes through "呼叫" to the dialer; an empty deliverer phone gives the message. */
     @Test
     public void callTheStoreOrGetTheEmptyNumberMessage() throws Exception {
         JSONObject g = order(28, "1010:1:A002");
@@ -325,7 +325,7 @@ public class OrderJobsTest {
         assertEquals("配送员电话为空!", toast());
     }
 
-    /** J25 + S35: items, reason and a picture are required in turn; the submitted return is stored and the caller gets result 19 with an Intent. */
+    /** Items, reason and a picture are required in turn; the submitted return is stored and the caller gets result 19 with an Intent. */
     @Test
     public void applyForAReturnStepByStep() throws Exception {
         JSONObject g = received(46.1, "1003:1", "1002:2");
@@ -373,7 +373,7 @@ public class OrderJobsTest {
         assertTrue(Shadows.shadowOf(r).getResultIntent() != null);
     }
 
-    /** J26 + J27 + J28: the after-sales tab lists the returns; one is withdrawn from the list, the other from its details after the question. */
+    /** The after-sales tab lists the returns; one is withdrawn from the list, the other from its details after the question. */
     @Test
     public void returnsTabOpensTheReturnWhichCanBeWithdrawn() throws Exception {
         JSONObject g = received(12.5, "1003:1");
@@ -401,7 +401,7 @@ public class OrderJobsTest {
         assertEquals(6, first(g).getIntValue("orderState"));
     }
 
-    /** J29: an approved return of an online-activity order takes the carrier and the waybill number. */
+    /** An approved return of an online-activity order takes the carrier and the waybill number. */
     @Test
     public void enterTheReturnCarrierAndWaybill() throws Exception {
         JSONObject g = received(25.9, "1001:1:A001");
@@ -428,7 +428,7 @@ public class OrderJobsTest {
         assertEquals("中通快递", ret.getString("waybillCompany"));
     }
 
-    /** S32 + S33: the order's "售后详情" opens its return; "撤销申请" and the waybill there go to that return (not the order id). */
+    /** The order's "售后详情" opens its return; "撤销申请" and the waybill there go to that return (not the order id). */
     @Test
     public void orderDetailUsesTheReturnIdForItsReturn() throws Exception {
         JSONObject g = received(46.1, "1003:1", "1002:2");
@@ -456,7 +456,7 @@ public class OrderJobsTest {
         assertTrue(AppHost.idleUntil(() -> "SF100200300".equals(again.getString("waybillNumber")), 5000));
     }
 
-    /** J30 + J31 + S25: payment orders page by 10; a reload replaces the list; a row opens its fee details. */
+    /** Payment orders page by 10; a reload replaces the list; a row opens its fee details. */
     @Test
     public void paymentOrdersListReloadAndDetails() throws Exception {
         for (int i = 0; i < 11; i++) {
@@ -502,7 +502,7 @@ public class OrderJobsTest {
         assertTrue(shows(od, "抵物业费详情") && shows(od, "¥5") && shows(od, "阳光花园(上海市杨浦区国和路100弄)"));
     }
 
-    /** S25: the after-sales tab's reload (OrderFragment.setOrderTab(4)) replaces the list after a load-more. */
+    /** The after-sales tab's reload (OrderFragment.setOrderTab(4)) replaces the list after a load-more. */
     @Test
     public void returnsTabReloadReplacesTheList() throws Exception {
         JSONObject g = received(46.1, "1003:1", "1002:2");
@@ -524,7 +524,7 @@ public class OrderJobsTest {
         assertTrue(list.getAdapter().getItemCount() <= 12);
     }
 
-    /** S20: "查看订单" / "重新支付" from the pay result lands on the orders tab (1), not the cart (2). */
+    /** "查看订单" / "重新支付" from the pay result lands on the orders tab (1), not the cart (2). */
     @Test
     public void payResultGoesToTheOrdersTab() {
         AppHost.logIn();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** Issue 17: offset addresses, coin offsets, the property fee, binding a home, buildings and doors, my bound property. */
+/** Offset addresses, coin offsets, the property fee, binding a home, buildings and doors, my bound property. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyJobsTest {
     private BackendServer server;
@@ -183,7 +183,7 @@ public class PropertyJobsTest {
 
     // ---- jobs ----
 
-    /** J11: the offset addresses list, set default, delete (not the last one). */
+    /** The offset addresses list, set default, delete (not the last one). */
     @Test
     public void offsetAddressesListSetDefaultAndDelete() {
         seedFees();
@@ -210,7 +210,7 @@ public class PropertyJobsTest {
         assertTrue(shows(list, "2号楼202室"));
     }
 
-    /** J14 + J15 + J11 add: bind a home from the offset list: community, building, door, the agreement; the list shows it. */
+    /** Bind a home from the offset list: community, building, door, the agreement; the list shows it. */
     @Test
     public void bindMyHomeThroughCommunityBuildingAndDoor() {
         MainActivity main = meTab();
@@ -234,7 +234,7 @@ public class PropertyJobsTest {
         click(bind, R.id.tv_door_number);
         pick(bind, 21, "101室");
         assertEquals("101室", text(bind, R.id.tv_door_number));
-        // slip: a new building clears the door that was picked under the old one
+        // a new building clears the door that was picked under the old one
         click(bind, R.id.tv_floor_number);
         pick(bind, 20, "2号楼");
         assertEquals("", text(bind, R.id.tv_door_number));
@@ -273,7 +273,7 @@ public class PropertyJobsTest {
         assertEquals(name + "(" + address + ")", text(bind, R.id.et_my_property));
     }
 
-    /** J15: search the doors, add one (a failed add leaves the list usable), the new door comes back with its house. */
+    /** Search the doors, add one (a failed add leaves the list usable), the new door comes back with its house. */
     @Test
     public void searchAndAddADoor() {
         AppHost.logIn();
@@ -293,7 +293,7 @@ public class PropertyJobsTest {
         ((EditText) add.findViewById(R.id.et_door_number)).setText("101");
         add.findViewById(R.id.tv_confirm).performClick();
         okDialog("该门牌号已存在");
-        // slip: after the failed add a tap on a row still answers
+        // after the failed add a tap on a row still answers
         tap(floor, "102室");
         assertTrue(floor.isFinishing());
         assertEquals(21, Shadows.shadowOf(floor).getResultCode());
@@ -315,7 +315,7 @@ public class PropertyJobsTest {
         assertEquals(doors.getJSONObject(doors.size() - 1).getString("housingCode"), r.getStringExtra("housingCode"));
     }
 
-    /** J12: offset a fee with coins from the list: the amount checks, the pay password, the charge; the list is told (slip). */
+    /** Offset a fee with coins from the list: the amount checks, the pay password, the charge; the list is told. */
     @Test
     public void offsetAFeeWithCoins() throws Exception {
         seedFees();
@@ -357,7 +357,7 @@ public class PropertyJobsTest {
         waitFor(list, "住址信息:2号楼202室");
     }
 
-    /** J11/J12: with no pay password set, the charge button offers to set one first. */
+    /** With no pay password set, the charge button offers to set one first. */
     @Test
     public void chargeWithoutPayPasswordOffersToSetOne() {
         seedFees();
@@ -373,7 +373,7 @@ public class PropertyJobsTest {
         assertEquals(1, i.getIntExtra("passwardType", 0));
     }
 
-    /** J13: the property fee with offset and coins: Alipay stays unpaid, a fee the offset and coins cover is paid at once. */
+    /** The property fee with offset and coins: Alipay stays unpaid, a fee the offset and coins cover is paid at once. */
     @Test
     public void payThePropertyFee() {
         seedFees();
@@ -417,7 +417,7 @@ public class PropertyJobsTest {
         assertEquals(0.0, fees().getJSONObject(0).getDoubleValue("offsetBalance"), 0.001);
     }
 
-    /** J13 slips: an amount of "0" leaves offset and coins alone; coins above what is due or held are cut back; a new building drops the old room and house. */
+    /** An amount of "0" leaves offset and coins alone; coins above what is due or held are cut back; a new building drops the old room and house. */
     @Test
     public void feeScreenZeroAmountAndNewBuilding() {
         seedFees();
@@ -453,7 +453,7 @@ public class PropertyJobsTest {
         assertEquals("2号楼202室", user().getJSONArray("feeOrders").getJSONObject(0).getString("buildingRoomNo"));
     }
 
-    /** J16: my bound property from the Me tab; change it and the screen shows the new binding. */
+    /** My bound property from the Me tab; change it and the screen shows the new binding. */
     @Test
     public void myBoundPropertyShowsAndChanges() {
         JSONObject h = new JSONObject();
@@ -481,7 +481,7 @@ public class PropertyJobsTest {
         assertEquals("H101-2-202", user().getJSONObject("housing").getString("housingCode"));
     }
 
-    /** J16: with nothing bound the server's message is shown. */
+    /** With nothing bound the server's message is shown. */
     @Test
     public void myBoundPropertyWhenNothingIsBound() {
         AppHost.logIn();

@@ -51,7 +51,7 @@ import server.BackendServer;
 
 import static com.seldenix.space.zh3721.propertycollage.PropertyJobsTest.*;
 
-/** Issue 18: withdrawal and its history, the money tree, community notices, repairs. */
+/** Withdrawal and its history, the money tree, community notices, repairs. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
     private BackendServer server;
@@ -106,7 +106,7 @@ public class ServicesJobsTest {
 
     // ---- withdrawal ----
 
-    /** J17: withdraw from the Me tab: the prefilled account, the checks, the pay password; the server records it. */
+    /** Withdraw from the Me tab: the prefilled account, the checks, the pay password; the server records it. */
     @Test
     public void withdrawToAlipay() throws Exception {
         MainActivity main = meTab();
@@ -150,7 +150,7 @@ public class ServicesJobsTest {
     }
 
 
-    /** J18: the history from the withdrawal screen: empty, then two pages. */
+    /** The history from the withdrawal screen: empty, then two pages. */
     @Test
     public void withdrawalHistoryPages() {
         AppHost.logIn();
@@ -207,7 +207,7 @@ public class ServicesJobsTest {
         waitFor(open(StplantingTreesStrategyActivity.class, guide), "种树活动攻略");
     }
 
-    /** 1.25 slip: when the countdown ends the tree asks again and shows it ripe. */
+    /** When the countdown ends the tree asks again and shows it ripe. */
     @Test
     public void moneyTreeTurnsRipeWhenTheCountdownEnds() {
         AppHost.logIn();
@@ -217,7 +217,7 @@ public class ServicesJobsTest {
         assertTrue(AppHost.screenText(tree), AppHost.idleUntil(() -> shows(tree, "金币成熟啦"), 15000));
     }
 
-    /** Slips: after a network failure neither the money tree nor the notices keep "加载中" up. */
+    /** After a network failure neither the money tree nor the notices keep "加载中" up. */
     @Test
     public void networkFailureClosesTheWaitDialog() {
         AppHost.logIn();
@@ -275,7 +275,7 @@ public class ServicesJobsTest {
 
     // ---- repairs ----
 
-    /** J20 + J21: my repair requests in pages from Home's entry; a row opens its details. */
+    /** My repair requests in pages from Home's entry; a row opens its details. */
     @Test
     public void repairRequestsPageAndOpenDetails() {
         for (int n = 12; n >= 1; n--)
@@ -301,7 +301,7 @@ public class ServicesJobsTest {
         assertTrue(shows(detail, "国和路100弄12号") && shows(detail, "维修类型：水电维修") && shows(detail, "问题12") && shows(detail, "2024-06-22 09:00:00"));
     }
 
-    /** J19: submit a repair from the list: the checks in order, type, description, a picture; the list shows it. */
+    /** Submit a repair from the list: the checks in order, type, description, a picture; the list shows it. */
     @Test
     public void submitARepairRequest() throws Exception {
         AppHost.logIn();
@@ -363,7 +363,7 @@ public class ServicesJobsTest {
         waitFor(repairs, "阳台窗户关不上");
     }
 
-    /** J19: with no address on file the form asks for one first. */
+    /** With no address on file the form asks for one first. */
     @Test
     public void repairWithoutAddressAsksForOne() {
         user().put("addresses", new JSONArray());
