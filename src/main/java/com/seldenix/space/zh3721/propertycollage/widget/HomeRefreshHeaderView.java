@@ -49,8 +49,8 @@ public class HomeRefreshHeaderView extends RelativeLayout implements SwipeTrigge
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ivRefresh = (ImageView) findViewById(R.id.ivRefresh);
-        ivSpeed = (ImageView) findViewById(R.id.ivSpeed);
+        ivRefresh = findViewById(R.id.ivRefresh);
+        ivSpeed = findViewById(R.id.ivSpeed);
         mAnimDrawable = (AnimationDrawable) ivRefresh.getBackground();
 
         mTwinkleAnim = AnimationUtils.loadAnimation(getContext(), R.anim.twinkle);

@@ -96,13 +96,13 @@ public class SecuritiesDialog extends Dialog {
 
             int height = d.getHeight();
             int width = d.getWidth();
-            iv_dialog_closed = (ImageButton) layout.findViewById(R.id.iv_dialog_closed);
-            recyclerview_category = (SwipeMenuRecyclerView) layout.findViewById(R.id.recyclerview_category);
-            btn_konw = (TextView) layout.findViewById(R.id.btn_konw);
+            iv_dialog_closed = layout.findViewById(R.id.iv_dialog_closed);
+            recyclerview_category = layout.findViewById(R.id.recyclerview_category);
+            btn_konw = layout.findViewById(R.id.btn_konw);
             WindowManager.LayoutParams params2 = dialog.getWindow()
                     .getAttributes();
             // The window takes the full display height in pixels.
-            params2.height = (int) height;
+            params2.height = height;
             // Keeps seven eighths of the display width, rounded down by integer division: 1080 px
             // gives 1080 - 135 = 945.
             params2.width = width - width / 8;

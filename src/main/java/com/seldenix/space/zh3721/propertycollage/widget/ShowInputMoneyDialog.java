@@ -99,10 +99,10 @@ public class ShowInputMoneyDialog extends Dialog {
 
             int height = d.getHeight();
             int width = d.getWidth();
-            tv_shuoming_cannel = (TextView) layout.findViewById(R.id.tv_shuoming_cannel);
-            et_input = (EditText) layout.findViewById(R.id.et_input);
-            tv_shuoming_confirm = (TextView) layout.findViewById(R.id.tv_shuoming_confirm);
-            tv_tip = (TextView) layout.findViewById(R.id.tv_tip);
+            tv_shuoming_cannel = layout.findViewById(R.id.tv_shuoming_cannel);
+            et_input = layout.findViewById(R.id.et_input);
+            tv_shuoming_confirm = layout.findViewById(R.id.tv_shuoming_confirm);
+            tv_tip = layout.findViewById(R.id.tv_tip);
 
             WindowManager.LayoutParams params2 = dialog.getWindow()
                     .getAttributes();

@@ -44,7 +44,7 @@ public class ShowLocationDialog extends Dialog {
             dialog = new ShowLocationDialog(context, R.style.dialogs);
             View layout;
             layout = inflater.inflate(R.layout.dialog_location, null);
-            avLoadingIndicatorView = (AVLoadingIndicatorView) layout.findViewById(R.id.avlv);
+            avLoadingIndicatorView = layout.findViewById(R.id.avlv);
 
             dialog.addContentView(layout, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));

@@ -48,7 +48,7 @@ public class ShowPicVerificationCodeDialog extends Dialog {
             dialog = new ShowPicVerificationCodeDialog(context, R.style.dialogs);
             View layout;
             layout = inflater.inflate(R.layout.module_dialog_show_picture, null);
-            dxCaptchaView = (DXCaptchaView) layout.findViewById(R.id.dxVCodeView);
+            dxCaptchaView = layout.findViewById(R.id.dxVCodeView);
             dialog.addContentView(layout, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             dialog.setContentView(layout);

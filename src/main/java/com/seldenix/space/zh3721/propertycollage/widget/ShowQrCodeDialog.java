@@ -78,9 +78,9 @@ public class ShowQrCodeDialog extends Dialog {
             dialog = new ShowQrCodeDialog(context, R.style.dialogs);
             View layout;
             layout = inflater.inflate(R.layout.module_show_qr, null);
-            ivPic = (ImageView) layout.findViewById(R.id.iv_show_pic);
-            tv_pick_code = (TextView) layout.findViewById(R.id.tv_pick_code);
-            ll_top = (LinearLayout) layout.findViewById(R.id.ll_top);
+            ivPic = layout.findViewById(R.id.iv_show_pic);
+            tv_pick_code = layout.findViewById(R.id.tv_pick_code);
+            ll_top = layout.findViewById(R.id.ll_top);
 
             dialog.addContentView(layout, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -90,7 +90,7 @@ public class ShowQrCodeDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
 
-            iv_close = (ImageView) layout.findViewById(R.id.iv_close);
+            iv_close = layout.findViewById(R.id.iv_close);
             WindowManager wm = (WindowManager) context
                     .getSystemService(Context.WINDOW_SERVICE);
             Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用

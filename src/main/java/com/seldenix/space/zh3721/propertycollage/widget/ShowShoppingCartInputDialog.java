@@ -100,9 +100,9 @@ public class ShowShoppingCartInputDialog extends Dialog {
             // The generic findViewById infers AddSubUtilsUpdate from the field type, so no cast is
             // written. A view of another type under this id throws ClassCastException here.
             add_sub_shopping_car_show = layout.findViewById(R.id.add_sub_shopping_car_show);
-            tv_shuoming_cannel = (TextView) layout.findViewById(R.id.tv_shuoming_cannel);
-            tv_shuoming_confirm = (TextView) layout.findViewById(R.id.tv_shuoming_confirm);
-            tv_tip = (TextView) layout.findViewById(R.id.tv_tip);
+            tv_shuoming_cannel = layout.findViewById(R.id.tv_shuoming_cannel);
+            tv_shuoming_confirm = layout.findViewById(R.id.tv_shuoming_confirm);
+            tv_tip = layout.findViewById(R.id.tv_tip);
 
             WindowManager.LayoutParams params2 = dialog.getWindow()
                     .getAttributes();
