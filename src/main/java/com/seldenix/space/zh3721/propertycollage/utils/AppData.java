@@ -192,8 +192,7 @@ public class AppData {
 
     //获取环境标志
     public boolean getEnvironmental(){
-        boolean flag = (boolean) SharedPreferencesHelper.getInstance().getData(ENVIRONMENTAL,false);
-        return flag;
+        return (boolean) SharedPreferencesHelper.getInstance().getData(ENVIRONMENTAL,false);
     }
 
 
@@ -263,8 +262,7 @@ public class AppData {
         if (getUserInfoBean() == null) {
             setCheckUpdateWec(false);
         }
-        boolean is_check= (boolean) SharedPreferencesHelper.getInstance().getData(KEY_IS_CHECCK_UPDATE,false);
-        return is_check;
+        return (boolean) SharedPreferencesHelper.getInstance().getData(KEY_IS_CHECCK_UPDATE,false);
     }
 
 
@@ -277,8 +275,7 @@ public class AppData {
     }
 
     public int getShowProductType() {
-        int show_product_type= (int)SharedPreferencesHelper.getInstance().getData(showProductType_key,0);
-        return show_product_type;
+        return (int)SharedPreferencesHelper.getInstance().getData(showProductType_key,0);
     }
 
     public void setWechatOrderGroup(String order_group){
@@ -302,8 +299,7 @@ public class AppData {
     }
 
     public int getIntoPayResultType(){
-        int wechat_pay_type=(int) SharedPreferencesHelper.getInstance().getData(wechat_pay_into_result_type,0);
-        return wechat_pay_type;
+        return (int) SharedPreferencesHelper.getInstance().getData(wechat_pay_into_result_type,0);
     }
 
     //保存不显示的房币
@@ -405,8 +401,7 @@ public class AppData {
      * @return
      */
     public double getSecuritiesGeneralData(double total_amount,String doorsill_general_no,String storeNumber) {
-        double coupon_Price = getCoupon_Price(total_amount, doorsill_general_no, storeNumber);
-        return coupon_Price;
+        return getCoupon_Price(total_amount, doorsill_general_no, storeNumber);
     }
 
     /**
