@@ -133,9 +133,9 @@ public class AppData {
                 // 序列化对象
                 out.writeObject(obj);
                 // base64编码--->用来保存字节数据到String类型的首选项
-                String personBase64 =new String( 
+                String beanBase64 =new String( 
                         Base64.encode(baos.toByteArray()));
-                SharedPreferencesHelper.getInstance().saveData(key,personBase64);
+                SharedPreferencesHelper.getInstance().saveData(key,beanBase64);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -157,12 +157,12 @@ public class AppData {
         // throws ClassCastException in the caller.
         Object obj = null;
         try {
-            String personBase64 = (String)SharedPreferencesHelper.getInstance().getData(key,"");
-            if(personBase64.equals("")){
+            String beanBase64 = (String)SharedPreferencesHelper.getInstance().getData(key,"");
+            if(beanBase64.equals("")){
                 return null;
             }
             // base64解码--->用来读取字节数据
-            byte[] base64Bytes = Base64.decode(personBase64);
+            byte[] base64Bytes = Base64.decode(beanBase64);
             // 创建字节输入流--->读取字节数据
             ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
@@ -325,10 +325,10 @@ public class AppData {
      * argument or no stored data gives true. A parse error keeps whatever result was found before
      * it.
      */
-    public boolean isShowhousingCoin(String is_show_housinCoin_flag) {
+    public boolean isShowhousingCoin(String storeId) {
         boolean flag = true;
         Map<String,String> notShowMap=new HashMap<>();
-        if (StringUtils.isEmpty(is_show_housinCoin_flag)) return true;
+        if (StringUtils.isEmpty(storeId)) return true;
         String not_show_housingCoin_data = (String) SharedPreferencesHelper.getInstance().getData(not_show_housingCoin, "");
         if (StringUtils.isEmpty(not_show_housingCoin_data)) return true;
         try {
@@ -342,7 +342,7 @@ public class AppData {
                         String status = jsonObject.getString(shopNumber);
                         if (!StringUtils.isEmpty(shopNumber) && !StringUtils.isEmpty(status)) {
                             notShowMap.put(shopNumber, status);
-                            if(shopNumber.equals(is_show_housinCoin_flag)){
+                            if(shopNumber.equals(storeId)){
                                 flag=false;
                             }
                         }
@@ -376,13 +376,13 @@ public class AppData {
                             // 序列化对象
                             out.writeObject(leadCouponListBean);
                             // base64编码--->用来保存字节数据到String类型的首选项
-                            String personBase64 =new String(
+                            String couponBase64 =new String(
                                     Base64.encode(baos.toByteArray()));
                             // 多张优惠券之间用"--"分隔
                             if(i==0){
-                                sectritiesDataStr.append(personBase64);
+                                sectritiesDataStr.append(couponBase64);
                             }else{
-                                sectritiesDataStr.append("--"+personBase64);
+                                sectritiesDataStr.append("--"+couponBase64);
                             }
                         }
                     }
@@ -400,17 +400,17 @@ public class AppData {
      * @param total_amount
      * @return
      */
-    public double getSecuritiesGeneralData(double total_amount,String doorsill_general_no,String storeNumber) {
-        return getCoupon_Price(total_amount, doorsill_general_no, storeNumber);
+    public double getSecuritiesGeneralData(double total_amount,String goodsNo,String productName) {
+        return getCoupon_Price(total_amount, goodsNo, productName);
     }
 
     /**
      * 根据订单下单实际总金额和 优惠券计算出应该 减去的金额
      * @param total_amount
-     * @param doorsill_general_no
-     * @param storeNumber
+     * @param goodsNo the product id, looked up in a type "2" coupon's useGoodsNo list
+     * @param productName the product name; not used
      */
-    private double getCoupon_Price(double total_amount, String doorsill_general_no, String storeNumber) {
+    private double getCoupon_Price(double total_amount, String goodsNo, String productName) {
         // Picks at most one coupon to apply and returns its value in the same units as
         // total_amount. Coupons whose threshold exceeds total_amount are ignored. Returns 0.0 when
         // nothing is stored or no coupon qualifies.
@@ -455,15 +455,15 @@ public class AppData {
                                     }
 
                                 }else if(applyTo.equals("2")){  //碎片赠送优惠券,判断编号是否在可用列表中
-                                    // A type "2" coupon counts only when doorsill_general_no
-                                    // appears in its useGoodsNo list. A null doorsill_general_no
+                                    // A type "2" coupon counts only when goodsNo
+                                    // appears in its useGoodsNo list. A null goodsNo
                                     // throws here and is caught, so every type "2" coupon is
                                     // skipped.
                                     List<String> useGoodsList = leadCoupon.getUseGoodsNo();
                                     if(useGoodsList!=null && useGoodsList.size()>0){
                                         for (int j = 0; j < useGoodsList.size(); j++) {
-                                            String store_general_no = useGoodsList.get(j);
-                                            if(doorsill_general_no.equals(store_general_no)){
+                                            String couponGoodsNo = useGoodsList.get(j);
+                                            if(goodsNo.equals(couponGoodsNo)){
                                                 if(leadCouponListBean!=null && leadCouponListBean instanceof LeadCouponListBean){
                                                     if(leadCouponListBean.getDenomination()<leadCoupon.getDenomination()){
                                                         leadCouponListBean=leadCoupon;
