@@ -21,10 +21,10 @@ public class LabelRoundViewLeft extends androidx.appcompat.widget.AppCompatImage
      * Corner radii go through TDevice.dipToPx before drawing. By default only the top-left corner
      * is rounded, by 5.
      */
-    private int left = 5;
-    private int top = 0;
-    private int right = 0;
-    private int bottom = 0;
+    private int topLeft = 5;
+    private int topRight = 0;
+    private int bottomRight = 0;
+    private int bottomLeft = 0;
 
     public LabelRoundViewLeft(Context context) {
         super(context);
@@ -43,11 +43,10 @@ public class LabelRoundViewLeft extends androidx.appcompat.widget.AppCompatImage
         Path path = new Path();
         int w = getWidth();
         int h = getHeight();
-        // The path takes x,y radius pairs per corner, clockwise from top-left. So left, top, right
-        // and bottom set the top-left, top-right, bottom-right and bottom-left corners, and equal
-        // x and y keep each corner circular.
-        float[] rids = new float[]{TDevice.dipToPx(getResources(), left), TDevice.dipToPx(getResources(), left), TDevice.dipToPx(getResources(), top), TDevice.dipToPx(getResources(), top), TDevice.dipToPx(getResources(), right), TDevice.dipToPx(getResources(), right), TDevice.dipToPx(getResources(), bottom), TDevice.dipToPx(getResources(), bottom)}; // 上左 上右 下右 下左
-        path.addRoundRect(new RectF(0, 0, w, h), rids, Path.Direction.CW);
+        // The path takes x,y radius pairs per corner, clockwise from top-left, and equal x and y
+        // keep each corner circular.
+        float[] radii = new float[]{TDevice.dipToPx(getResources(), topLeft), TDevice.dipToPx(getResources(), topLeft), TDevice.dipToPx(getResources(), topRight), TDevice.dipToPx(getResources(), topRight), TDevice.dipToPx(getResources(), bottomRight), TDevice.dipToPx(getResources(), bottomRight), TDevice.dipToPx(getResources(), bottomLeft), TDevice.dipToPx(getResources(), bottomLeft)}; // 上左 上右 下右 下左
+        path.addRoundRect(new RectF(0, 0, w, h), radii, Path.Direction.CW);
         // Clipping before super.onDraw rounds the drawn image. The path is rebuilt on each draw,
         // so it follows the current size.
         canvas.clipPath(path);
@@ -55,21 +54,21 @@ public class LabelRoundViewLeft extends androidx.appcompat.widget.AppCompatImage
     }
 
     /**
-     * setting rids
+     * Sets the four corner radii, in dp.
      *
-     * @param min    min
-     * @param middle middle
-     * @param center center
-     * @param max    max
+     * @param topLeft     top-left radius
+     * @param topRight    top-right radius
+     * @param bottomRight bottom-right radius
+     * @param bottomLeft  bottom-left radius
      */
-    public void setRids(int min, int middle, int center, int max) {
+    public void setRids(int topLeft, int topRight, int bottomRight, int bottomLeft) {
 
-        // min, middle, center and max become the top-left, top-right, bottom-right and bottom-left
-        // radii. invalidate() redraws with them.
-        this.left = min;
-        this.top = middle;
-        this.right = center;
-        this.bottom = max;
+        // The four radii are stored clockwise from the top-left corner. invalidate() redraws with
+        // them.
+        this.topLeft = topLeft;
+        this.topRight = topRight;
+        this.bottomRight = bottomRight;
+        this.bottomLeft = bottomLeft;
         invalidate();
 
     }
