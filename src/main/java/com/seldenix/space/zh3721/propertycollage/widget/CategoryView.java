@@ -132,9 +132,9 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
     /**
      * 获取首页商品接口
      *
-     * @param searchName 二级分类id，"100"表示不按分类筛选
+     * @param secondTypeId 二级分类id，"100"表示不按分类筛选
      */
-    private void getSearcheData(int loadLimit, int Offerset, String searchName) {
+    private void getSearcheData(int loadLimit, int offset, String secondTypeId) {
         Map<String, Object> retParam = new HashMap<>();
         String storeId = "";
         UserInfoBean userInfoBean = ((PropertyCollageApp) getContext().getApplicationContext()).imdata.getUserInfoBean();
@@ -147,11 +147,11 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
         }
         retParam.put("storeId", storeId);
         retParam.put("limit", loadLimit);
-        retParam.put("offset", Offerset);
+        retParam.put("offset", offset);
         // The value "100" means no category filter, so proHomeTypeSecondId is sent only for a real
         // second-level category.
-        if (!searchName.equals("100")) {
-            retParam.put("proHomeTypeSecondId", searchName);
+        if (!secondTypeId.equals("100")) {
+            retParam.put("proHomeTypeSecondId", secondTypeId);
         }
 
         UrlUtils urlUtils = new UrlUtils();
@@ -160,9 +160,9 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
         // Adding fields after this line leaves them out of the signature.
         String sign = ApiSign.getSignObject(retParam, "YOUR_SIGN_KEY");
         retParam.put("sign", sign);
-        String data1 = JSON.toJSONString(retParam);
+        String json = JSON.toJSONString(retParam);
         final MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(jsonType, data1);
+        RequestBody body = RequestBody.create(jsonType, json);
         OkGo.<String>post(url)
                 .tag(url)
                 .upRequestBody(body)
