@@ -175,9 +175,9 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
                                 List<HomeBottomProduceBean> homeBottomProduceBeanList = JSON.parseObject(apiBean.getRows(), new TypeReference<ArrayList<HomeBottomProduceBean>>() {
                                 });
                                 if (homeBottomProduceBeanList != null && homeBottomProduceBeanList.size() > 0) {
-                                    // A page of fewer than 10 rows is taken as the last one. The
-                                    // 10 here matches loadLimit.
-                                    if (homeBottomProduceBeanList.size() < 10) {
+                                    // A page of fewer than loadLimit rows is taken as the last
+                                    // one.
+                                    if (homeBottomProduceBeanList.size() < loadLimit) {
                                         goodBottomAdapter.setPageCount(homeBottomProduceBeanList.size());
                                         goodBottomAdapter.setHasMore(false);
                                     } else {
