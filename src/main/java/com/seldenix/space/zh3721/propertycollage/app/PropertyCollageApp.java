@@ -199,16 +199,16 @@ public class PropertyCollageApp extends Application {
     public int compareVersion(String localVersion, String version) {
         if (localVersion.equals(version)) return 0;
 
-        String[] version1Array = localVersion.split("\\.");
-        String[] version2Array = version.split("\\.");
+        String[] localParts = localVersion.split("\\.");
+        String[] remoteParts = version.split("\\.");
 
         int i = 0;
         int diff = 0;
-        int count = Math.min(version1Array.length, version2Array.length);  //获取最小长度值
+        int count = Math.min(localParts.length, remoteParts.length);  //获取最小长度值
         while (i < count) {
             // Parts compare as numbers, not text: "1.10" vs "1.9" gives 10 - 9 > 0, so the result
             // is 1.
-            diff = Integer.parseInt(version1Array[i]) - Integer.parseInt(version2Array[i]); //比较两个版本号对应部分的差值
+            diff = Integer.parseInt(localParts[i]) - Integer.parseInt(remoteParts[i]); //比较两个版本号对应部分的差值
             if (diff != 0) {
                 break;
             }
@@ -220,13 +220,13 @@ public class PropertyCollageApp extends Application {
         } else {
             // Extra trailing parts count only if non-zero: "1.2.1" vs "1.2" returns 1, while
             // "1.2.0" vs "1.2" returns 0.
-            for (int m = i; m < version1Array.length; m++) {
-                if (Integer.parseInt(version1Array[m]) > 0) {
+            for (int m = i; m < localParts.length; m++) {
+                if (Integer.parseInt(localParts[m]) > 0) {
                     return 1;
                 }
             }
-            for (int n = i; n < version2Array.length; n++) {
-                if (Integer.parseInt(version2Array[n]) > 0) {
+            for (int n = i; n < remoteParts.length; n++) {
+                if (Integer.parseInt(remoteParts[n]) > 0) {
                     return -1;
                 }
             }
