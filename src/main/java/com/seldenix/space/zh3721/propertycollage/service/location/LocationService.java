@@ -73,21 +73,21 @@ public class LocationService extends Service {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                double la = aMapLocation.getLatitude();//获取纬度
-                double lo = aMapLocation.getLongitude();//获取经度
+                double latitude = aMapLocation.getLatitude();//获取纬度
+                double longitude = aMapLocation.getLongitude();//获取经度
                 String city = aMapLocation.getCity();  //城市信息
                 String adCode = aMapLocation.getAdCode();  //高德地图获取到的区域编码
                 // Fixes with a non-positive latitude or longitude, or with no city or area code,
                 // are dropped. Updates keep coming every two seconds until the countdown ends.
-                if (la <= 0 || lo <= 0 || StringUtils.isEmpty(city) || StringUtils.isEmpty(adCode)) return;
-                Bundle bc = new Bundle();
-                bc.putDouble("la", aMapLocation.getLatitude());
-                bc.putDouble("lo", aMapLocation.getLongitude());
-                bc.putString("city", city);
-                bc.putString("adCode", adCode);
+                if (latitude <= 0 || longitude <= 0 || StringUtils.isEmpty(city) || StringUtils.isEmpty(adCode)) return;
+                Bundle extras = new Bundle();
+                extras.putDouble("la", aMapLocation.getLatitude());
+                extras.putDouble("lo", aMapLocation.getLongitude());
+                extras.putString("city", city);
+                extras.putString("adCode", adCode);
                 Intent intent = new Intent(gpgInfoAction);
                 intent.setPackage(LocationService.this.getPackageName());
-                intent.putExtras(bc);
+                intent.putExtras(extras);
                 LocationService.this.sendBroadcast(intent);
                 // An accepted fix tears down the client and the countdown and stops the service.
                 destroyLocation();
@@ -158,7 +158,7 @@ public class LocationService extends Service {
 
     private Timer countdownTimer = null;//倒计时
 
-    private int CURR_COUNT = 5;//倒计时所需秒数
+    private int currentCount = 5;//倒计时所需秒数
 
     private MyHanlder hanlder = new MyHanlder(this);
 
@@ -171,13 +171,13 @@ public class LocationService extends Service {
      */
     public void startCountdown() {
         if (null == countdownTimer) countdownTimer = new Timer();
-        CURR_COUNT = 5;
+        currentCount = 5;
         countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Message message = new Message();
                 // Post-decrement: the message carries the count before it drops.
-                message.what = CURR_COUNT--;
+                message.what = currentCount--;
                 hanlder.sendMessage(message);
             }
         }, 0, 1000);
@@ -206,10 +206,10 @@ public class LocationService extends Service {
                     service.countdownTimer.cancel();
                     service.countdownTimer = null;
                 }
-                Bundle bc = new Bundle();
-                bc.putInt("gps_failed", 1);
+                Bundle extras = new Bundle();
+                extras.putInt("gps_failed", 1);
                 Intent intent = new Intent(service.gpgInfoAction);
-                intent.putExtras(bc);
+                intent.putExtras(extras);
                 service.sendBroadcast(intent);
                 service.destroyLocation();
             }
@@ -227,17 +227,17 @@ public class LocationService extends Service {
         int importance = NotificationManager.IMPORTANCE_HIGH;
         // Creating a channel with an existing id does not add a second one, so repeated start
         // commands only re-register it.
-        NotificationChannel mChannel = new NotificationChannel(id, name, importance);
+        NotificationChannel channel = new NotificationChannel(id, name, importance);
         // 配置通知渠道的属性
-        mChannel.setDescription(description);
+        channel.setDescription(description);
         // 设置通知出现时的闪灯（如果 android 设备支持的话）
-        mChannel.enableLights(true);
-        mChannel.setLightColor(Color.RED);
+        channel.enableLights(true);
+        channel.setLightColor(Color.RED);
         // 设置通知出现时的震动（如果 android 设备支持的话）
-        mChannel.enableVibration(true);
-        mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+        channel.enableVibration(true);
+        channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
         //最后在notificationManager中创建该通知渠道
-        notificationManager.createNotificationChannel(mChannel);
+        notificationManager.createNotificationChannel(channel);
 
         Notification notification = new Notification.Builder(this)
                 .setContentTitle("New Message")
