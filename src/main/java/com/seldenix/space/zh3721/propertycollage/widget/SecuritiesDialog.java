@@ -99,16 +99,16 @@ public class SecuritiesDialog extends Dialog {
             iv_dialog_closed = layout.findViewById(R.id.iv_dialog_closed);
             recyclerview_category = layout.findViewById(R.id.recyclerview_category);
             btn_konw = layout.findViewById(R.id.btn_konw);
-            WindowManager.LayoutParams params2 = dialog.getWindow()
+            WindowManager.LayoutParams params = dialog.getWindow()
                     .getAttributes();
             // The window takes the full display height in pixels.
-            params2.height = height;
+            params.height = height;
             // Keeps seven eighths of the display width, rounded down by integer division: 1080 px
             // gives 1080 - 135 = 945.
-            params2.width = width - width / 8;
+            params.width = width - width / 8;
 
             // Writing the attributes back is what applies these sizes to the dialog window.
-            dialog.getWindow().setAttributes(params2);
+            dialog.getWindow().setAttributes(params);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode,

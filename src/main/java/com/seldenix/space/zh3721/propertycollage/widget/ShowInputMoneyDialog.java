@@ -104,16 +104,16 @@ public class ShowInputMoneyDialog extends Dialog {
             tv_shuoming_confirm = layout.findViewById(R.id.tv_shuoming_confirm);
             tv_tip = layout.findViewById(R.id.tv_tip);
 
-            WindowManager.LayoutParams params2 = dialog.getWindow()
+            WindowManager.LayoutParams params = dialog.getWindow()
                     .getAttributes();
             // Three quarters of the display width, rounded down by integer division: 1080 px gives
             // 1080 - 270 = 810.
-            params2.width = width - width / 4;
+            params.width = width - width / 4;
             // The height follows the content, so the input field, tip and buttons decide it.
-            params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             // The window uses these sizes only after the attributes are written back.
-            dialog.getWindow().setAttributes(params2);
+            dialog.getWindow().setAttributes(params);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode,

@@ -58,12 +58,12 @@ public class ShowLocationDialog extends Dialog {
                     .getSystemService(Context.WINDOW_SERVICE);
             Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用
             int width = d.getWidth();
-            WindowManager.LayoutParams params2 = dialog.getWindow()
+            WindowManager.LayoutParams params = dialog.getWindow()
                     .getAttributes();
             // One third of the display width, rounded down by integer division: 1080 px gives 360.
-            params2.width = width / 3;
-            params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            dialog.getWindow().setAttributes(params2);
+            params.width = width / 3;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            dialog.getWindow().setAttributes(params);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode,

@@ -62,18 +62,18 @@ public class ShowPicVerificationCodeDialog extends Dialog {
             Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用
             int width = d.getWidth();
             dxCaptchaView.setBackgroundColor(Color.TRANSPARENT);
-            WindowManager.LayoutParams params2 = dialog.getWindow()
+            WindowManager.LayoutParams params = dialog.getWindow()
                     .getAttributes();
 
             // Seven eighths of the display width: 1080 px gives 1080 - 135 = 945.
-            params2.width = width - width / 8;
-            params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            dialog.getWindow().setAttributes(params2);
+            params.width = width - width / 8;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            dialog.getWindow().setAttributes(params);
             // Reuses the layout params the captcha view received from its parent in the inflated
             // layout. All values here are raw pixels.
             ViewGroup.LayoutParams layoutParams = dxCaptchaView.getLayoutParams();
             // 20 px narrower than the window: 945 - 20 = 925 on a 1080 px display.
-            layoutParams.width = params2.width - 20;
+            layoutParams.width = params.width - 20;
             // The height comes from the display width, not its height: 1080 px wide gives 540.
             layoutParams.height = width - width / 2;
             dxCaptchaView.setLayoutParams(layoutParams);

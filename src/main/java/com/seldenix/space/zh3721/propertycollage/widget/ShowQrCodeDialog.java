@@ -100,24 +100,24 @@ public class ShowQrCodeDialog extends Dialog {
             int newWidth = width - width / 3;
             // The image stays square and centered, and each side is smaller than newWidth by
             // TDevice.dipToPx(..., 20).
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(newWidth - (int) TDevice.dipToPx(context.getResources(), 20)
+            LinearLayout.LayoutParams picParams = new LinearLayout.LayoutParams(newWidth - (int) TDevice.dipToPx(context.getResources(), 20)
                     , newWidth - (int) TDevice.dipToPx(context.getResources(), 20));
-            layoutParams1.gravity = Gravity.CENTER;
+            picParams.gravity = Gravity.CENTER;
 
-            ivPic.setLayoutParams(layoutParams1);
+            ivPic.setLayoutParams(picParams);
 
 
-            WindowManager.LayoutParams params2 = dialog.getWindow()
+            WindowManager.LayoutParams params = dialog.getWindow()
                     .getAttributes();
-            params2.width = width - width / 3;
+            params.width = width - width / 3;
             // The height is taken from the width rather than the display height, so the window is
             // square, for example 720 x 720.
-            params2.height = width - width / 3;
+            params.height = width - width / 3;
             // ll_top is given the same square size as the window.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(params2.width, params2.width);
+            RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(params.width, params.width);
 
-            ll_top.setLayoutParams(layoutParams);
-            dialog.getWindow().setAttributes(params2);
+            ll_top.setLayoutParams(topParams);
+            dialog.getWindow().setAttributes(params);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode,

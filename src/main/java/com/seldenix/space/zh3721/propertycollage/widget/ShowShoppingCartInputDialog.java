@@ -104,14 +104,14 @@ public class ShowShoppingCartInputDialog extends Dialog {
             tv_shuoming_confirm = layout.findViewById(R.id.tv_shuoming_confirm);
             tv_tip = layout.findViewById(R.id.tv_tip);
 
-            WindowManager.LayoutParams params2 = dialog.getWindow()
+            WindowManager.LayoutParams params = dialog.getWindow()
                     .getAttributes();
             // Three quarters of the display width: 1080 px gives 1080 - 270 = 810.
-            params2.width = width - width / 4;
+            params.width = width - width / 4;
             // The height follows the content.
-            params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-            dialog.getWindow().setAttributes(params2);
+            dialog.getWindow().setAttributes(params);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode,
