@@ -134,11 +134,11 @@ public class RushBuyCountDownCashTreeTimerView extends LinearLayout {
      * 暂停定时器，不然时间全乱了
      */
 
-    public void setTime(int day, int hour, int mine, int second) {
+    public void setTime(int day, int hour, int minute, int second) {
 
         // Allowed ranges are day 0 to 364, hour 0 to 23, and minute and second 0 to 59. Other
         // values throw before anything is assigned.
-        if (day >= 365 || hour >= 24 || mine >= 60 || second >= 60 || day < 0 || hour < 0 || mine < 0 || second < 0) {
+        if (day >= 365 || hour >= 24 || minute >= 60 || second >= 60 || day < 0 || hour < 0 || minute < 0 || second < 0) {
             throw new RuntimeException("Time format is error,please check out your code");
         }
         // For example, 47 splits into 4 and 7. Days over 99 put several digits in the tens view,
@@ -149,8 +149,8 @@ public class RushBuyCountDownCashTreeTimerView extends LinearLayout {
         this.hour_decade = hour / 10;
         this.hour_unit = hour - hour_decade * 10;
 
-        this.min_decade = mine / 10;
-        this.min_unit = mine - min_decade * 10;
+        this.min_decade = minute / 10;
+        this.min_unit = minute - min_decade * 10;
 
         this.sec_decade = second / 10;
         this.sec_unit = second - sec_decade * 10;
