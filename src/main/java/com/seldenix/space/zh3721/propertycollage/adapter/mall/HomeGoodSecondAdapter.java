@@ -182,7 +182,7 @@ public class HomeGoodSecondAdapter extends RecyclerView.Adapter<HomeGoodSecondAd
 
                 // The bean is looked up when the tap happens, using the position captured at bind
                 // time. The host must be a SearchActivity.
-                MallGoodBean    mGoodBean = (MallGoodBean) mallGoodBeanList.get(position);
+                MallGoodBean    mGoodBean = mallGoodBeanList.get(position);
                 ((SearchActivity)activity).addShoppingCar(mGoodBean.getProductId(),1,0,1,activity,"",null,0,true,6);
 
             }

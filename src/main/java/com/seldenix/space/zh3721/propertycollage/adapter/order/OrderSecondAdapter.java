@@ -112,7 +112,7 @@ public class OrderSecondAdapter extends RecyclerView.Adapter<OrderSecondAdapter.
             DisplayMetrics dm = new DisplayMetrics();
             activitys.getWindowManager().getDefaultDisplay().getMetrics(dm);
             //计算宽度
-            int gridviewWidth = (int) (imgNum * imgReSize + (imgNum + 1) * 15);
+            int gridviewWidth = imgNum * imgReSize + (imgNum + 1) * 15;
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             // Columns are fixed at six and do not stretch, so a seventh image starts a second row
             // inside this width.

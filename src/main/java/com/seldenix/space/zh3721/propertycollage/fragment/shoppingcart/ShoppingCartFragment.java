@@ -260,7 +260,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
             // Only the right menu exists, so only right swipes act.
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // menuPosition indexes the adapter's data list.
-                ShoppingCartBean shoppingCartBean = (ShoppingCartBean) shoppingCartAdapter.getAllData().get(menuPosition);
+                ShoppingCartBean shoppingCartBean = shoppingCartAdapter.getAllData().get(menuPosition);
                 ShoppingCartBean.SkuBean skuBean = shoppingCartBean.getSku();
                 //删除购物车item
                 if (skuBean != null) {
