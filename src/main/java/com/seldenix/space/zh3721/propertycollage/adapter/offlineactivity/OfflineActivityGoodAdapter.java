@@ -425,8 +425,7 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
     @Override
     public int getItemCount() {
         // Reflects the shared list directly, so the count follows the caller's list.
-        int count1 = homeBottomProduceBeanList.size();
-        return count1;
+        return homeBottomProduceBeanList.size();
     }
 
     public class MallViewHolder extends RecyclerView.ViewHolder {

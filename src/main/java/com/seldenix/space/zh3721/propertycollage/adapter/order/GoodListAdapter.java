@@ -123,12 +123,11 @@ public class GoodListAdapter extends BaseAdapter {
         // formatting.
         holder.tv_total_price.setText("¥" + MoneyUtils.formatDouble(priceCurrentPrice * activeGood.getProductNum()));
 
-        int mCompare = width;
         ViewGroup.LayoutParams mParams = holder.iv_good_pic.getLayoutParams();
         // Square side is width/4 + width/15 with integer division. On a 1080 px screen that is 270
         // + 72 = 342 px.
-        mParams.width = mCompare / 4 + mCompare / 15;
-        mParams.height = mCompare / 4 + mCompare / 15;
+        mParams.width = width / 4 + width / 15;
+        mParams.height = width / 4 + width / 15;
         holder.iv_good_pic.setLayoutParams(mParams);
 
         String imageUrl = activeGood.getImageUrl();

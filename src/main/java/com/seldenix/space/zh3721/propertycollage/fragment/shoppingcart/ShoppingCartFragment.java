@@ -321,9 +321,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
             couponQueryInfoBean = offlineCouponAllShowList.get(postion);
         }
         List<String> couponNos = new ArrayList<>();
-        List<String> temp = new ArrayList<>();
-        temp.add(couponQueryInfoBean.getCouponNo());
-        couponNos.addAll(temp);
+        couponNos.add(couponQueryInfoBean.getCouponNo());
         userObtainCoupon(couponNos);
     }
 
@@ -2350,9 +2348,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
         if (locationListBeanList != null && locationListBeanList.size() > 0) {
             LeadCouponListBean leadCouponListBean = locationListBeanList.get(position);
             List<String> couponNos = new ArrayList<>();
-            List<String> temp = new ArrayList<>();
-            temp.add(leadCouponListBean.getCouponNo());
-            couponNos.addAll(temp);
+            couponNos.add(leadCouponListBean.getCouponNo());
             userObtainCoupon(couponNos);
 
         }
