@@ -348,9 +348,9 @@ public class HomeNew2Fragment extends BaseFragment implements OnRefreshListener,
         // The not-show data in the app's shared store is replaced with this one-entry map each
         // time the view is created.
         PropertyCollageApp app = (PropertyCollageApp) (getActivity().getApplicationContext());
-        Map<String, String> imdata = new HashMap<>();
-        imdata.put("100903", "禹陵公寓");
-        app.imdata.setNotShowData(imdata);
+        Map<String, String> notShowData = new HashMap<>();
+        notShowData.put("100903", "禹陵公寓");
+        app.imdata.setNotShowData(notShowData);
         /**
          * eventBus注册
          */
@@ -591,10 +591,10 @@ public class HomeNew2Fragment extends BaseFragment implements OnRefreshListener,
         if (y > 0 && y < headerHeight && !isRefreshing) {
             // The pixel values are turned into BigDecimal from their decimal strings, so the
             // division rounds to exactly two places with HALF_UP before it is converted to float.
-            BigDecimal bcd = new BigDecimal("" + y);
+            BigDecimal pulledDistance = new BigDecimal("" + y);
             BigDecimal newHeaderHeight = new BigDecimal("" + headerHeight);
-            BigDecimal abs = bcd.divide(newHeaderHeight, 2, BigDecimal.ROUND_HALF_UP);
-            float floatValue = 1 - abs.floatValue();
+            BigDecimal pullRatio = pulledDistance.divide(newHeaderHeight, 2, BigDecimal.ROUND_HALF_UP);
+            float floatValue = 1 - pullRatio.floatValue();
             float alpha = floatValue <= 0.04 ? 0f : floatValue;
             linSearchTop.setAlpha(alpha);
 
@@ -1976,14 +1976,14 @@ public class HomeNew2Fragment extends BaseFragment implements OnRefreshListener,
         String sign = ApiSign.getSignObject(map, "API_SIGN_KEY_PLACEHOLDER");
         map.put("sign", sign);
         String json = JSON.toJSONString(map);
-        RequestBody mUrlUtils = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         UrlUtils urlUtils = new UrlUtils();
         String api_communityNotice_getNoReadNum = urlUtils.apiCommunityNoticegetNoReadNum;
 
         OkGo.<String>post(api_communityNotice_getNoReadNum)
                 .tag(api_communityNotice_getNoReadNum)
-                .upRequestBody(mUrlUtils)
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
