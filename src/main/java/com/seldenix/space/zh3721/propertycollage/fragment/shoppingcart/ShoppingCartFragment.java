@@ -391,8 +391,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
         rvLove.setLayoutManager(layoutManager);
         // Each column width is the screen width minus 30dp, halved. Example: 1080 px at density 3
         // → (1080 − 90) / 2 = 495 px.
-        int dip10Py = (int) TDevice.dipToPx(getResources(), 30);
-        int aperture = (getResources().getDisplayMetrics().widthPixels - dip10Py) / 2;
+        int horizontalPaddingPx = (int) TDevice.dipToPx(getResources(), 30);
+        int aperture = (getResources().getDisplayMetrics().widthPixels - horizontalPaddingPx) / 2;
         //展示所有的数据
         goodBottomAdapter = new ShopBottomGoodAdapter(aperture, getContext(), homeBottomProduceBeanAllList, myHandler,
                 this);
@@ -981,8 +981,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
         } else {
             BigDecimal subtractCoupon = bigDecimalAddHousingCoinPrice.subtract(new BigDecimal(chooseCouponOnLinePrice + ""))
                     .subtract(bigDecimalOrderTotalPrice);
-            int total = subtractCoupon.compareTo(BigDecimal.ZERO);
-            switch (total) {
+            int sign = subtractCoupon.compareTo(BigDecimal.ZERO);
+            switch (sign) {
 
                 case -1:
                     tvHome.setVisibility(View.VISIBLE);
@@ -1270,8 +1270,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
         } else {
             BigDecimal subtractCoupon = bigDecimalAddHousingCoinPrice.subtract(new BigDecimal(chooseCouponOnLinePrice + ""))
                     .subtract(bigDecimalOrderTotalPrice);
-            int total = subtractCoupon.compareTo(BigDecimal.ZERO);
-            switch (total) {
+            int sign = subtractCoupon.compareTo(BigDecimal.ZERO);
+            switch (sign) {
                 case -1:
                     tvHome.setVisibility(View.VISIBLE);
                     tvTotalF.setText("" + (MoneyUtils.formatDouble(subtractCoupon.abs().doubleValue())));
