@@ -285,7 +285,7 @@ public class MyUnusedCouponAdapter extends RecyclerView.Adapter<MyUnusedCouponAd
         long min = 0;
         long sec = 0;
         long diff;
-        boolean ll_data = false;
+        boolean withinOneDay = false;
         try {
 
             Date one;
@@ -299,7 +299,7 @@ public class MyUnusedCouponAdapter extends RecyclerView.Adapter<MyUnusedCouponAd
             } else {
                 diff = time1 - time2;
                 if (diff < 24 * 60 * 60 * 1000) {
-                    ll_data = true;
+                    withinOneDay = true;
                 }
             }
             day = diff / (24 * 60 * 60 * 1000);
@@ -311,7 +311,7 @@ public class MyUnusedCouponAdapter extends RecyclerView.Adapter<MyUnusedCouponAd
             e.printStackTrace();
 
         }
-        return ll_data;
+        return withinOneDay;
     }
 
     /**

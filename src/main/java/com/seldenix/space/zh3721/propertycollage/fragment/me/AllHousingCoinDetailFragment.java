@@ -275,15 +275,15 @@ public class AllHousingCoinDetailFragment extends BaseLazyFragment implements On
                 ApiBean apiBean = JSON.parseObject(json, ApiBean.class);
                 String status = apiBean.getStatus();
                 if (status.equals("OK")) {
-                    String nameObj = apiBean.getRows();
+                    String rowsJson = apiBean.getRows();
                     // An empty rows string or a literal "[]" counts as no records.
-                    if (!StringUtils.isEmpty(nameObj) && !nameObj.equals("[]")) {
+                    if (!StringUtils.isEmpty(rowsJson) && !rowsJson.equals("[]")) {
                         if (tabNo == 2) {//0是全部 1：收入: 2：支出
                             apiBean.getMessage();
                         }
-                        List<HousingCoinListsBean> nameV = JSON.parseObject(nameObj, new TypeReference<List<HousingCoinListsBean>>() {
+                        List<HousingCoinListsBean> housingCoinList = JSON.parseObject(rowsJson, new TypeReference<List<HousingCoinListsBean>>() {
                         });
-                        if (nameV != null && nameV.size() > 0) {
+                        if (housingCoinList != null && housingCoinList.size() > 0) {
                             rlEmptShow.setVisibility(View.GONE);
                             swipeToLoadLayout.setVisibility(View.VISIBLE);
                             // The page counter advances only when records arrive, so an empty or
@@ -293,16 +293,16 @@ public class AllHousingCoinDetailFragment extends BaseLazyFragment implements On
                                 if (detailsBeanListAll != null && detailsBeanListAll.size() > 0) {
                                     detailsBeanListAll.clear();
                                 }
-                                detailsBeanListAll.addAll(nameV);
+                                detailsBeanListAll.addAll(housingCoinList);
                             } else if (loadType == 2) {
-                                detailsBeanListAll.addAll(nameV);
+                                detailsBeanListAll.addAll(housingCoinList);
                             }
                             // Hands the adapter the whole accumulated list, not just the new page.
                             mAdapter.addData(detailsBeanListAll);
                             mAdapter.notifyDataSetChanged();
                             // The literal 10 matches limit; a shorter page is taken as the last
                             // one and turns load-more off.
-                            if (nameV.size() >= 10) {
+                            if (housingCoinList.size() >= 10) {
                                 swipeTarget.loadMoreFinish(false, true);
                             } else {
                                 swipeTarget.loadMoreFinish(false, false);

@@ -366,8 +366,8 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
                     if (!StringUtils.isEmpty(message)) {
                         // The fresh bean is only merged and saved when the message parses to a
                         // non-null object; otherwise the cached beans and views stay as they were.
-                        PropertyCollageApp cd = (PropertyCollageApp) MeFragment.this.getActivity().getApplicationContext();
-                        MeUserInfoBean meUserInfoBean0 = cd.imdata.getMineInfoBean();
+                        PropertyCollageApp app = (PropertyCollageApp) MeFragment.this.getActivity().getApplicationContext();
+                        MeUserInfoBean meUserInfoBean0 = app.imdata.getMineInfoBean();
                         MeUserInfoBean meUserInfoBean = JSONObject.parseObject(message, new TypeReference<MeUserInfoBean>() {
                         });
                         if (meUserInfoBean != null) {
@@ -389,7 +389,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
                                     meUserInfoBean.setStoreAddress(storeAddress);
                                 }
                             }
-                            cd.imdata.saveMineInfoBean(meUserInfoBean);
+                            app.imdata.saveMineInfoBean(meUserInfoBean);
 
                             // Kept for onClick: 1 opens the bound-property info screen, any other
                             // value opens the binding flow.
@@ -407,7 +407,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
 
                             // Without a cached user bean, only the balances are updated and the
                             // phone text is cleared.
-                            UserInfoBean userInfoBean = cd.imdata.getUserInfoBean();
+                            UserInfoBean userInfoBean = app.imdata.getUserInfoBean();
                             if (userInfoBean != null) {
                                 String cellPhone = userInfoBean.getCellPhone();
                                 if (!StringUtils.isEmpty(cellPhone) && cellPhone.length() == 11) {
@@ -466,7 +466,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
                                     userInfoBean.setStoreName(storeName);
                                 }
 
-                                cd.imdata.saveUserInfoBean(userInfoBean);
+                                app.imdata.saveUserInfoBean(userInfoBean);
                                 int isOpenWithdraw = meUserInfoBean.getIsOpenWithdraw();
 
                                 // With withdrawal off, the withdraw row is GONE and frees its
@@ -531,19 +531,19 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PropertyCollageApp cd = (PropertyCollageApp) (this.getActivity()).getApplicationContext();
+        PropertyCollageApp app = (PropertyCollageApp) (this.getActivity()).getApplicationContext();
         switch (requestCode) {
             case 23:
                 getUserInfo();
                 break;
             case 88://抵物业费
-                if (cd.imdata.getUserLoginState()) {
+                if (app.imdata.getUserLoginState()) {
                     getUserInfo();
                     getHeadImgUrl();
                 }
                 break;
             case 10:
-                if (cd.imdata.getUserLoginState()) {
+                if (app.imdata.getUserLoginState()) {
                     getUserInfo();
                     getHeadImgUrl();
                 }
@@ -603,8 +603,8 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
             @Override
             public void onSuccess(final Response<String> response) {
                 try {
-                    final PropertyCollageApp cd = (PropertyCollageApp) MeFragment.this.getActivity().getApplicationContext();
-                    UserInfoBean userInfoBean = cd.imdata.getUserInfoBean();
+                    final PropertyCollageApp app = (PropertyCollageApp) MeFragment.this.getActivity().getApplicationContext();
+                    UserInfoBean userInfoBean = app.imdata.getUserInfoBean();
                     if (userInfoBean == null) {
                         userInfoBean = new UserInfoBean();
                     }
@@ -647,7 +647,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
                                         // The cached user bean, including a cell phone set above,
                                         // is saved only here, so it is persisted only when a
                                         // non-empty imageUrl arrives.
-                                        cd.imdata.saveUserInfoBean(userInfoBean);
+                                        app.imdata.saveUserInfoBean(userInfoBean);
                                         // Same suffix rule as in getUserInfo: only a URL with no
                                         // "." gets ".png" appended.
                                         if (imageUrl.contains(".")) {
@@ -675,7 +675,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        cd.imdata.setUserLoginState(false);
+                                        app.imdata.setUserLoginState(false);
                                         MainActivity activity = (MainActivity) MeFragment.this.getActivity();
                                         if (activity.isOneClickLoginEnable()) {
                                             activity.oneClickLogin(0, -1);
@@ -696,7 +696,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                cd.imdata.setUserLoginState(false);
+                                app.imdata.setUserLoginState(false);
                                 MainActivity activity = (MainActivity) MeFragment.this.getActivity();
                                 if (activity.isOneClickLoginEnable()) {
                                     activity.oneClickLogin(0, -1);
@@ -713,7 +713,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    cd.imdata.setUserLoginState(false);
+                                    app.imdata.setUserLoginState(false);
                                     MainActivity activity = (MainActivity) MeFragment.this.getActivity();
                                     if (activity.isOneClickLoginEnable()) {
                                         activity.oneClickLogin(0, -1);
@@ -778,8 +778,8 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
     }
 
     private void useRecord() {
-        PropertyCollageApp cd = (PropertyCollageApp) MeFragment.this.getActivity().getApplicationContext();
-        UserInfoBean userInfoBean = cd.imdata.getUserInfoBean();
+        PropertyCollageApp app = (PropertyCollageApp) MeFragment.this.getActivity().getApplicationContext();
+        UserInfoBean userInfoBean = app.imdata.getUserInfoBean();
         // Opens the customer service chat with visitor info built from the cached user bean, which
         // may be null if never loaded.
         startActivity(new IntentBuilder(this.getActivity())

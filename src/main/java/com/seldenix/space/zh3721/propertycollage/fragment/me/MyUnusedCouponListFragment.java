@@ -73,8 +73,8 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
     TextView tvTips;
     @BindView(R.id.rl_empt_show)
     RelativeLayout rlEmptShow;
-    private ArrayList<MyUnusedCouponBean> propretyAccountDetailBeansList = new ArrayList<>();
-    private MyUnusedCouponAdapter accountDetailAdapter = null;
+    private ArrayList<MyUnusedCouponBean> couponBeanList = new ArrayList<>();
+    private MyUnusedCouponAdapter couponAdapter = null;
     private int limit = 10;
     private int offset = 0;
 
@@ -134,8 +134,8 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
 
         // The adapter shares this list object, so changing the list and calling
         // notifyDataSetChanged is how rows update.
-        accountDetailAdapter = new MyUnusedCouponAdapter(getActivity(), propretyAccountDetailBeansList, this);
-        swipeTarget.setAdapter(accountDetailAdapter); // 设置Adapter。
+        couponAdapter = new MyUnusedCouponAdapter(getActivity(), couponBeanList, this);
+        swipeTarget.setAdapter(couponAdapter); // 设置Adapter。
 
         swipeToLoadLayout.setOnRefreshListener(this);
     }
@@ -168,14 +168,14 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
 
         // Returns early when there is no data. Otherwise position is taken as an index into the
         // current list.
-        if (propretyAccountDetailBeansList == null || propretyAccountDetailBeansList.size() <= 0) {
+        if (couponBeanList == null || couponBeanList.size() <= 0) {
             return;
         }
 
-        MyUnusedCouponBean propretyAccountDetailBeans = propretyAccountDetailBeansList.get(position);
-        if(propretyAccountDetailBeans != null){
-            String applyTo = propretyAccountDetailBeans.getApplyTo();
-            String useChannel = propretyAccountDetailBeans.getUseChannel();
+        MyUnusedCouponBean couponBean = couponBeanList.get(position);
+        if(couponBean != null){
+            String applyTo = couponBean.getApplyTo();
+            String useChannel = couponBean.getUseChannel();
 
             if(!StringUtils.isEmpty(useChannel)) {
                 // Channels "2" and "3" open the mini program instead and return, so applyTo is
@@ -202,14 +202,14 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
             if(!StringUtils.isEmpty(applyTo)) {
                 //适用细则
                 if(applyTo.equals("1")){
-                    List<String> useStoreNo = propretyAccountDetailBeans.getUseStoreNo();
+                    List<String> useStoreNo = couponBean.getUseStoreNo();
 
                     // Store-wide coupons go back to the main screen on tab 0.
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     intent.putExtra("mainTabIndex", 0);
                     startActivity(intent);
                 }else if(applyTo.equals("2")){
-                    List<String> useGoodsNo = propretyAccountDetailBeans.getUseGoodsNo();
+                    List<String> useGoodsNo = couponBean.getUseGoodsNo();
 
                     StringBuffer stringBuffer = new StringBuffer();
                     if(useGoodsNo != null && useGoodsNo.size() > 0) {
@@ -237,7 +237,7 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
                         }
                     }
                 }else if(applyTo.equals("3")){
-                    List<String> useGoodsCategory = propretyAccountDetailBeans.getUseGoodsCategory();
+                    List<String> useGoodsCategory = couponBean.getUseGoodsCategory();
 
                     StringBuffer stringBuffer = new StringBuffer();
                     if(useGoodsCategory != null && useGoodsCategory.size() > 0) {
@@ -264,7 +264,7 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
                         }
                     }
                 }else if(applyTo.equals("4")){
-                        List<String> useActivity = propretyAccountDetailBeans.getUseActivity();
+                        List<String> useActivity = couponBean.getUseActivity();
 
                         StringBuffer stringBuffer = new StringBuffer();
 
@@ -346,15 +346,15 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
                         try {
                             final PropertyCollageApp app = (PropertyCollageApp) getActivity().getApplicationContext();
 
-                            GatewayReturnBean propretyAccountDetail = JSON.parseObject(response.body(), GatewayReturnBean.class);
-                            String message = propretyAccountDetail.getMessage();
-                            int code = propretyAccountDetail.getCode();
+                            GatewayReturnBean gatewayReturnBean = JSON.parseObject(response.body(), GatewayReturnBean.class);
+                            String message = gatewayReturnBean.getMessage();
+                            int code = gatewayReturnBean.getCode();
                             // 2000 is the gateway's success code. Only then is the status text
                             // checked for "OK" or "ERROR".
                             if (code == 2000) {
                                 WaitDialog.dismiss();
-                                if (propretyAccountDetail.getStatus().equals("OK")) {
-                                    String cusPayOrderReq = propretyAccountDetail.getData();
+                                if (gatewayReturnBean.getStatus().equals("OK")) {
+                                    String cusPayOrderReq = gatewayReturnBean.getData();
 
                                     if (!StringUtils.isEmpty(cusPayOrderReq)) {
                                         JSONObject responseList = JSON.parseObject(cusPayOrderReq);
@@ -373,11 +373,11 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
                                                         // rather than appending. The request sends no limit
                                                         // or offset, so refresh and load-more both fetch the
                                                         // same full set.
-                                                        if (propretyAccountDetailBeansList != null && propretyAccountDetailBeansList.size() > 0) {
-                                                            propretyAccountDetailBeansList.clear();
+                                                        if (couponBeanList != null && couponBeanList.size() > 0) {
+                                                            couponBeanList.clear();
                                                         }
-                                                        propretyAccountDetailBeansList.addAll(invitedList);
-                                                        accountDetailAdapter.notifyDataSetChanged();
+                                                        couponBeanList.addAll(invitedList);
+                                                        couponAdapter.notifyDataSetChanged();
                                                         // The list is not empty and nothing more is to be
                                                         // loaded, so automatic load-more stops after the
                                                         // first filled page.
@@ -394,7 +394,7 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
                                             }
                                         }
                                     }
-                                } else if (propretyAccountDetail.getStatus().equals("ERROR")) {
+                                } else if (gatewayReturnBean.getStatus().equals("ERROR")) {
                                     MessageDialog.show(getActivity(), "", "\n" + message);
                                 }
                             } else if (code == 99204) {

@@ -75,8 +75,8 @@ public class MyUsedCouponListFragment extends BaseLazyFragment implements OnRefr
      * The adapter is built on this same list instance, so the list must be changed in place with
      * clear and addAll, never reassigned, or the adapter would keep showing the old rows.
      */
-    private ArrayList<MyUnusedCouponBean> propretyAccountDetailBeansList = new ArrayList<MyUnusedCouponBean>();
-    private MyUsedCouponAdapter accountDetailAdapter = null;
+    private ArrayList<MyUnusedCouponBean> couponBeanList = new ArrayList<MyUnusedCouponBean>();
+    private MyUsedCouponAdapter couponAdapter = null;
     private int limit = 10;
     private int offset = 0;
     int loadType = 1;
@@ -138,9 +138,9 @@ public class MyUsedCouponListFragment extends BaseLazyFragment implements OnRefr
         });
         swipeTarget.setLayoutManager(layoutManager);
         // 创建Adapter。
-        accountDetailAdapter = new MyUsedCouponAdapter(getActivity(), propretyAccountDetailBeansList,
+        couponAdapter = new MyUsedCouponAdapter(getActivity(), couponBeanList,
                 MyUsedCouponListFragment.this, tabNo);
-        swipeTarget.setAdapter(accountDetailAdapter);
+        swipeTarget.setAdapter(couponAdapter);
         swipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -237,11 +237,11 @@ public class MyUsedCouponListFragment extends BaseLazyFragment implements OnRefr
                                                 // entries. A payload that parses to an empty list
                                                 // keeps the old rows but still shows the list view.
                                                 if (mList != null && mList.size() > 0) {
-                                                    if (null != propretyAccountDetailBeansList && propretyAccountDetailBeansList.size() > 0) {
-                                                        propretyAccountDetailBeansList.clear();
+                                                    if (null != couponBeanList && couponBeanList.size() > 0) {
+                                                        couponBeanList.clear();
                                                     }
-                                                    propretyAccountDetailBeansList.addAll(mList);
-                                                    accountDetailAdapter.notifyDataSetChanged();
+                                                    couponBeanList.addAll(mList);
+                                                    couponAdapter.notifyDataSetChanged();
                                                     // The request has no paging parameters, so once data
                                                     // arrives the footer is set to report no further
                                                     // pages.
