@@ -156,9 +156,9 @@ public class ExpressCompanyAdapter extends BaseAdapter {
         ExpressCompanyBean bean = null;
         if (mAdvInfoBeanList != null && mAdvInfoBeanList.size() > 0) {
             for (int i = 0; i < mAdvInfoBeanList.size(); i++) {
-                ExpressCompanyBean integralReason = mAdvInfoBeanList.get(i);
-                if (integralReason != null && integralReason.isCheck()) {
-                    bean = integralReason;
+                ExpressCompanyBean expressCompanyBean = mAdvInfoBeanList.get(i);
+                if (expressCompanyBean != null && expressCompanyBean.isCheck()) {
+                    bean = expressCompanyBean;
                 }
             }
         }

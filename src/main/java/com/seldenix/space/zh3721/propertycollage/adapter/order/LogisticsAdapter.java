@@ -117,8 +117,8 @@ public class LogisticsAdapter extends BaseLoadAdapter implements IChildItemClick
     /**
      * Replaces the list reference rather than appending, then redraws all rows.
      */
-    public void addData(List<LogisticsInfoBean.ExpressListBean> orderDetailsCoupons) {
-        this.expresslist = orderDetailsCoupons;
+    public void addData(List<LogisticsInfoBean.ExpressListBean> expressList) {
+        this.expresslist = expressList;
         this.notifyDataSetChanged();
     }
 

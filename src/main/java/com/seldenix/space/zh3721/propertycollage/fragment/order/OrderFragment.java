@@ -67,13 +67,13 @@ public class OrderFragment extends SupportFragment {
             Bundle bundle = new Bundle();
             bundle.putInt("tabNo", i);
             if (i == 4) {
-                OrderReturnFragment orderReturnFragmentFragment = new OrderReturnFragment();
-                orderReturnFragmentFragment.setArguments(bundle);
-                fragmentList.add(orderReturnFragmentFragment);
+                OrderReturnFragment orderReturnFragment = new OrderReturnFragment();
+                orderReturnFragment.setArguments(bundle);
+                fragmentList.add(orderReturnFragment);
             } else {
-                OrderSecondFragment orderReturnFragmentFragment = new OrderSecondFragment();
-                orderReturnFragmentFragment.setArguments(bundle);
-                fragmentList.add(orderReturnFragmentFragment);
+                OrderSecondFragment orderSecondFragment = new OrderSecondFragment();
+                orderSecondFragment.setArguments(bundle);
+                fragmentList.add(orderSecondFragment);
             }
         }
         if (mTitles != null && mTitles.size() > 0 && fragmentList != null && fragmentList.size() > 0) {

@@ -80,7 +80,7 @@ public class OrderReturnFragment
     private int loadType = 1;
     private String orderState = "";
     private List<OrderReturnBean> orderBeanAllList = new ArrayList<>();
-    private OrderReturnAdapter orderSecondAdapter = null;
+    private OrderReturnAdapter orderReturnAdapter = null;
     private boolean isOnAttach = false;
 
     @Override
@@ -127,10 +127,10 @@ public class OrderReturnFragment
         swipeTarget.addItemDecoration(itemDecoration);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         swipeTarget.setLayoutManager(linearLayoutManager);
-        orderSecondAdapter = new OrderReturnAdapter(getActivity(), orderBeanAllList,
+        orderReturnAdapter = new OrderReturnAdapter(getActivity(), orderBeanAllList,
                 getActivity(), this);
-        swipeTarget.setAdapter(orderSecondAdapter);
-        orderSecondAdapter.iHomeGoodCallBack(this);
+        swipeTarget.setAdapter(orderReturnAdapter);
+        orderReturnAdapter.iHomeGoodCallBack(this);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeTarget.useDefaultLoadMore("没有更多订单了...");
         // Marks more pages as available before any data arrives, so the first scroll to the bottom
@@ -198,7 +198,7 @@ public class OrderReturnFragment
                             if (StringUtils.isEmpty(rows) || rows.equals("[]")) {
                                 if (loadType == 1 || loadType == 3) {
                                     orderBeanAllList.clear();
-                                    orderSecondAdapter.notifyDataSetChanged();
+                                    orderReturnAdapter.notifyDataSetChanged();
                                     swipeTarget.loadMoreFinish(false, false);
                                 } else if (loadType == 2) {
                                     swipeTarget.loadMoreFinish(false, false);
@@ -222,7 +222,7 @@ public class OrderReturnFragment
                                     } else if (loadType == 2) {
                                         orderBeanAllList.addAll(list);
                                     }
-                                    orderSecondAdapter.notifyDataSetChanged();
+                                    orderReturnAdapter.notifyDataSetChanged();
                                     // Paging stays open only after a full page of 10; a short page
                                     // (e.g. 7 rows) ends it.
                                     if (list.size() >= 10) {

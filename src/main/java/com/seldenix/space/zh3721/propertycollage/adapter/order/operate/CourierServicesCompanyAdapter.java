@@ -129,16 +129,16 @@ public class CourierServicesCompanyAdapter extends BaseAdapter {
     public CourierServicesCompanyBean getCheckReasion() {
         // Returns null when the list is null, empty or has nothing checked. If the data arrives
         // with several rows flagged, the last one wins.
-        CourierServicesCompanyBean mObj = null;
+        CourierServicesCompanyBean checkedBean = null;
         if (mAdvInfoBeanList != null && mAdvInfoBeanList.size() > 0) {
             for (int i = 0; i < mAdvInfoBeanList.size(); i++) {
-                CourierServicesCompanyBean reasonInfoBeanItem = mAdvInfoBeanList.get(i);
-                if (reasonInfoBeanItem != null && reasonInfoBeanItem.isCheck()) {
-                    mObj = reasonInfoBeanItem;
+                CourierServicesCompanyBean item = mAdvInfoBeanList.get(i);
+                if (item != null && item.isCheck()) {
+                    checkedBean = item;
                 }
             }
         }
-        return mObj;
+        return checkedBean;
     }
 
     private static class ViewHold {
