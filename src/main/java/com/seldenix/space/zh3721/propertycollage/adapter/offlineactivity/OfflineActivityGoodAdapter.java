@@ -140,31 +140,31 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
         }
 
         //减去折扣
-        PropertyCollageApp tempFilesApp = (PropertyCollageApp) ctx.getApplicationContext();
-        // The discount comes from imdata. When it is nonzero, the discounted line shows beans -
-        // reduce. For example, beans 99.9 and reduce 10 gives 89.9.
-        double beans=homeBottomProduceBean.getPriceCurrentPrice();
-        double reduce = tempFilesApp.imdata.getSecuritiesGeneralData(beans, homeBottomProduceBean.getProductId() + "", productName);
+        PropertyCollageApp propertyCollageApp = (PropertyCollageApp) ctx.getApplicationContext();
+        // The discount comes from imdata. When it is nonzero, the discounted line shows currentPrice -
+        // reduce. For example, currentPrice 99.9 and reduce 10 gives 89.9.
+        double currentPrice=homeBottomProduceBean.getPriceCurrentPrice();
+        double reduce = propertyCollageApp.imdata.getSecuritiesGeneralData(currentPrice, homeBottomProduceBean.getProductId() + "", productName);
         // This is an exact double comparison, so any nonzero discount, however small, shows the
         // discounted line.
         if (0 != reduce) {
             reportViewHolder.lin_led_only.setVisibility(View.VISIBLE);
-            // new BigDecimal(double) keeps the exact binary value of reduce, while beans goes
+            // new BigDecimal(double) keeps the exact binary value of reduce, while currentPrice goes
             // through its decimal string. The result is turned back into a double before
             // formatting.
             BigDecimal beanLedBigDecimal = new BigDecimal(reduce);
-            BigDecimal gndXF_price = new BigDecimal("" + beans);
-            double f = gndXF_price.subtract(beanLedBigDecimal).doubleValue();
+            BigDecimal gndXF_price = new BigDecimal("" + currentPrice);
+            double discountedPrice = gndXF_price.subtract(beanLedBigDecimal).doubleValue();
             // A discount larger than the price is shown as "0" instead of a negative amount.
-            if (f >= 0) {
-                reportViewHolder.tv_led_price.setText("" + MoneyUtils.formatDouble(f));
+            if (discountedPrice >= 0) {
+                reportViewHolder.tv_led_price.setText("" + MoneyUtils.formatDouble(discountedPrice));
             } else {
                 reportViewHolder.tv_led_price.setText("0");
             }
         } else {
             reportViewHolder.lin_led_only.setVisibility(View.GONE);
         }
-        SpannableString spannableString = new SpannableString(MoneyUtils.formatDouble(beans) + "");
+        SpannableString spannableString = new SpannableString(MoneyUtils.formatDouble(currentPrice) + "");
         reportViewHolder.tv_order_beans.setText(spannableString);
 
         reportViewHolder.iv_add_to_shop.setOnClickListener(new View.OnClickListener() {
@@ -273,8 +273,8 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
         }
 
         // Labels are capped at a third of the item width. It is final because the Glide callbacks
-        // below capture it. For example, scW = 360 gives testW = 120.
-        final int testW = scW/3;
+        // below capture it. For example, scW = 360 gives labelMaxWidth = 120.
+        final int labelMaxWidth = scW/3;
         List<LabelBean> labelBeans = homeBottomProduceBean.getLabel();
         reportViewHolder.iv_label_left.setVisibility(View.GONE);
         reportViewHolder.iv_label_left.setImageDrawable(null);
@@ -311,16 +311,16 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
                                     if (bitmap!=null && reportViewHolder.boundItem == homeBottomProduceBean){
                                         int width = bitmap.getWidth();
                                         int height = bitmap.getHeight();
-                                        // This keeps the label's aspect ratio at width testW,
-                                        // using integer division. For example, testW 120 with a
+                                        // This keeps the label's aspect ratio at width labelMaxWidth,
+                                        // using integer division. For example, labelMaxWidth 120 with a
                                         // 200x50 bitmap gives 120*50/200 = 30.
-                                        int layout_height = (testW * height) / width;
+                                        int layout_height = (labelMaxWidth * height) / width;
                                         RelativeLayout.LayoutParams s_price_parames;
-                                        // Only bitmaps wider than testW are scaled down to testW.
+                                        // Only bitmaps wider than labelMaxWidth are scaled down to labelMaxWidth.
                                         // Narrower ones keep their natural size through
                                         // WRAP_CONTENT.
-                                        if (bitmap.getWidth()>testW){
-                                            s_price_parames = new RelativeLayout.LayoutParams(testW, layout_height);
+                                        if (bitmap.getWidth()>labelMaxWidth){
+                                            s_price_parames = new RelativeLayout.LayoutParams(labelMaxWidth, layout_height);
                                         }else{
                                             s_price_parames = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                         }
@@ -352,11 +352,11 @@ public class OfflineActivityGoodAdapter extends RecyclerView.Adapter<OfflineActi
                                         int width = bitmap.getWidth();
                                         int height = bitmap.getHeight();
                                         // Same aspect-ratio scaling as the left label. For
-                                        // example, testW 120 with a 300x60 bitmap gives 24.
-                                        int layout_height = (testW * height) / width;
+                                        // example, labelMaxWidth 120 with a 300x60 bitmap gives 24.
+                                        int layout_height = (labelMaxWidth * height) / width;
                                         RelativeLayout.LayoutParams s_price_parames;
-                                        if (bitmap.getWidth()>testW){
-                                            s_price_parames = new RelativeLayout.LayoutParams(testW, layout_height);
+                                        if (bitmap.getWidth()>labelMaxWidth){
+                                            s_price_parames = new RelativeLayout.LayoutParams(labelMaxWidth, layout_height);
                                         }else{
                                             s_price_parames = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                         }
