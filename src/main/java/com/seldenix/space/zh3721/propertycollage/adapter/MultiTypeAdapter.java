@@ -1097,9 +1097,9 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // All activities sit in one row, so the width is size columns plus 5dp gaps between
             // them. Four items at 320px with 15px gaps give 1280 + 45 = 1325px. That is wider than
             // the screen, so the row scrolls inside horizontalScrollView.
-            int width123 = size * oneWidth + ScreenUtils.dip2px(activity, 5) * (size - 1);
-            LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(width123, (int) heightGrid);
-            centerContentViewHolder.gv_main_home.setLayoutParams(params11);
+            int gridWidth = size * oneWidth + ScreenUtils.dip2px(activity, 5) * (size - 1);
+            LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(gridWidth, (int) heightGrid);
+            centerContentViewHolder.gv_main_home.setLayoutParams(gridParams);
             centerContentViewHolder.gv_main_home.setColumnWidth(oneWidth);
             centerContentViewHolder.gv_main_home.setHorizontalSpacing(ScreenUtils.dip2px(activity, 5));
             centerContentViewHolder.gv_main_home.setStretchMode(GridView.NO_STRETCH);

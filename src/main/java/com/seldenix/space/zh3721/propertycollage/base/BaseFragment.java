@@ -26,9 +26,9 @@ public class BaseFragment extends SupportFragment implements ISupportFragment {
      */
     final int code = 1;
 
-    public void goToActivity(Context context, Class<?> targetContext, Bundle bundle) {
+    public void goToActivity(Context context, Class<?> cls, Bundle bundle) {
 
-        Intent intent = new Intent(context, targetContext);
+        Intent intent = new Intent(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -36,9 +36,9 @@ public class BaseFragment extends SupportFragment implements ISupportFragment {
 
     }
 
-    public void goToActivity(Context context, Class<?> targetContext) {
+    public void goToActivity(Context context, Class<?> cls) {
 
-        Intent intent = new Intent(context, targetContext);
+        Intent intent = new Intent(context, cls);
 
         context.startActivity(intent);
     }
