@@ -994,7 +994,7 @@ public class OrderRefuseDetailActivity extends NormalActivity implements View.On
 
     /**
      * Handles messages on the thread that created this activity. what 17 reloads the detail. what
-     * 1 expects msg.obj to be a Map<String, String> payment result, and any other type fails the
+     * SDK_PAY_FLAG expects msg.obj to be a Map<String, String> payment result, and any other type fails the
      * cast.
      */
     public class OrderHandler extends Handler {
@@ -1005,7 +1005,7 @@ public class OrderRefuseDetailActivity extends NormalActivity implements View.On
                 getOrderDetailedInfo(orderId);
             }
 
-            if (msg.what == 1) {
+            if (msg.what == SDK_PAY_FLAG) {
                 @SuppressWarnings("unchecked")
                 //获取请求结果
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
