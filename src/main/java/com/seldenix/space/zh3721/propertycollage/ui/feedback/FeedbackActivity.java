@@ -91,8 +91,8 @@ public class FeedbackActivity extends NormalActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                // Request code 188 must match the check in onActivityResult, which reads only
-                // getCompressPath, so compress(true) and that read must change together.
+                // Request code PictureConfig.CHOOSE_REQUEST must match the check in onActivityResult,
+                // which reads only getCompressPath, so compress(true) and that read must change together.
                 PictureSelector.create(FeedbackActivity.this)
                 .openGallery (PictureMimeType.ofImage ())                              // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频 .ofVideo() 、音频.ofAudio()
                 .loadImageEngine ( GlideEngine.createGlideEngine ())                   // 外部传入图片加载引擎，必传项
@@ -122,7 +122,7 @@ public class FeedbackActivity extends NormalActivity {
                 .openClickSound (true)                                                 // 是否开启点击声音
                 .cutOutQuality (90)                                                     // 裁剪输出质量 默认100
                 .minimumCompressSize (100)                                              //小于100kb的图片不压缩
-                .forResult (188);
+                .forResult (PictureConfig.CHOOSE_REQUEST);
             }
 
 
@@ -270,7 +270,7 @@ public class FeedbackActivity extends NormalActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes are ignored.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 

@@ -239,7 +239,7 @@ public class OrderRefuseActivity extends NormalActivity implements RefuseOrderLi
                         .openClickSound(true)
                         .cutOutQuality(90)
                         .minimumCompressSize(100)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 
