@@ -205,7 +205,7 @@ public class MainActivity extends NormalActivity {
         // logged-in user hides it.
         if (!app.imdata.getUserLoginState()) {
             int currentTab = tl1.getCurrentTab();
-            if (currentTab == 0) {
+            if (currentTab == FIRST) {
                 llLoginTip.setVisibility(View.VISIBLE);
             } else {
                 llLoginTip.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class MainActivity extends NormalActivity {
         if ( (mainTabIndex >=0) && (mainTabIndex < 4)){
             tl1.setCurrentTab(mainTabIndex);
             showHideFragment(mFragments[mainTabIndex]);
-            if (mainTabIndex == 1){
+            if (mainTabIndex == SECOND){
                 OrderGroupFragment orderGroupFragment = (OrderGroupFragment) mFragments[mainTabIndex];
                 if (orderGroupFragment != null){
                     orderGroupFragment.setOrderTab(orderTabIndex,orderType);
@@ -385,7 +385,7 @@ public class MainActivity extends NormalActivity {
             if (resultCode == 13){
                 Bundle extras = data.getExtras();
                 if ((extras != null) && (extras.containsKey("goToHome"))){
-                    setHomtTab(0);
+                    setHomtTab(FIRST);
                 }else if ((extras != null) && (extras.containsKey("goToOrderToBePay"))){ //代付款
                     setHomeTab(1,1,0);
                 }else if ((extras != null) && (extras.containsKey("goToOrder"))){ // 全部订单
@@ -397,8 +397,8 @@ public class MainActivity extends NormalActivity {
                 showHideFragment(mFragments[frontIndex]);
                 tl1.setCurrentTab(frontIndex);
             }else if (resultCode == 16){ // 回到首页
-                showHideFragment(mFragments[0]);
-                tl1.setCurrentTab(0);
+                showHideFragment(mFragments[FIRST]);
+                tl1.setCurrentTab(FIRST);
             }
         }else{
             Log.e(TAG, "onActivityResult:  data 为空 ");
@@ -443,14 +443,14 @@ public class MainActivity extends NormalActivity {
                                     int orderAmount = jobj.getIntValue("orderAmount");
                                     int cartAmount = jobj.getIntValue("cartAmount");
                                     if (orderAmount != 0){
-                                        tl1.showMsg(1, orderAmount);
+                                        tl1.showMsg(SECOND, orderAmount);
                                         tl1.setMsgMargin(SECOND, -15, 5);
                                         MsgView rtv1 = tl1.getMsgView(SECOND);
                                         if (rtv1 != null){
                                             rtv1.setBackgroundColor(Color.parseColor("#E61817"));
                                         }
                                     }else{
-                                        tl1.hideMsg(1);
+                                        tl1.hideMsg(SECOND);
                                     }
                                     if (cartAmount != 0){
                                         tl1.showMsg(THIRD, cartAmount);
