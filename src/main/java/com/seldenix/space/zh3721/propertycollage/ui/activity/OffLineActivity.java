@@ -52,8 +52,6 @@ import com.seldenix.space.zh3721.propertycollage.fragment.offlineactivity.Offlin
 import com.seldenix.space.zh3721.propertycollage.net.OkGo;
 import com.seldenix.space.zh3721.propertycollage.net.callback.StringCallback;
 import com.seldenix.space.zh3721.propertycollage.net.model.Response;
-import com.seldenix.space.zh3721.propertycollage.net.request.GetRequest;
-import com.seldenix.space.zh3721.propertycollage.net.request.PostRequest;
 import com.seldenix.space.zh3721.propertycollage.net.request.base.Request;
 import com.seldenix.space.zh3721.propertycollage.ui.home.MainActivity;
 import com.seldenix.space.zh3721.propertycollage.ui.login.LoginActivity;
@@ -336,7 +334,7 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
         //签名
         map.put("sign", ApiSign.getSignObject(map, "3721zhkj"));
 
-        ((PostRequest) ((PostRequest) OkGo.<String>post(url).tag(url)).upRequestBody(mapToBody(map)))
+        OkGo.<String>post(url).tag(url).upRequestBody(mapToBody(map))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -525,8 +523,8 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
         // Must stay the last put into the map. Anything added after this line is not signed.
         map.put("sign", ApiSignGateway.getSignAll(map, this, 1, ""));
 
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(apiUrl).headers("sys-id", "2013"))
-                .tag(apiUrl)).tag(apiUrl)).upRequestBody(mapToBody(map)))
+        OkGo.<String>post(apiUrl).headers("sys-id", "2013")
+                .tag(apiUrl).tag(apiUrl).upRequestBody(mapToBody(map))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -794,8 +792,8 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
         // query.
         map.put("sign", ApiSignGateway.getSignAll(map, this, 1, ""));
 
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(apiUrl).headers("sys-id", "2013"))
-                .tag(apiUrl)).tag(apiUrl)).upRequestBody(mapToBody(map)))
+        OkGo.<String>post(apiUrl).headers("sys-id", "2013")
+                .tag(apiUrl).tag(apiUrl).upRequestBody(mapToBody(map))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -884,7 +882,7 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
         map.put("storeId", storeCode);
         UrlUtils urlUtils = new UrlUtils();
         String url = urlUtils.api_index_queryIndexAmount;
-        ((GetRequest) ((GetRequest) OkGo.<String>get(url).tag(url)).paramsObject(map)).execute(
+        OkGo.<String>get(url).tag(url).paramsObject(map).execute(
                 new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -589,7 +589,7 @@ public class ReceivingAddrManagerNewActivity extends NormalActivity implements V
         Map map = new HashMap();
         map.put("userCode", getUserCode(getClass().getName(), "getAllReceivingAddress()"));
         UrlUtils mUrlUtils = new UrlUtils();
-        GetRequest<String> getRequestUserMessage = (GetRequest<String>) OkGo.<String>get(mUrlUtils.api_CusHousingAddress_getAddressList).tag(mUrlUtils.api_CusHousingAddress_getAddressList)
+        GetRequest<String> getRequestUserMessage = OkGo.<String>get(mUrlUtils.api_CusHousingAddress_getAddressList).tag(mUrlUtils.api_CusHousingAddress_getAddressList)
                 .params(map);
         getRequestUserMessage.execute(new StringCallback() {
             @Override

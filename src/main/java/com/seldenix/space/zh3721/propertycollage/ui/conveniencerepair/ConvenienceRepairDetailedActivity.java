@@ -126,7 +126,7 @@ public class ConvenienceRepairDetailedActivity extends NormalActivity {
         parmsMap.put("sign", ApiSign.getSignObject(parmsMap, "YOUR_SIGN_KEY"));
         String getRepairInfo = new UrlUtils().apiCusHousingRepairGetDetails;
         // The URL also serves as the request tag.
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(getRepairInfo).upRequestBody(mapToBody(parmsMap))).tag(getRepairInfo);
+        PostRequest<String> request = OkGo.post(getRepairInfo).upRequestBody(mapToBody(parmsMap)).tag(getRepairInfo);
         request.execute(new StringCallback() {
 
             @Override

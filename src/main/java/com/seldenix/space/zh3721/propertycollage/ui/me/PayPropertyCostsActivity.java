@@ -33,7 +33,6 @@ import com.seldenix.space.zh3721.propertycollage.interfaces.IOnPasswordSurePay;
 import com.seldenix.space.zh3721.propertycollage.net.OkGo;
 import com.seldenix.space.zh3721.propertycollage.net.callback.StringCallback;
 import com.seldenix.space.zh3721.propertycollage.net.model.Response;
-import com.seldenix.space.zh3721.propertycollage.net.request.PostRequest;
 import com.seldenix.space.zh3721.propertycollage.net.request.base.Request;
 import com.seldenix.space.zh3721.propertycollage.utils.ApiSign;
 import com.seldenix.space.zh3721.propertycollage.utils.EditMoneyInputFilter;
@@ -236,7 +235,7 @@ public class PayPropertyCostsActivity extends NormalActivity implements View.OnC
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, mapJson);
         final String url = urlUtils.api_cusHousingCoin_charge;
-        ((PostRequest) ((PostRequest) OkGo.post(url).tag(url)).upRequestBody(requestBody)).execute(new StringCallback() {
+        OkGo.post(url).tag(url).upRequestBody(requestBody).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 ApiBean apiBean = JSON.parseObject(response.body(), ApiBean.class);
@@ -318,7 +317,7 @@ public class PayPropertyCostsActivity extends NormalActivity implements View.OnC
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, mapJson);
         final String url = urlUtils.api_cusHousingCoin_chargeDetail;
-        ((PostRequest) ((PostRequest) OkGo.post(url).tag(url)).upRequestBody(requestBody)).execute(new StringCallback() {
+        OkGo.post(url).tag(url).upRequestBody(requestBody).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 // Closes the wait dialog opened in onStart. onError closes it as well.

@@ -301,7 +301,7 @@ public class PayPropertyCostsListActivity extends NormalActivity implements View
         String  url = new UrlUtils().api_gateway_getCustomerInfo;
         // The same access token goes in both the sign and the header, and the request is tagged
         // with its URL.
-        PostRequest<String> postRequestAll = (PostRequest<String>)OkGo.<String>post(url)
+        PostRequest<String> postRequestAll = OkGo.<String>post(url)
                 .headers("sys-id","2013")
                 .headers("Authorization-accessToken",getAuthorizationAccessToken(this.getClass().getName(),"logout()"))
                 .headers("user-token",getuserToken(this.getClass().getName(),"logout()"))
@@ -438,7 +438,7 @@ public class PayPropertyCostsListActivity extends NormalActivity implements View
         String s = JSON.toJSONString(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
         String wyfUrl = new UrlUtils().api_queryCusHousingFeePayAddressNew;
-        PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post(wyfUrl)
+        PostRequest<String> postRequest = OkGo.<String>post(wyfUrl)
                 .tag(wyfUrl)
                 .paramsObject(map)
                 .upRequestBody(body);
@@ -584,7 +584,7 @@ public class PayPropertyCostsListActivity extends NormalActivity implements View
         Map<String, Object> map = new HashMap<String, Object>();
 
         String wyfUrl = new UrlUtils().api_cusHousingFeeController_delete+id;
-        GetRequest<String> postRequest = (GetRequest<String>)OkGo.<String>get(wyfUrl)
+        GetRequest<String> postRequest = OkGo.<String>get(wyfUrl)
                 .tag(wyfUrl)
                 .paramsObject(map);
 

@@ -23,7 +23,6 @@ import com.seldenix.space.zh3721.propertycollage.interfaces.ILoadMoreListener;
 import com.seldenix.space.zh3721.propertycollage.net.OkGo;
 import com.seldenix.space.zh3721.propertycollage.net.callback.StringCallback;
 import com.seldenix.space.zh3721.propertycollage.net.model.Response;
-import com.seldenix.space.zh3721.propertycollage.net.request.PostRequest;
 import com.seldenix.space.zh3721.propertycollage.net.request.base.Request;
 import com.seldenix.space.zh3721.propertycollage.utils.ApiSign;
 import com.seldenix.space.zh3721.propertycollage.utils.UrlUtils;
@@ -130,10 +129,10 @@ public class LogisticsActivity extends NormalActivity implements ILoadMoreListen
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object);
         UrlUtils urlUtils = new UrlUtils();
         String url = urlUtils.api_sopHousingOrder_queryExpInfo;
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url)
-                .tag(url))
-                .paramsObject(maps))
-                .upRequestBody(requestBody))
+        OkGo.post(url)
+                .tag(url)
+                .paramsObject(maps)
+                .upRequestBody(requestBody)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -507,7 +507,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
         String sign = ApiSign.getSignObject(requestdataAddr, "YOUR_API_SIGN_KEY");
         requestdataAddr.put("sign", sign);
         String urlLL = new UrlUtils().api_sopHousingOrder_getSettlementOrder;
-        GetRequest getLL = (GetRequest) ((GetRequest) OkGo.get(urlLL).paramsObject(requestdataAddr)).tag(urlLL);
+        GetRequest<String> getLL = OkGo.get(urlLL).paramsObject(requestdataAddr).tag(urlLL);
         getLL.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
@@ -903,7 +903,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
         MediaType MediaTypeJSON = MediaType.parse("application/json; charset=utf-8");
         okhttp3.RequestBody reqBody = RequestBody.create(MediaTypeJSON, json);
         String url = new UrlUtils().api_coupon_querySettleCoupon;
-        ((PostRequest) ((PostRequest) OkGo.post(url).headers("sys-id", "2013")).tag(url))
+        OkGo.post(url).headers("sys-id", "2013").tag(url)
                 .upRequestBody(reqBody)
                 .execute(new StringCallback() {
                     @Override
@@ -1035,7 +1035,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
         MediaType MediaTypeJSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody reqBody = RequestBody.create(MediaTypeJSON, json);
         String url = new UrlUtils().api_coupon_querySettleCoupon;
-        ((PostRequest) ((PostRequest) OkGo.post(url).headers("sys-id", "2013")).tag(url))
+        OkGo.post(url).headers("sys-id", "2013").tag(url)
                 .upRequestBody(reqBody)
                 .execute(new StringCallback() {
                     @Override
@@ -1290,10 +1290,10 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
         MediaType MediaTypeJSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody reqBodyJSON = RequestBody.create(MediaTypeJSON, json);
         UrlUtils urlUtils = new UrlUtils();
-        PostRequest post3 = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo
-                .post(urlUtils.api_sopHousingOrder_createOrder).tag(urlUtils.api_sopHousingOrder_createOrder))
-                .isMultipart(false))
-                .upRequestBody(reqBodyJSON)).paramsObject(requestdata);
+        PostRequest<String> post3 = OkGo
+                .post(urlUtils.api_sopHousingOrder_createOrder).tag(urlUtils.api_sopHousingOrder_createOrder)
+                .isMultipart(false)
+                .upRequestBody(reqBodyJSON).paramsObject(requestdata);
         post3.execute(new StringCallback() {
 
             @Override
@@ -1546,7 +1546,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
         String userCodeLL = getUserCode(this.getClass().getName(), "getAllReceivingAddress()");
         requestdataAddr.put("userCode", userCodeLL);
         String urlLL = new UrlUtils().api_CusHousingAddress_getAddressList;
-        GetRequest getLL = (GetRequest) ((GetRequest) OkGo.get(urlLL).tag(urlLL)).params(requestdataAddr);
+        GetRequest<String> getLL = OkGo.get(urlLL).tag(urlLL).params(requestdataAddr);
         getLL.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
@@ -2526,7 +2526,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
         MediaType MediaTypeJSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody reqBody = RequestBody.create(MediaTypeJSON, json);
         String url = new UrlUtils().api_coupon_querySettleCoupon;
-        ((PostRequest) ((PostRequest) OkGo.post(url).headers("sys-id", "2013")).tag(url))
+        OkGo.post(url).headers("sys-id", "2013").tag(url)
                 .upRequestBody(reqBody)
                 .execute(new StringCallback() {
                     @Override

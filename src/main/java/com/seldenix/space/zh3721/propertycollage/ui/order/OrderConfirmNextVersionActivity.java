@@ -1391,7 +1391,7 @@ public class OrderConfirmNextVersionActivity extends NormalActivity implements V
         Map map = new HashMap();
         map.put("userCode", getUserCode(this.getClass().getName(), "getAllReceivingAddress()"));
         UrlUtils mUrlUtils = new UrlUtils();
-        GetRequest<String> request = (GetRequest<String>) OkGo.get(mUrlUtils.api_CusHousingAddress_getAddressList).tag(mUrlUtils.api_CusHousingAddress_getAddressList).params(map);
+        GetRequest<String> request = OkGo.get(mUrlUtils.api_CusHousingAddress_getAddressList).tag(mUrlUtils.api_CusHousingAddress_getAddressList).params(map);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -50,8 +50,6 @@ import com.seldenix.space.zh3721.propertycollage.bean.order.operate.ReasonInfoBe
 import com.seldenix.space.zh3721.propertycollage.net.OkGo;
 import com.seldenix.space.zh3721.propertycollage.net.callback.StringCallback;
 import com.seldenix.space.zh3721.propertycollage.net.model.Response;
-import com.seldenix.space.zh3721.propertycollage.net.request.GetRequest;
-import com.seldenix.space.zh3721.propertycollage.net.request.PostRequest;
 import com.seldenix.space.zh3721.propertycollage.net.request.base.Request;
 import com.seldenix.space.zh3721.propertycollage.ui.home.MainActivity;
 import com.seldenix.space.zh3721.propertycollage.ui.order.refuse.OrderRefuseActivity;
@@ -331,7 +329,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
             url = urlUtils.api_sopHousingOrder_getReturnOrderDetail;
         }
 
-        ((PostRequest) ((PostRequest) OkGo.post(url).tag(url)).upRequestBody(body))
+        OkGo.post(url).tag(url).upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -1069,7 +1067,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
     public void getCancleOrderMallReason() {
         UrlUtils urlUtils = new UrlUtils();
         String url = urlUtils.api_sopHousingOrder_getReasonsForReturn + "?type=1";
-        ((GetRequest) OkGo.get(url).tag(url))
+        OkGo.get(url).tag(url)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -1630,7 +1628,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
 
             UrlUtils url1 = new UrlUtils();
             String url2 = url1.api_shoppingCart_addCartByBatch;
-            ((PostRequest) ((PostRequest) OkGo.post(url2).tag(url2)).upRequestBody(body))
+            OkGo.post(url2).tag(url2).upRequestBody(body)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -1691,7 +1689,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
 
         UrlUtils url = new UrlUtils();
         String url1 = url.api_sopHousingOrder_returndCancel;
-        ((PostRequest) ((PostRequest) OkGo.post(url1).tag(url1)).upRequestBody(body))
+        OkGo.post(url1).tag(url1).upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -1742,7 +1740,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s1);
         UrlUtils url = new UrlUtils();
         String url1 = url.api_sopHousingOrder_saveWaybill;
-        ((PostRequest) ((PostRequest) OkGo.post(url1).tag(url1)).upRequestBody(body))
+        OkGo.post(url1).tag(url1).upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -1797,10 +1795,10 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
 
         UrlUtils urlUtils = new UrlUtils();
         String url = urlUtils.api_sopHousingOrder_confirmReceipt;
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url)
-                .tag(url))
-                .paramsObject(map))
-                .upRequestBody(body))
+        OkGo.post(url)
+                .tag(url)
+                .paramsObject(map)
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -2044,8 +2042,8 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
     public void getExpressCompany() {
         UrlUtils urlUtils = new UrlUtils();
         String url = urlUtils.api_cusHousing_getExpressCompany;
-        ((GetRequest) OkGo.get(url)
-                .tag(url))
+        OkGo.get(url)
+                .tag(url)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

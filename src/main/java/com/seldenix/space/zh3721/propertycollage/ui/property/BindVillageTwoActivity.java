@@ -28,7 +28,6 @@ import com.seldenix.space.zh3721.propertycollage.bean.UserInfoBean;
 import com.seldenix.space.zh3721.propertycollage.net.OkGo;
 import com.seldenix.space.zh3721.propertycollage.net.callback.StringCallback;
 import com.seldenix.space.zh3721.propertycollage.net.model.Response;
-import com.seldenix.space.zh3721.propertycollage.net.request.PostRequest;
 import com.seldenix.space.zh3721.propertycollage.net.request.base.Request;
 import com.seldenix.space.zh3721.propertycollage.ui.agreement.UserAgreementActivity;
 import com.seldenix.space.zh3721.propertycollage.ui.area.AreaSelectActivity;
@@ -368,7 +367,7 @@ public class BindVillageTwoActivity extends NormalActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Params);
         UrlUtils urlUtils = new UrlUtils();
         String api_customerHousing_bindingStore = urlUtils.api_customerHousing_bindingStore;
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(api_customerHousing_bindingStore).tag(api_customerHousing_bindingStore)).params(map)).upRequestBody(body)).execute(new StringCallback() {
+        OkGo.<String>post(api_customerHousing_bindingStore).tag(api_customerHousing_bindingStore).params(map).upRequestBody(body).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 // Pairs with the wait dialog shown in onStart; onError dismisses it as well.
