@@ -922,7 +922,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                     public void onSuccess(Response<String> response) {
                         Log.e("=", "onSuccess:   获取线上的优惠券返回的数据：" + response.body());
                         try {
-                            GatewayReturnBean gatewayReturnBean = (GatewayReturnBean) JSON.parseObject(response.body(), GatewayReturnBean.class);
+                            GatewayReturnBean gatewayReturnBean = JSON.parseObject(response.body(), GatewayReturnBean.class);
                             int code = gatewayReturnBean.getCode();
                             if (code == 2000) {
                                 String data = gatewayReturnBean.getData();
@@ -1053,7 +1053,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                     public void onSuccess(Response<String> response) {
                         Log.e("===", "onSuccess:   获取线下的优惠券返回的数据：" + response.body());
                         try {
-                            GatewayReturnBean gatewayReturnBean = (GatewayReturnBean) JSON.parseObject(response.body(), GatewayReturnBean.class);
+                            GatewayReturnBean gatewayReturnBean = JSON.parseObject(response.body(), GatewayReturnBean.class);
                             int code = gatewayReturnBean.getCode();
                             if (code == 2000) {
                                 String data = gatewayReturnBean.getData();
@@ -2545,7 +2545,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                     public void onSuccess(Response<String> response) {
                         WaitDialog.dismiss();
                         try {
-                            GatewayReturnBean gatewayReturnBean = (GatewayReturnBean) JSON.parseObject(response.body(), GatewayReturnBean.class);
+                            GatewayReturnBean gatewayReturnBean = JSON.parseObject(response.body(), GatewayReturnBean.class);
                             int code = gatewayReturnBean.getCode();
                             if (code == 2000) {
                                 String data = gatewayReturnBean.getData();
