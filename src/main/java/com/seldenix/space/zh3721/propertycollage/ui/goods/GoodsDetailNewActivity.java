@@ -1256,9 +1256,7 @@ public class GoodsDetailNewActivity extends NormalActivity implements View.OnCli
         Date getdate = new Date();
         SimpleDateFormat aSimpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        String sTime = aSimpleDate.format(getdate);
-
-        return sTime;
+        return aSimpleDate.format(getdate);
     }
 
     /**

@@ -1860,8 +1860,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
     public String getSysTimeyymmddhhmmssSpikeTime() {
         Date date = new Date();
         SimpleDateFormat dateFm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateTime1 = dateFm.format(date);
-        return dateTime1;
+        return dateFm.format(date);
     }
 
     private Dialog bottomDialog = null;

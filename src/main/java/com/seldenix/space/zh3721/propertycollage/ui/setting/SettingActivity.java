@@ -88,8 +88,7 @@ public class SettingActivity extends NormalActivity implements View.OnClickListe
     private String getVersionName() throws Exception {
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     private void inttView() {
