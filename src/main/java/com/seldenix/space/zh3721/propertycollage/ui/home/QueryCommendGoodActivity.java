@@ -303,8 +303,7 @@ public class QueryCommendGoodActivity extends NormalActivity implements QueryCom
         // commendPlace. Anything added to the map after this line is not covered by it.
         mapData.put("sign", ApiSign.getSignObject(mapData, "YOUR_SIGN_KEY"));
         String value = JSON.toJSONString(mapData);
-        String str = value;
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), value);
         PostRequest postRequest = OkGo.post(urlString).tag(urlString);
         postRequest.upRequestBody(requestBody)
                 .execute(new StringCallback() {
