@@ -458,10 +458,9 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
                         // The tip dialog's last argument, 2, is passed as-is to TipDialog.
                         TipDialog.show(CashTreeActivity.this, message + "", 2);
                         // 延迟加载动画
-                        Handler handler = refreshHandler;
                         // Refreshes 800 ms later so the tip dialog is shown before the state and
                         // button images change.
-                        handler.postDelayed(new Runnable() {
+                        refreshHandler.postDelayed(new Runnable() {
                             public void run() {
                                 // 请求金币信息
                                 getWaterCoinInfo();
