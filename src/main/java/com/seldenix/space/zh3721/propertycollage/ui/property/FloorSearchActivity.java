@@ -248,12 +248,12 @@ public class FloorSearchActivity extends NormalActivity implements FloorChooseAd
         }
         // The sign covers only the entries present at this point. Every request parameter must be
         // put before it, and "sign" itself goes in last.
-        String api_sign_STAFF = ApiSign.getSignObject(objectMap, "SIGN_KEY_PLACEHOLDER");
-        objectMap.put("sign", api_sign_STAFF);
+        String sign = ApiSign.getSignObject(objectMap, "SIGN_KEY_PLACEHOLDER");
+        objectMap.put("sign", sign);
 
-        String UPADTESORTURL_API = new UrlUtils().api_getStoreFloorNumberOrHouseNumber;
-        PostRequest<String> request = OkGo.<String>post(UPADTESORTURL_API)
-                .tag(UPADTESORTURL_API);
+        String url = new UrlUtils().api_getStoreFloorNumberOrHouseNumber;
+        PostRequest<String> request = OkGo.<String>post(url)
+                .tag(url);
         request.paramsObject(objectMap).upRequestBody(mapToBody(objectMap)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -358,11 +358,11 @@ public class FloorSearchActivity extends NormalActivity implements FloorChooseAd
 
         Map<String, Object> objectMap = new HashMap();
         objectMap.put("storeId", storeId);
-        String api_sign_STAFF = ApiSign.getSignObject(objectMap, "SIGN_KEY_PLACEHOLDER");
-        objectMap.put("sign", api_sign_STAFF);
-        String UPADTETIMEPOINT_API = new UrlUtils().api_cusHousing_storeEx_getStoreEx;
-        PostRequest<String> request = OkGo.<String>post(UPADTETIMEPOINT_API)
-                .tag(UPADTETIMEPOINT_API);
+        String sign = ApiSign.getSignObject(objectMap, "SIGN_KEY_PLACEHOLDER");
+        objectMap.put("sign", sign);
+        String url = new UrlUtils().api_cusHousing_storeEx_getStoreEx;
+        PostRequest<String> request = OkGo.<String>post(url)
+                .tag(url);
         request.paramsObject(objectMap).upRequestBody(mapToBody(objectMap)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -573,8 +573,8 @@ public class FloorSearchActivity extends NormalActivity implements FloorChooseAd
 
 
         String api_cusHousing_add = new UrlUtils().api_cusHousing_add;
-        String api_sign_SETEVENTSBYORGCODE = ApiSign.getSignObject(objectMap, "SIGN_KEY_PLACEHOLDER");
-        objectMap.put("sign", api_sign_SETEVENTSBYORGCODE);
+        String sign = ApiSign.getSignObject(objectMap, "SIGN_KEY_PLACEHOLDER");
+        objectMap.put("sign", sign);
 
         // Serialized after "sign" is put, so the signature is part of the JSON body.
         String postData = JSON.toJSONString(objectMap);
