@@ -244,11 +244,11 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
         params.put("sign", ApiSign.getSignObject(params, secret));
 
 
-        final String sortUrl = new UrlUtils().apiWatering_getWaterCoinInfo;
+        final String url = new UrlUtils().apiWatering_getWaterCoinInfo;
 
-        GetRequest<String> getRequest = OkGo.get(sortUrl);
+        GetRequest<String> getRequest = OkGo.get(url);
         getRequest.paramsObject(params);
-        getRequest.tag(sortUrl);
+        getRequest.tag(url);
         getRequest.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
@@ -432,11 +432,11 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
         // sent as a POST body.
         params.put("sign", ApiSign.getSignObject(params, secret));
 
-        final String sortUrl = new UrlUtils().apiWatering_water;
+        final String url = new UrlUtils().apiWatering_water;
 
-        PostRequest<String> postRequest = OkGo.post(sortUrl);
+        PostRequest<String> postRequest = OkGo.post(url);
         postRequest.upRequestBody(mapToBody(params));
-        postRequest.tag(sortUrl);
+        postRequest.tag(url);
         postRequest.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
@@ -513,11 +513,11 @@ public class CashTreeActivity extends NormalActivity implements View.OnClickList
         // The sign is computed from customerCode and storeId before "sign" is put into the map.
         params.put("sign", ApiSign.getSignObject(params, secret));
 
-        final String sortUrl = new UrlUtils().apiWateringCollectGoldCoin;
+        final String url = new UrlUtils().apiWateringCollectGoldCoin;
 
-        PostRequest<String> postRequest = OkGo.post(sortUrl);
+        PostRequest<String> postRequest = OkGo.post(url);
         postRequest.upRequestBody(mapToBody(params));
-        postRequest.tag(sortUrl);
+        postRequest.tag(url);
         postRequest.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
