@@ -124,9 +124,9 @@ public class ConvenienceRepairDetailedActivity extends NormalActivity {
         // The signature is computed over the map as it stands at this point, so any new parameter
         // must be put before this line.
         parmsMap.put("sign", ApiSign.getSignObject(parmsMap, "YOUR_SIGN_KEY"));
-        String getRepairInfo = new UrlUtils().apiCusHousingRepairGetDetails;
+        String url = new UrlUtils().apiCusHousingRepairGetDetails;
         // The URL also serves as the request tag.
-        PostRequest<String> request = OkGo.post(getRepairInfo).upRequestBody(mapToBody(parmsMap)).tag(getRepairInfo);
+        PostRequest<String> request = OkGo.post(url).upRequestBody(mapToBody(parmsMap)).tag(url);
         request.execute(new StringCallback() {
 
             @Override
