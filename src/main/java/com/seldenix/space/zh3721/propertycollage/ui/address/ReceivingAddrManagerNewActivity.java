@@ -282,9 +282,9 @@ public class ReceivingAddrManagerNewActivity extends NormalActivity implements V
         } else if (type == 2) {
             url = mUrlUtils.api_CusHousingAddress_editAddress;
         }
-        PostRequest<String> getRequestUserMessage = OkGo.<String>post(url).tag(url);
+        PostRequest<String> postRequest = OkGo.<String>post(url).tag(url);
 
-        getRequestUserMessage
+        postRequest
                 .upRequestBody(requestBody)
                 .execute(new StringCallback() {
                     @Override
