@@ -642,14 +642,14 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
                                                     if (!StringUtils.isEmpty(tvCoupon1.getText().toString())) {
                                                         String couponTitle1 = tvCoupon1.getText().toString();
                                                         SpannableString spannableString1 = new SpannableString(tvCoupon1.getText().toString());
-                                                        int len1 = couponTitle1.indexOf("满");
-                                                        int len2 = couponTitle1.indexOf("减");
-                                                        // Colours the two amounts. For "满100减10": len1 is 0
-                                                        // and len2 is 4, so the spans cover [1,4) "100" and
+                                                        int manIndex = couponTitle1.indexOf("满");
+                                                        int jianIndex = couponTitle1.indexOf("减");
+                                                        // Colours the two amounts. For "满100减10": manIndex is 0
+                                                        // and jianIndex is 4, so the spans cover [1,4) "100" and
                                                         // [5,7) "10".
-                                                        if (len1 >= 0 && len2 > len1) {
-                                                            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), len1 + 1, len2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                                            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), len2 + 1, couponTitle1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                        if (manIndex >= 0 && jianIndex > manIndex) {
+                                                            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), manIndex + 1, jianIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), jianIndex + 1, couponTitle1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                                             tvCoupon1.setText(spannableString1);
                                                         }
                                                     }
@@ -657,13 +657,13 @@ public class OffLineActivity extends NormalActivity implements LeadCouponListAda
                                                     if (!StringUtils.isEmpty(tvCoupon2.getText().toString())) {
                                                         String couponTitle2 = tvCoupon2.getText().toString();
                                                         SpannableString spannableString2 = new SpannableString(tvCoupon2.getText().toString());
-                                                        int len1 = couponTitle2.indexOf("满");
-                                                        int len2 = couponTitle2.indexOf("减");
+                                                        int manIndex = couponTitle2.indexOf("满");
+                                                        int jianIndex = couponTitle2.indexOf("减");
                                                         // For the second label, only the single characters 满
                                                         // and 减 are coloured.
-                                                        if (len1 >= 0 && len2 >= 0) {
-                                                            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), len1, len1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                                            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), len2, len2 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                        if (manIndex >= 0 && jianIndex >= 0) {
+                                                            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), manIndex, manIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#f8d42b")), jianIndex, jianIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                                             tvCoupon2.setText(spannableString2);
                                                         }
                                                     }
