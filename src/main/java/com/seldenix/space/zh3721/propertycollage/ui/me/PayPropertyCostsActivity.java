@@ -217,14 +217,14 @@ public class PayPropertyCostsActivity extends NormalActivity implements View.OnC
     }
 
     /**
-     * Posts a charge. str is the amount text and password is the pay password. On success the
+     * Posts a charge. amount is the amount text and password is the pay password. On success the
      * screen ends with result code 100.
      */
-    private void postCharge(String str, String password) {
+    private void postCharge(String amount, String password) {
         UrlUtils urlUtils = new UrlUtils();
         Map map = new HashMap();
         map.put("userCode", getUserCode(getClass().getName(), "postCharge()"));
-        map.put("housingCoin", str);
+        map.put("housingCoin", amount);
         map.put("feePayAddressId", feePayAddressId + "");
         map.put("password", password);
         // The sign is computed over the four fields before "sign" itself is added, so it never
