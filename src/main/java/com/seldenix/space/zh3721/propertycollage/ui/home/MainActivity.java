@@ -139,8 +139,8 @@ public class MainActivity extends NormalActivity {
             @Override
             public void onClick(View v) {
                 // Only acts while logged out; a logged-in user gets no action from this tip.
-                PropertyCollageApp imd = (PropertyCollageApp) getApplicationContext();
-                 if (imd.imdata.getUserLoginState() == false){
+                PropertyCollageApp app = (PropertyCollageApp) getApplicationContext();
+                 if (app.imdata.getUserLoginState() == false){
                      if (isOneClickLoginEnable()) {
                          oneClickLogin(frontIndex,8);
                      } else {
@@ -173,8 +173,8 @@ public class MainActivity extends NormalActivity {
         // Only type 8 is handled; the login paths in setHomtTab and the tip click pass the same 8.
         // After login it re-applies the current tab and reloads the badges.
         if (mainMessage.getAddShopType() == 8){
-            PropertyCollageApp imdata = (PropertyCollageApp)getApplicationContext();
-            if (imdata.imdata.getUserLoginState() == true){
+            PropertyCollageApp app = (PropertyCollageApp)getApplicationContext();
+            if (app.imdata.getUserLoginState() == true){
                 setHomtTab(frontIndex);
                 getOrderAndShopNumber();
             }
