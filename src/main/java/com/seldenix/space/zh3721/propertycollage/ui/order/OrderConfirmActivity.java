@@ -494,8 +494,8 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
         this.onlineGoodTotalNumber = 0;
         this.offlineGoodTotalNumber = 0;
         Map<String, Object> requestdataAddr = new HashMap<String, Object>();
-        String userCodeLL = getUserCode(this.getClass().getName(), "getOrderInfo()");
-        requestdataAddr.put("customerCode", userCodeLL);
+        String userCode = getUserCode(this.getClass().getName(), "getOrderInfo()");
+        requestdataAddr.put("customerCode", userCode);
         requestdataAddr.put("storeId", getStoreId());
         // 0 is sent as an integer. Any other value is the coupon deduction in yuan passed by the
         // refresh or reload.
@@ -506,9 +506,9 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
         }
         String sign = ApiSign.getSignObject(requestdataAddr, "YOUR_API_SIGN_KEY");
         requestdataAddr.put("sign", sign);
-        String urlLL = new UrlUtils().api_sopHousingOrder_getSettlementOrder;
-        GetRequest<String> getLL = OkGo.get(urlLL).paramsObject(requestdataAddr).tag(urlLL);
-        getLL.execute(new StringCallback() {
+        String url = new UrlUtils().api_sopHousingOrder_getSettlementOrder;
+        GetRequest<String> getRequest = OkGo.get(url).paramsObject(requestdataAddr).tag(url);
+        getRequest.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -521,9 +521,9 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
 
             @Override
             public void onSuccess(Response<String> response) {
-                ApiBean apiBeanXX = JSON.parseObject(response.body(), ApiBean.class);
-                if (apiBeanXX.getStatus().equals("OK")) {
-                    String mess = apiBeanXX.getMessage();
+                ApiBean apiBean = JSON.parseObject(response.body(), ApiBean.class);
+                if (apiBean.getStatus().equals("OK")) {
+                    String mess = apiBean.getMessage();
                     if (!StringUtils.isEmpty(mess)) {
                         orderConfigureBean = JSONObject.parseObject(mess, new TypeReference<OrderConfigureBean>() {
                         });
@@ -817,7 +817,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                 } else {
                     WaitDialog.dismiss();
                     // A non-OK status shows the server message and closes the screen on confirm.
-                    MessageDialog.show(OrderConfirmActivity.this, "", "\n" + apiBeanXX.getMessage(), "确定", new DialogInterface.OnClickListener() {
+                    MessageDialog.show(OrderConfirmActivity.this, "", "\n" + apiBean.getMessage(), "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             AppManager.getAppManager().finishActivity(OrderConfirmActivity.this);
@@ -1290,11 +1290,11 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
         MediaType MediaTypeJSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody reqBodyJSON = RequestBody.create(MediaTypeJSON, json);
         UrlUtils urlUtils = new UrlUtils();
-        PostRequest<String> post3 = OkGo
+        PostRequest<String> postRequest = OkGo
                 .post(urlUtils.api_sopHousingOrder_createOrder).tag(urlUtils.api_sopHousingOrder_createOrder)
                 .isMultipart(false)
                 .upRequestBody(reqBodyJSON).paramsObject(requestdata);
-        post3.execute(new StringCallback() {
+        postRequest.execute(new StringCallback() {
 
             @Override
             public void onStart(Request<String, ? extends Request> request) {
@@ -1306,14 +1306,14 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
             public void onSuccess(Response<String> response) {    //处理返回结果
                 WaitDialog.dismiss();
                 try {
-                    ApiBean apiBeanXX = JSON.parseObject(response.body(), ApiBean.class);
-                    String mess = apiBeanXX.getMessage();
-                    if (apiBeanXX.getStatus().equals("OK")) {
-                        if (!StringUtils.isEmpty(apiBeanXX.getMessage())) {
+                    ApiBean apiBean = JSON.parseObject(response.body(), ApiBean.class);
+                    String mess = apiBean.getMessage();
+                    if (apiBean.getStatus().equals("OK")) {
+                        if (!StringUtils.isEmpty(apiBean.getMessage())) {
                             // Alipay: the response carries the signed order string in aliPay, the
                             // amount due in payPrice and the order group in businessCode.
                             if (payMethod == 0) {
-                                JSONObject jsonObject = JSONObject.parseObject(apiBeanXX.getMessage());
+                                JSONObject jsonObject = JSONObject.parseObject(apiBean.getMessage());
                                 String aliPay = jsonObject.getString("aliPay");
                                 double payPrice = jsonObject.getDoubleValue("payPrice");
                                 String orderGroupCode = jsonObject.getString("businessCode");
@@ -1411,7 +1411,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                         btnOrderPay.setEnabled(true);//按钮可点击
                         // Code 1071 offers the settings screen with request 10; its result reloads
                         // the settlement.
-                        if (apiBeanXX.getCode() == 1071) {
+                        if (apiBean.getCode() == 1071) {
                             SelectDialog.show(OrderConfirmActivity.this, "", "\n" + mess, "去设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -1426,7 +1426,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                             });
                         } else {
                             btnOrderPay.setEnabled(true);//按钮可点击
-                            MessageDialog.show(OrderConfirmActivity.this, "", "\n" + apiBeanXX.getMessage());
+                            MessageDialog.show(OrderConfirmActivity.this, "", "\n" + apiBean.getMessage());
                         }
                     }
                 } catch (Exception e) {
@@ -1543,11 +1543,11 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
      */
     private void getAllReceivingAddress() {
         Map<String, Object> requestdataAddr = new HashMap<String, Object>();
-        String userCodeLL = getUserCode(this.getClass().getName(), "getAllReceivingAddress()");
-        requestdataAddr.put("userCode", userCodeLL);
-        String urlLL = new UrlUtils().api_CusHousingAddress_getAddressList;
-        GetRequest<String> getLL = OkGo.get(urlLL).tag(urlLL).params(requestdataAddr);
-        getLL.execute(new StringCallback() {
+        String userCode = getUserCode(this.getClass().getName(), "getAllReceivingAddress()");
+        requestdataAddr.put("userCode", userCode);
+        String url = new UrlUtils().api_CusHousingAddress_getAddressList;
+        GetRequest<String> getRequest = OkGo.get(url).tag(url).params(requestdataAddr);
+        getRequest.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -1555,9 +1555,9 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
 
             @Override
             public void onSuccess(Response<String> response) {
-                ApiBean apiBeanXX = JSON.parseObject(response.body(), ApiBean.class);
-                if (apiBeanXX.getStatus().equals("OK")) {
-                    String message = apiBeanXX.getMessage();
+                ApiBean apiBean = JSON.parseObject(response.body(), ApiBean.class);
+                if (apiBean.getStatus().equals("OK")) {
+                    String message = apiBean.getMessage();
                     if (!StringUtils.isEmpty(message)) {
                         // "[]" clears the chosen address.
                         if (message.equals("[]")) {
@@ -1852,7 +1852,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                 }
                 BigDecimal priceBc = new BigDecimal(activityPrice + "");
                 BigDecimal countBc = new BigDecimal(cartGoodNum + "");
-                BigDecimal sunBc = priceBc.multiply(countBc);
+                BigDecimal lineTotal = priceBc.multiply(countBc);
                 // Lines are split by activity method here, not by source type. A line with method
                 // 0 or null counts as online in these totals even when the loop in getOrderInfo
                 // put it in neither list.
@@ -1863,8 +1863,8 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                 switch (methodType) {
                     case 0:
                     case 1:
-                        totalAllOnLinePrice = totalAllOnLinePrice.add(sunBc);//线上总金额
-                        onlinePrice2 = onlinePrice2.add(sunBc);
+                        totalAllOnLinePrice = totalAllOnLinePrice.add(lineTotal);//线上总金额
+                        onlinePrice2 = onlinePrice2.add(lineTotal);
                         // The barcode label shows if any online line exists. One online line
                         // without free-shipping flag 1 is enough to show the gap to free shipping.
                         if (freeShippingHeader == 1) {
@@ -1875,7 +1875,7 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                         }
                         break;
                     case 2:
-                        offlinePrice = offlinePrice.add(sunBc);//线下总金额
+                        offlinePrice = offlinePrice.add(lineTotal);//线下总金额
                         break;
                 }
             }
@@ -1927,13 +1927,13 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                                 if (!StringUtils.isEmpty(productIdOne)) {
                                     //遍历所有 线上商品id
                                     for (int j = 0; j < onLineGoods.size(); j++) {
-                                        OrderConfigureBean.ItemsBean itemsBeanLL = onLineGoods.get(j);
-                                        if (itemsBeanLL != null) {
-                                            if (("" + itemsBeanLL.getProductId()).equals(productIdOne)) {
-                                                BigDecimal tmpone = new BigDecimal("" + itemsBeanLL.getProductPrice());
-                                                BigDecimal tmpone2 = new BigDecimal("" + itemsBeanLL.getProductNum());
-                                                BigDecimal tmptwo = tmpone.multiply(tmpone2);
-                                                productIdBL = productIdBL.add(tmptwo);
+                                        OrderConfigureBean.ItemsBean itemsBean = onLineGoods.get(j);
+                                        if (itemsBean != null) {
+                                            if (("" + itemsBean.getProductId()).equals(productIdOne)) {
+                                                BigDecimal price = new BigDecimal("" + itemsBean.getProductPrice());
+                                                BigDecimal quantity = new BigDecimal("" + itemsBean.getProductNum());
+                                                BigDecimal lineTotal = price.multiply(quantity);
+                                                productIdBL = productIdBL.add(lineTotal);
                                                 break;
                                             }
                                         }
@@ -1963,20 +1963,20 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                                 if (!StringUtils.isEmpty(activCode)) {
                                     //遍历所有 线上商品
                                     for (int j = 0; j < onLineGoods.size(); j++) {
-                                        OrderConfigureBean.ItemsBean itemsBeanLL = onLineGoods.get(j);
-                                        if (itemsBeanLL != null) {
-                                            String code = itemsBeanLL.getActivityCode();
+                                        OrderConfigureBean.ItemsBean itemsBean = onLineGoods.get(j);
+                                        if (itemsBean != null) {
+                                            String code = itemsBean.getActivityCode();
                                             if (!StringUtils.isEmpty(code)) {
                                                 if (code.equals(activCode)) {
-                                                    BigDecimal tmpone1;
-                                                    if (!StringUtils.isEmpty(itemsBeanLL.getActivityCode())) {
-                                                        tmpone1 = new BigDecimal("" + itemsBeanLL.getActivityPrice());
+                                                    BigDecimal price;
+                                                    if (!StringUtils.isEmpty(itemsBean.getActivityCode())) {
+                                                        price = new BigDecimal("" + itemsBean.getActivityPrice());
                                                     } else {
-                                                        tmpone1 = new BigDecimal("" + itemsBeanLL.getProductPrice());
+                                                        price = new BigDecimal("" + itemsBean.getProductPrice());
                                                     }
-                                                    BigDecimal tmpone2 = new BigDecimal("" + itemsBeanLL.getProductNum());
-                                                    BigDecimal tmptwo = tmpone1.multiply(tmpone2);
-                                                    productActivityBL = productActivityBL.add(tmptwo);
+                                                    BigDecimal quantity = new BigDecimal("" + itemsBean.getProductNum());
+                                                    BigDecimal lineTotal = price.multiply(quantity);
+                                                    productActivityBL = productActivityBL.add(lineTotal);
                                                 }
                                             }
                                         }
@@ -2051,13 +2051,13 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                                 if (!StringUtils.isEmpty(productIdOne)) {
                                     //遍历所有 线下商品id
                                     for (int j = 0; j < offLineGoods.size(); j++) {
-                                        OrderConfigureBean.ItemsBean itemsBeanLL = offLineGoods.get(j);
-                                        if (itemsBeanLL != null) {
-                                            if (("" + itemsBeanLL.getProductId()).equals(productIdOne)) {
-                                                BigDecimal tmpone = new BigDecimal("" + itemsBeanLL.getProductPrice());
-                                                BigDecimal tmpone2 = new BigDecimal("" + itemsBeanLL.getProductNum());
-                                                BigDecimal tmptwo = tmpone.multiply(tmpone2);
-                                                productIdBL = productIdBL.add(tmptwo);
+                                        OrderConfigureBean.ItemsBean itemsBean = offLineGoods.get(j);
+                                        if (itemsBean != null) {
+                                            if (("" + itemsBean.getProductId()).equals(productIdOne)) {
+                                                BigDecimal price = new BigDecimal("" + itemsBean.getProductPrice());
+                                                BigDecimal quantity = new BigDecimal("" + itemsBean.getProductNum());
+                                                BigDecimal lineTotal = price.multiply(quantity);
+                                                productIdBL = productIdBL.add(lineTotal);
                                                 break;
                                             }
                                         }
@@ -2084,20 +2084,20 @@ public class OrderConfirmActivity extends NormalActivity implements View.OnClick
                                 if (!StringUtils.isEmpty(activCode)) {
                                     //遍历所有 线下商品
                                     for (int j = 0; j < offLineGoods.size(); j++) {
-                                        OrderConfigureBean.ItemsBean itemsBeanLL = offLineGoods.get(j);
-                                        if (itemsBeanLL != null) {
-                                            String code = itemsBeanLL.getActivityCode();
+                                        OrderConfigureBean.ItemsBean itemsBean = offLineGoods.get(j);
+                                        if (itemsBean != null) {
+                                            String code = itemsBean.getActivityCode();
                                             if (!StringUtils.isEmpty(code)) {
                                                 if (code.equals(activCode)) {
-                                                    BigDecimal tmpone1;
-                                                    if (!StringUtils.isEmpty(itemsBeanLL.getActivityCode())) {
-                                                        tmpone1 = new BigDecimal("" + itemsBeanLL.getActivityPrice());
+                                                    BigDecimal price;
+                                                    if (!StringUtils.isEmpty(itemsBean.getActivityCode())) {
+                                                        price = new BigDecimal("" + itemsBean.getActivityPrice());
                                                     } else {
-                                                        tmpone1 = new BigDecimal("" + itemsBeanLL.getProductPrice());
+                                                        price = new BigDecimal("" + itemsBean.getProductPrice());
                                                     }
-                                                    BigDecimal tmpone2 = new BigDecimal("" + itemsBeanLL.getProductNum());
-                                                    BigDecimal tmptwo = tmpone1.multiply(tmpone2);
-                                                    productActivityBL = productActivityBL.add(tmptwo);
+                                                    BigDecimal quantity = new BigDecimal("" + itemsBean.getProductNum());
+                                                    BigDecimal lineTotal = price.multiply(quantity);
+                                                    productActivityBL = productActivityBL.add(lineTotal);
                                                 }
                                             }
                                         }
