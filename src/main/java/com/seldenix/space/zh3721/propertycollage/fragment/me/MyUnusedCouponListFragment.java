@@ -251,17 +251,10 @@ public class MyUnusedCouponListFragment extends BaseLazyFragment implements OnRe
                             }
                         }
 
-                        if (useGoodsCategory.size() >= 1) {
-                            Intent intent = new Intent(getActivity(), CouponSpikeNewActivity.class);
-                            intent.putExtra("useGoodsNo", stringBuffer.toString());
-                            intent.putExtra("useGoodsType", 2);
-                            startActivity(intent);
-                        }else if(useGoodsCategory.size() == 1){
-                            Intent intent = new Intent(getActivity(), GoodsDetailNewActivity.class);
-                            intent.putExtra("isMallGood", true);
-                            intent.putExtra("PRODUCT_SYSNO", stringBuffer.toString());
-                            startActivity(intent);
-                        }
+                        Intent intent = new Intent(getActivity(), CouponSpikeNewActivity.class);
+                        intent.putExtra("useGoodsNo", stringBuffer.toString());
+                        intent.putExtra("useGoodsType", 2);
+                        startActivity(intent);
                     }
                 }else if(applyTo.equals("4")){
                         List<String> useActivity = couponBean.getUseActivity();

@@ -1683,17 +1683,10 @@ public class ShoppingCartFragment extends BaseFragment implements OnRefreshListe
 
                                 // Category ids are passed through the same extras as goods
                                 // numbers.
-                                if (useGoodsCategory.size() >= 1) {
-                                    Intent intent = new Intent(mainActivity, CouponSpikeNewActivity.class);
-                                    intent.putExtra("useGoodsNo", stringBuffer.toString());
-                                    intent.putExtra("useGoodsType", 2);
-                                    mainActivity.startActivity(intent);
-                                } else if (useGoodsCategory.size() == 1) {
-                                    Intent intent = new Intent(mainActivity, GoodsDetailNewActivity.class);
-                                    intent.putExtra("isMallGood", true);
-                                    intent.putExtra("PRODUCT_SYSNO", stringBuffer.toString());
-                                    mainActivity.startActivity(intent);
-                                }
+                                Intent intent = new Intent(mainActivity, CouponSpikeNewActivity.class);
+                                intent.putExtra("useGoodsNo", stringBuffer.toString());
+                                intent.putExtra("useGoodsType", 2);
+                                mainActivity.startActivity(intent);
                             }
                         } else if (applyTo.equals("4")) {//活动券，跳转到活动商品列表
                             List<String> useActivity = chooseNow.getUseActivity();
