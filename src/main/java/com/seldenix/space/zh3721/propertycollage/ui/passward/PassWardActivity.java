@@ -215,16 +215,7 @@ public class PassWardActivity extends NormalActivity implements View.OnClickList
             case R.id.btn_set_psw:
                 if (passwardType == 1) {
                     //设置
-                    if (StringUtils.isEmpty(etRegisterThreePw2)) {
-                        Toasty.warning(this, "请输入支付密码!").show();
-                        return;
-                    }
-                    if (StringUtils.isEmpty(etRegisterConfirePwd2)) {
-                        Toasty.warning(this, "请确认支付密码!").show();
-                        return;
-                    }
-                    if (!etRegisterThreePw2.equals(etRegisterConfirePwd2)) {
-                        Toasty.warning(this, "两次输入的支付密码不一致!").show();
+                    if (!payPasswordsEntered(etRegisterThreePw2, etRegisterConfirePwd2)) {
                         return;
                     }
                     // Only the fields for the set mode are filled. The others go out empty and
@@ -268,16 +259,7 @@ public class PassWardActivity extends NormalActivity implements View.OnClickList
                         Toasty.warning(this, "请输入短信验证码!").show();
                         return;
                     }
-                    if (StringUtils.isEmpty(etRegisterThreePw2)) {
-                        Toasty.warning(this, "请输入支付密码!").show();
-                        return;
-                    }
-                    if (StringUtils.isEmpty(etRegisterConfirePwd2)) {
-                        Toasty.warning(this, "请确认支付密码!").show();
-                        return;
-                    }
-                    if (!etRegisterThreePw2.equals(etRegisterConfirePwd2)) {
-                        Toasty.warning(this, "两次输入的支付密码不一致!").show();
+                    if (!payPasswordsEntered(etRegisterThreePw2, etRegisterConfirePwd2)) {
                         return;
                     }
 
@@ -287,6 +269,26 @@ public class PassWardActivity extends NormalActivity implements View.OnClickList
                 }
                 break;
         }
+    }
+
+    /**
+     * True when the new pay password and its confirmation are both filled in and equal; otherwise
+     * a toast says which is missing or that they differ.
+     */
+    private boolean payPasswordsEntered(String password, String confirmPassword) {
+        if (StringUtils.isEmpty(password)) {
+            Toasty.warning(this, "请输入支付密码!").show();
+            return false;
+        }
+        if (StringUtils.isEmpty(confirmPassword)) {
+            Toasty.warning(this, "请确认支付密码!").show();
+            return false;
+        }
+        if (!password.equals(confirmPassword)) {
+            Toasty.warning(this, "两次输入的支付密码不一致!").show();
+            return false;
+        }
+        return true;
     }
 
     @Override
