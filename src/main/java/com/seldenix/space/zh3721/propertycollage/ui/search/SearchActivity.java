@@ -296,18 +296,9 @@ public class SearchActivity extends NormalActivity implements OnRefreshListener,
                                         swipeTarget.loadMoreFinish(false, false);
                                     }
 
-                                    // 1 means a refresh or new search, which replaces the list. 2
-                                    // means load-more, which appends to it. Every caller sets this
-                                    // before calling getSearcheData, which keeps the value it had
-                                    // when the request was sent.
-                                    if (requestType == 1) {
-                                        if (mAllShopDataBeanList.size() > 0) {
-                                            mAllShopDataBeanList.clear();
-                                        }
-                                        mAllShopDataBeanList.addAll(hotBeans);
-                                    } else if (requestType == 2) {
-                                        mAllShopDataBeanList.addAll(hotBeans);
-                                    }
+                                    // A refresh or new search (type 1) emptied the list above,
+                                    // load-more (type 2) keeps it, so the page is appended either way.
+                                    mAllShopDataBeanList.addAll(hotBeans);
                                     homeGoodSecondAdapter.notifyDataSetChanged();
                                 } else {
                                     swipeTarget.loadMoreFinish(false, false);
