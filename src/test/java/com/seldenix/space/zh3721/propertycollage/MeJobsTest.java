@@ -217,6 +217,24 @@ public class MeJobsTest {
         assertNull(started(acc, HousingCoinDetailActivity.class).intent.getExtras());
     }
 
+    // ---- coin screens left before their answers arrive: nothing is shown on the screen that is gone ----
+    @Test
+    public void coinScreensLeftBeforeTheirAnswersArrive() throws Exception {
+        // signed out, the settled list's answer is an ERROR, handled 500 ms later
+        org.robolectric.android.controller.ActivityController<AccountDetailsActivity> account = Robolectric.buildActivity(AccountDetailsActivity.class).setup();
+        account.pause().stop().destroy();
+        AppHost.idleUntil(() -> false, 1000);
+        // the write-off page's request fails
+        AppHost.logIn();
+        int port = server.port();
+        server.stop();
+        org.robolectric.android.controller.ActivityController<HousingCoinDetailActivity> coins = Robolectric.buildActivity(HousingCoinDetailActivity.class).setup();
+        ((ViewPager) coins.get().findViewById(R.id.vp)).setCurrentItem(3, false);
+        coins.pause().stop().destroy();
+        AppHost.settle();
+        server = AppHost.startServer(port);
+    }
+
     // ---- transactions: tabs, paging, the expense filter, the month picker, a row opens its order ----
     @Test
     public void coinTransactionsPageFilterByMonthAndOpenTheOrder() {

@@ -329,7 +329,7 @@ public class AllHousingCoinDetailFragment extends BaseLazyFragment implements On
                         }
 
                     }
-                } else if (status.equals("ERROR")) {
+                } else if (status.equals("ERROR") && getActivity() != null) {
                     MessageDialog.show(((HousingCoinDetailActivity) getActivity()), "信息提示", apiBean.getMessage());
 
                 }
@@ -354,7 +354,9 @@ public class AllHousingCoinDetailFragment extends BaseLazyFragment implements On
                 swipeToLoadLayout.setRefreshing(false);
                 // offset is left unchanged, so a later load-more requests the same page again.
                 WaitDialog.dismiss();
-                MessageDialog.show(((HousingCoinDetailActivity) getActivity()), "信息提示", getResources().getString(R.string.poor_network));
+                if (getActivity() != null) {
+                    MessageDialog.show(((HousingCoinDetailActivity) getActivity()), "信息提示", getResources().getString(R.string.poor_network));
+                }
             }
 
             @Override

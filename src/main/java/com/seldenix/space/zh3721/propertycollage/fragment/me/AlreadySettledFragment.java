@@ -213,8 +213,9 @@ public class AlreadySettledFragment extends BaseLazyFragment implements OnRefres
                                     }
                                 }
                             }
-                        } else if (status.equals("ERROR")) {//检测失败
-                            // On "ERROR" the server's message text is shown as the dialog body.
+                        } else if (status.equals("ERROR") && getActivity() != null) {//检测失败
+                            // On "ERROR" the server's message text is shown as the dialog body,
+                            // unless the screen has been left meanwhile.
                             MessageDialog.show(((AccountDetailsActivity)getActivity()),"信息提示", resultBeanFind.getMessage());
                         }
                     }
@@ -227,7 +228,9 @@ public class AlreadySettledFragment extends BaseLazyFragment implements OnRefres
                 // shown.
                 WaitDialog.dismiss();
                 swipeToLoadLayout.setRefreshing(false);
-                MessageDialog.show(((AccountDetailsActivity)getActivity()),"信息提示", getResources().getString(R.string.poor_network));
+                if (getActivity() != null) {
+                    MessageDialog.show(((AccountDetailsActivity)getActivity()),"信息提示", getResources().getString(R.string.poor_network));
+                }
             }
             @Override
             public void onFinish() {

@@ -196,8 +196,9 @@ public class AlreadyUnSettledFragment extends BaseLazyFragment implements OnRefr
                                 }
                             }
                         }
-                } else if (status.equals("ERROR")) {//检测失败
-                    // On "ERROR" the server's message text is shown as the dialog body.
+                } else if (status.equals("ERROR") && getActivity() != null) {//检测失败
+                    // On "ERROR" the server's message text is shown as the dialog body, unless the
+                    // screen has been left meanwhile.
                     MessageDialog.show(((AccountDetailsActivity)getActivity()),"信息提示", resultBeanFind.getMessage());
                 }
             }
@@ -207,7 +208,9 @@ public class AlreadyUnSettledFragment extends BaseLazyFragment implements OnRefr
                 // On a request failure any wait dialog is dismissed and the poor_network string is
                 // shown.
                 WaitDialog.dismiss();
-                MessageDialog.show(((AccountDetailsActivity)getActivity()),"信息提示", getResources().getString(R.string.poor_network));
+                if (getActivity() != null) {
+                    MessageDialog.show(((AccountDetailsActivity)getActivity()),"信息提示", getResources().getString(R.string.poor_network));
+                }
             }
 
             @Override

@@ -196,7 +196,7 @@ public class CheckRecordFragment extends BaseLazyFragment implements  OnRefreshL
                         mAdapter.addData(checkRecordBeanListAll);
                         mAdapter.notifyDataSetChanged();
                     }
-                } else if (status.equals("ERROR")) {
+                } else if (status.equals("ERROR") && getActivity() != null) {
                     MessageDialog.show((HousingCoinDetailActivity)getActivity(), "信息提示", apiBean.getMessage());
                 }
             }
@@ -204,11 +204,14 @@ public class CheckRecordFragment extends BaseLazyFragment implements  OnRefreshL
             @Override
             public void onError(Response<String> response) {
                 // On failure, load-more is switched off and the spinner is stopped before the
-                // network message appears. Any WaitDialog still showing is closed.
+                // network message appears, unless the screen has been left meanwhile. Any
+                // WaitDialog still showing is closed.
                 swipeToLoadLayout.setLoadMoreEnabled(false);
                 swipeToLoadLayout.setRefreshing(false);
                 WaitDialog.dismiss();
-                MessageDialog.show((HousingCoinDetailActivity)getActivity(), "信息提示", getResources().getString(R.string.poor_network));
+                if (getActivity() != null) {
+                    MessageDialog.show((HousingCoinDetailActivity)getActivity(), "信息提示", getResources().getString(R.string.poor_network));
+                }
             }
 
             @Override

@@ -305,8 +305,10 @@ public class MyUsedCouponListFragment extends BaseLazyFragment implements OnRefr
                         if (swipeToLoadLayout != null) {
                             swipeToLoadLayout.setRefreshing(false);
                         }
-                        MessageDialog.show(getActivity(), "",
-                                getResources().getString(R.string.poor_network));
+                        if (getActivity() != null) {
+                            MessageDialog.show(getActivity(), "",
+                                    getResources().getString(R.string.poor_network));
+                        }
                     }
 
                     @Override
