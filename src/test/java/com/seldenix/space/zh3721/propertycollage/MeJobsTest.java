@@ -215,6 +215,13 @@ public class MeJobsTest {
         assertEquals("物业币说明", started(acc, UserAgreementActivity.class).intent.getStringExtra("title"));
         acc.findViewById(R.id.tv_pay_cost).performClick();
         assertNull(started(acc, HousingCoinDetailActivity.class).intent.getExtras());
+
+        user().put("orderGroups", new JSONArray());   // nothing settled or on the way any more: a refresh keeps no old row
+        user().put("coinRecords", new JSONArray());
+        for (Fragment f : acc.getSupportFragmentManager().getFragments()) ((com.aspsine.swipetoloadlayout.OnRefreshListener) f).onRefresh();
+        assertTrue(pageText(acc), AppHost.idleUntil(() -> !pageText(acc).contains("订单号：S7101"), 10000));
+        page(acc, 0);
+        assertTrue(pageText(acc), AppHost.idleUntil(() -> !pageText(acc).contains("订单号：S9012"), 10000));
     }
 
     // ---- coin screens left before their answers arrive: nothing is shown on the screen that is gone ----

@@ -185,11 +185,14 @@ public class AlreadySettledFragment extends BaseLazyFragment implements OnRefres
                                 HousingCoinListNewBean bean= JSON.parseObject(message,new TypeReference< HousingCoinListNewBean>(){});
                                 if (bean!=null){
                                     String settledHousingCoinList =bean.getSettledHousingCoinList();
-                                    // An empty settled list hides only the header. The placeholder
-                                    // and list keep whatever visibility they had before.
+                                    // An empty settled list hides the header and empties the list.
+                                    // The placeholder and list keep whatever visibility they had
+                                    // before.
                                     if (StringUtils.isEmpty(settledHousingCoinList)||settledHousingCoinList.equals("[]")){
                                         //无结算数据
                                         lin_top.setVisibility(View.GONE);
+                                        detailsBeanListAll.clear();
+                                        mAdapter.addData(detailsBeanListAll);
                                     }else {
                                         lin_top.setVisibility(View.VISIBLE);
                                         List<SettledHousingCoinListBean> settledHousingCoinListAll= JSON.parseObject(settledHousingCoinList,new TypeReference<List<SettledHousingCoinListBean>>(){});

@@ -170,11 +170,14 @@ public class AlreadyUnSettledFragment extends BaseLazyFragment implements OnRefr
                             HousingCoinListNewBean bean= JSON.parseObject(message,new TypeReference< HousingCoinListNewBean>(){});
                             if (bean!=null){
                                 String unsettledHousingCoinList =bean.getUnsettledHousingCoinList();
-                                // An empty or "[]" unsettled list hides only the header. The
-                                // placeholder and list keep their previous visibility.
+                                // An empty or "[]" unsettled list hides the header and empties
+                                // the list. The placeholder and list keep their previous
+                                // visibility.
                                 if (StringUtils.isEmpty(unsettledHousingCoinList)||unsettledHousingCoinList.equals("[]")){
                                     //无结算数据
                                     lin_top.setVisibility(View.GONE);
+                                    detailsBeanUnsettledListAll.clear();
+                                    adapter.addData(detailsBeanUnsettledListAll);
                                 }else {
                                     lin_top.setVisibility(View.VISIBLE);
                                     List<UnsettledHousingCoinListBean> settledHousingCoinListAll= JSON.parseObject(unsettledHousingCoinList,new TypeReference<List<UnsettledHousingCoinListBean>>(){});
