@@ -294,6 +294,8 @@ public class AddressJobsTest {
         ShadowActivity.IntentForResult toCity = started(area, CitySelectActivity.class);
         CitySelectActivity city = open(CitySelectActivity.class, toCity.intent);
         assertTrue(shows(city, "选择城市"));
+        ((EditText) city.findViewById(R.id.et_search)).setText("杭");   // typed and cleared before the list arrives
+        ((EditText) city.findViewById(R.id.et_search)).setText("");
         assertTrue(AppHost.idleUntil(() -> shows(city, "杭州市"), 10000));
         ((EditText) city.findViewById(R.id.et_search)).setText("杭");
         AppHost.idleUntil(() -> !shows(city, "上海市"), 3000);

@@ -122,7 +122,8 @@ public class CitySelectActivity extends NormalActivity implements CityAdapter.IO
         }else{
           cityBeanArrayList.clear();
           cityBeanArrayList.addAll(cityBeanArrayCopyList);
-          cityAdapter.notifyDataSetChanged();
+          // Before the city list has loaded there is no adapter to notify.
+          if (cityAdapter!=null) cityAdapter.notifyDataSetChanged();
         }
       }
 
