@@ -423,7 +423,7 @@ public class GoodsJobsTest {
     // ---- recommended goods and property goods ----
 
     @Test
-    public void recommendedAndPropertyGoodsListOpenAndAdd() {
+    public void recommendedAndPropertyGoodsListOpenAndAdd() throws Exception {
         home(true);
         QueryCommendGoodActivity fresh = Robolectric.buildActivity(QueryCommendGoodActivity.class, new Intent()   // as Home's banner starts it
                 .putExtra("commendPlace", "4").putExtra("imgUrl", server.url() + "/static/banner/fresh.png").putExtra("title", "生鲜蔬菜")).setup().get();
@@ -448,6 +448,26 @@ public class GoodsJobsTest {
         row(goods, 2).findViewById(R.id.iv_add_to_shop).performClick();
         waitInCart("1007", 1);
         assertEquals(2, cart().size());
+
+        JSONArray products = server.state().getJSONArray("products");   // twelve property goods: a next page
+        for (int i = 0; i < 8; i++) {
+            JSONObject p = (JSONObject) products.getJSONObject(0).clone();
+            p.put("productId", 3001 + i); p.put("productName", "物业好物" + i);
+            products.add(p);
+        }
+        property.onRefresh();
+        assertTrue(AppHost.idleUntil(() -> count(goods, R.id.iv_add_to_shop) == 10, 15000));
+        int port = server.port();
+        server.stop();
+        goods.scrollToPosition(10);   // the next page fails
+        row(goods, 0);
+        AppHost.settle();
+        server = AppHost.startServer(port);
+        server.state().put("products", products);
+        goods.scrollToPosition(0);
+        row(goods, 0);
+        goods.scrollToPosition(10);   // and can be asked for again
+        assertTrue(AppHost.idleUntil(() -> count(goods, R.id.iv_add_to_shop) == 12, 15000));
     }
 
     // ---- on-site sale ----

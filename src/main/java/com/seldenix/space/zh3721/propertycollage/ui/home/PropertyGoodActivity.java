@@ -334,6 +334,9 @@ public class PropertyGoodActivity extends NormalActivity implements PropertyGood
             public void onError(Response<String> response) {
                 swipeToLoadLayout.setRefreshing(false);
                 WaitDialog.dismiss();
+                if (loadType == 2) {
+                    swipeTarget.loadMoreFinish(false, true);
+                }
             }
 
             @Override
