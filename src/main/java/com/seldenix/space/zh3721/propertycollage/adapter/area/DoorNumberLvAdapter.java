@@ -69,6 +69,7 @@ public class DoorNumberLvAdapter extends BaseAdapter {
         }
         // Throws IndexOutOfBoundsException if position is at or past the list size.
         final DoorNumberBean doorNumberBean = doorNumberBeanList.get(position);
+        viewHold.tv_door_number.setText(doorNumberBean.getName());
 
         return view;
     }
