@@ -597,9 +597,9 @@ public class OrderListActivity extends NormalActivity implements View.OnClickLis
                     }
                 });
             } else if (tip.equals("取消订单")) { //退订单-原由查询
-                // Cancelling from a row re-fetches the reasons, which in turn reloads the group
-                // detail.
-                getCancleOrderMallReason();
+                // Cancelling from a row cancels its group, as the group's own button does: the
+                // reasons are offered first.
+                cancleOrderMallReason(orderGroupInfoBean.getOrderGroupCode(), orderHandler);
             } else if (tip.equals("售后")) {
                 List<OrderGroupInfoBean.OrderInfoBean.ProductListBean> productList = orderInfoBean.getProductList();
                 ArrayList<OrderDetailedInfoBean.OrderItemListBean> itemListBeanList = new ArrayList<>();
