@@ -135,7 +135,7 @@ public class LocationService extends Service {
         locationOption.setOnceLocationLatest(false);
 
         // 设置定位协议
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
 
         // The countdown starts here, before startLocation, so the five-second window also covers
         // client startup.
