@@ -531,6 +531,31 @@ public class GoodsJobsTest {
         assertTrue(AppHost.idleUntil(() -> owns("CP002"), 15000));
     }
 
+    @Test
+    public void onSaleTabAsksAgainForAPageThatFailed() throws Exception {
+        JSONArray activities = server.state().getJSONArray("activities");
+        JSONArray items = activities.getJSONObject(activities.size() - 1).getJSONArray("items");   // A003: eleven 粮油 goods
+        for (int i = 0; i < 10; i++) items.add(items.getJSONObject(1).clone());
+        home(false);
+        OffLineActivity sale = Robolectric.buildActivity(OffLineActivity.class, new Intent()
+                .putExtra("activityCode", "A003").putExtra("activityName", "现场特卖")).setup().get();
+        waitShows(sale, "粮油");
+        ((com.flyco.tablayout.SlidingTabLayout) sale.findViewById(R.id.tl_2)).setCurrentTab(2);
+        RecyclerView rice = tab(sale, 2);
+        assertTrue(AppHost.idleUntil(() -> count(rice, R.id.iv_add_to_shop) == 10, 15000));
+        int port = server.port();
+        server.stop();
+        rice.scrollToPosition(10);   // the next page fails
+        row(rice, 0);
+        AppHost.settle();
+        server = AppHost.startServer(port);
+        server.state().put("activities", activities);
+        rice.scrollToPosition(0);
+        row(rice, 0);
+        rice.scrollToPosition(10);   // and can be asked for again
+        assertTrue(AppHost.idleUntil(() -> count(rice, R.id.iv_add_to_shop) == 11, 15000));
+    }
+
     // ---- coupon goods ----
 
     @Test

@@ -408,9 +408,13 @@ public class OfflineActivityFragment extends BaseLazyFragment implements Offline
 
             @Override
             public void onError(Response<String> response) {
-                // On a network error the lists and the offset are left unchanged.
+                // On a network error the lists and the offset are left unchanged; a failed next
+                // page can be asked for again.
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
+                if (loadType == 2) {
+                    swipeTarget.loadMoreFinish(false, true);
+                }
             }
 
             @Override
