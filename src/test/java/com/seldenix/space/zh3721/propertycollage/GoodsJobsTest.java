@@ -457,17 +457,22 @@ public class GoodsJobsTest {
         }
         property.onRefresh();
         assertTrue(AppHost.idleUntil(() -> count(goods, R.id.iv_add_to_shop) == 10, 15000));
+        nextPageFailsOnceThenLoads(goods, "products", products, 12);
+    }
+
+    /** The list's next page fails while the server is down, then loads once it is back with the given state restored. */
+    private void nextPageFailsOnceThenLoads(RecyclerView list, String key, JSONArray kept, int rows) throws Exception {
         int port = server.port();
         server.stop();
-        goods.scrollToPosition(10);   // the next page fails
-        row(goods, 0);
+        list.scrollToPosition(10);   // the next page fails
+        row(list, 0);
         AppHost.settle();
         server = AppHost.startServer(port);
-        server.state().put("products", products);
-        goods.scrollToPosition(0);
-        row(goods, 0);
-        goods.scrollToPosition(10);   // and can be asked for again
-        assertTrue(AppHost.idleUntil(() -> count(goods, R.id.iv_add_to_shop) == 12, 15000));
+        server.state().put(key, kept);
+        list.scrollToPosition(0);
+        row(list, 0);
+        list.scrollToPosition(10);   // and can be asked for again
+        assertTrue(AppHost.idleUntil(() -> count(list, R.id.iv_add_to_shop) == rows, 15000));
     }
 
     // ---- on-site sale ----
@@ -543,17 +548,7 @@ public class GoodsJobsTest {
         ((com.flyco.tablayout.SlidingTabLayout) sale.findViewById(R.id.tl_2)).setCurrentTab(2);
         RecyclerView rice = tab(sale, 2);
         assertTrue(AppHost.idleUntil(() -> count(rice, R.id.iv_add_to_shop) == 10, 15000));
-        int port = server.port();
-        server.stop();
-        rice.scrollToPosition(10);   // the next page fails
-        row(rice, 0);
-        AppHost.settle();
-        server = AppHost.startServer(port);
-        server.state().put("activities", activities);
-        rice.scrollToPosition(0);
-        row(rice, 0);
-        rice.scrollToPosition(10);   // and can be asked for again
-        assertTrue(AppHost.idleUntil(() -> count(rice, R.id.iv_add_to_shop) == 11, 15000));
+        nextPageFailsOnceThenLoads(rice, "activities", activities, 11);
     }
 
     // ---- coupon goods ----
